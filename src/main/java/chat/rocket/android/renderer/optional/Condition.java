@@ -1,0 +1,9 @@
+package chat.rocket.android.renderer.optional;
+
+/**
+ * A single yes or no check; isOK reports whether it holds.
+ */
+public interface Condition {
+    @SuppressWarnings("unused")
+    boolean isOK();
+}
