@@ -37,7 +37,7 @@ import chat.rocket.android.R;
 import chat.rocket.android.ub.MyApplication;
 import chat.rocket.android.ub.game.ChallengerTourRecyclerViewAdapterNew;
 import chat.rocket.android.ub.game.ChallengerTournamentModel;
-import chat.rocket.android.ub.gameidhelp.gameIdHelpActivity;
+import chat.rocket.android.ub.tournaments.GamerIdHelpActivity;
 import chat.rocket.android.ub.tournaments.CustomVolleyRequest;
 import chat.rocket.android.ub.utility.AllUrl;
 import chat.rocket.android.ub.utility.AppConstant;
@@ -1388,7 +1388,7 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
             @Override
             public void onClick(View view) {
                 Log.d("check","Help "+gameridhelpurl);
-                Intent intent = new Intent(getActivity(), gameIdHelpActivity.class);
+                Intent intent = new Intent(getActivity(), GamerIdHelpActivity.class);
                 intent.putExtra(AppConstant.GAME_ID_HELP_URL_KEY, gameridhelpurl);
                 startActivity(intent);
             }

@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import chat.rocket.android.R;
 import chat.rocket.android.ub.MyApplication;
+import chat.rocket.android.ub.chat.ChallengeSendFragmentFrirnds;
 import chat.rocket.android.ub.chat.ChatUserActivity;
 import chat.rocket.android.ub.chat.FriendModel;
 import chat.rocket.android.ub.chat.FriendRecyclerViewAdapter;
@@ -56,7 +57,7 @@ import org.json.JSONObject;
 
 /**
  * Lists online users for the game stored in preferences, filtered by name, age range and rating
- * range. A challenge opens ChallengeSendFragment; a chat opens ChatUserActivity.
+ * range. A challenge opens chat.ChallengeSendFragmentFrirnds; a chat opens ChatUserActivity.
  */
 public class ChallengeOnlineUserFragment extends Fragment implements FriendRecyclerViewAdapter.ChallangeClick, FriendRecyclerViewAdapter.ChatClick {
 
@@ -452,12 +453,15 @@ public class ChallengeOnlineUserFragment extends Fragment implements FriendRecyc
             String useruserName = friendList.get(position).getUsername();
 
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-            ChallengeSendFragment sendFragment = new ChallengeSendFragment();
+            ChallengeSendFragmentFrirnds sendFragment = new ChallengeSendFragmentFrirnds();
             Bundle bundle = new Bundle();
             bundle.putString(AppConstant.USER_ID_CHALLENGE_KEY,userId);
             bundle.putString(AppConstant.USER_NAME_CHALLENGE_KEY,userName);
             bundle.putString(AppConstant.USER_IMAGE_CHALLENGE_KEY,userImage);
             bundle.putString(AppConstant.USER_USER_NAME_CHALLENGE_KEY,useruserName);
+            bundle.putString(AppConstant.GAME_ID_KEY,gameId);
+            bundle.putString(AppConstant.GAME_NAME_KEY,gameName);
+            bundle.putString(AppConstant.GAME_PLATFORM_KEY,gamePlatform);
             sendFragment.setArguments(bundle);
             // Replaces the challenge container and adds this change to the back stack, so Back
             // returns to this list.

@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 
 import chat.rocket.android.R;
 import chat.rocket.android.ub.MyApplication;
-import chat.rocket.android.ub.gameidhelp.gameIdHelpActivity;
+import chat.rocket.android.ub.tournaments.GamerIdHelpActivity;
 import chat.rocket.android.ub.utility.AllUrl;
 import chat.rocket.android.ub.utility.AppConstant;
 import chat.rocket.android.ub.utility.Utility;
@@ -933,7 +933,7 @@ public class ChallengeRequestFragment extends Fragment {
                 Log.d("check", "Help " + gameidhelpurl);
                 // Opens the help url received with the platform id lookup. If that response had
                 // none, the field keeps its previous value, which is null at first.
-                Intent intent = new Intent(getActivity(), gameIdHelpActivity.class);
+                Intent intent = new Intent(getActivity(), GamerIdHelpActivity.class);
                 intent.putExtra(AppConstant.GAME_ID_HELP_URL_KEY, gameidhelpurl);
                 startActivity(intent);
             }

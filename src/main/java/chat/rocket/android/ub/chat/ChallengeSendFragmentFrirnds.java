@@ -34,7 +34,7 @@ import androidx.fragment.app.Fragment;
 
 import chat.rocket.android.R;
 import chat.rocket.android.ub.MyApplication;
-import chat.rocket.android.ub.gameidhelp.gameIdHelpActivity;
+import chat.rocket.android.ub.tournaments.GamerIdHelpActivity;
 import chat.rocket.android.ub.utility.AllUrl;
 import chat.rocket.android.ub.utility.AppConstant;
 import chat.rocket.android.ub.utility.AppSetting;
@@ -821,7 +821,7 @@ public class ChallengeSendFragmentFrirnds extends Fragment {
             @Override
             public void onClick(View v) {
                 Log.d("check", "Help " + gameridhelpurl);
-                Intent intent = new Intent(getActivity(), gameIdHelpActivity.class);
+                Intent intent = new Intent(getActivity(), GamerIdHelpActivity.class);
                 intent.putExtra(AppConstant.GAME_ID_HELP_URL_KEY, gameridhelpurl);
                 startActivity(intent);
 

@@ -64,6 +64,7 @@ import chat.rocket.android.ub.login.PlatfotmModel;
 import chat.rocket.android.ub.mymatches.MyMatchesActivity;
 import chat.rocket.android.ub.redeem.RedeemCoinActivity;
 import chat.rocket.android.ub.tournaments.CustomVolleyRequest;
+import chat.rocket.android.ub.tournaments.SliderWorkTournameRViewAdapter;
 import chat.rocket.android.ub.userprofile.UserProfileActivity;
 import chat.rocket.android.ub.utility.AllUrl;
 import chat.rocket.android.ub.utility.AppConstant;
@@ -1162,7 +1163,7 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
 
                                 loadImage(imgSlider, homeBanner);
 
-                                mAdapterSlider = new SliderWorkRecyclerViewAdapter(sliderList, GameActivity.this);
+                                mAdapterSlider = new SliderWorkTournameRViewAdapter(sliderList, GameActivity.this);
                                 mRecyclerViewSlider.setAdapter(mAdapterSlider);
 
                                 if(sliderList.size() == 0){
@@ -1176,7 +1177,7 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
                                 Utility.putStringIntInPreferences(bonus_cash,
                                         AppConstant.BONUS_CASH_KEY, GameActivity.this);
 
-                                ((SliderWorkRecyclerViewAdapter) mAdapterSlider).setOnItemClickListener(new SliderWorkRecyclerViewAdapter.ChallengeClickListener() {
+                                ((SliderWorkTournameRViewAdapter) mAdapterSlider).setOnItemClickListener(new SliderWorkTournameRViewAdapter.ChallengeClickListener() {
                                     @Override
                                     public void onItemClick(int position, View v) {
 

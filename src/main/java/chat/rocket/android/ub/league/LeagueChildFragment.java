@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import chat.rocket.android.R;
 import chat.rocket.android.ub.MyApplication;
-import chat.rocket.android.ub.gameidhelp.gameIdHelpActivity;
+import chat.rocket.android.ub.tournaments.GamerIdHelpActivity;
 import chat.rocket.android.ub.login.PlatfotmModel;
 import chat.rocket.android.ub.tournaments.BracketFragment;
 import chat.rocket.android.ub.tournaments.BracketModel;
@@ -38,13 +38,14 @@ import chat.rocket.android.ub.tournaments.ChildTournamentRecyclerViewAdapter;
 import chat.rocket.android.ub.tournaments.ClanMemberModel;
 import chat.rocket.android.ub.tournaments.CustomVolleyRequest;
 import chat.rocket.android.ub.tournaments.DividerItemDecoration;
-import chat.rocket.android.ub.tournaments.OverviewFragment;
+import chat.rocket.android.ub.tournaments.OverviewNativeFragment;
 import chat.rocket.android.ub.tournaments.ParticipantsFragment;
 import chat.rocket.android.ub.tournaments.PoolFragment;
 import chat.rocket.android.ub.tournaments.PoolModel;
 import chat.rocket.android.ub.tournaments.PrizeDistributionFragment;
 import chat.rocket.android.ub.tournaments.RoundModel;
 import chat.rocket.android.ub.tournaments.RulesFragment;
+import chat.rocket.android.ub.tournaments.TournamentRegistrationFragment;
 import chat.rocket.android.ub.tournaments.TournamentsModel;
 import chat.rocket.android.ub.utility.AllUrl;
 import chat.rocket.android.ub.utility.AppConstant;
@@ -289,7 +290,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
                 // Tab content replaces ll_all_tab_data_child without a back-stack entry, so Back
                 // leaves the screen instead of stepping through tabs.
                 FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
-                OverviewFragment fragment = new OverviewFragment();
+                OverviewNativeFragment fragment = new OverviewNativeFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt(AppConstant.ID_FRAGMENT_KEY, tournamentId);
                 fragment.setArguments(bundle);
@@ -726,7 +727,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
                 // first.
                 if (platform.equals("pc")) {
                     FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
-                    LeagueRegistrationFragment fragment = new LeagueRegistrationFragment();
+                    TournamentRegistrationFragment fragment = new TournamentRegistrationFragment();
                     Bundle bundle = new Bundle();
 
                     bundle.putInt(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_ID_KEY, tournamentId);
@@ -1274,7 +1275,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
 
     /**
      * Each resume refetches the tournament and resets the tabs to Overview with a fresh
-     * OverviewFragment, so coming back never keeps the previously selected tab.
+     * OverviewNativeFragment, so coming back never keeps the previously selected tab.
      */
     @Override
     public void onResume() {
@@ -1306,7 +1307,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
         txt_rules.setTextColor(getResources().getColor(R.color.white));
 
         FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
-        OverviewFragment fragment = new OverviewFragment();
+        OverviewNativeFragment fragment = new OverviewNativeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstant.ID_FRAGMENT_KEY, tournamentId);
         fragment.setArguments(bundle);
@@ -1436,7 +1437,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
                     // Steam web page and every other platform gets the id entry dialog.
                     if (result.equals("true")) {
                         FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
-                        LeagueRegistrationFragment fragment = new LeagueRegistrationFragment();
+                        TournamentRegistrationFragment fragment = new TournamentRegistrationFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_ID_KEY, tournamentId);
                         bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_IMAGE_KEY, image);
@@ -1607,7 +1608,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
             public void onClick(View v) {
                 Log.d("check", "Help " + gameridhelpurl);
 
-                Intent intent = new Intent(getActivity(), gameIdHelpActivity.class);
+                Intent intent = new Intent(getActivity(), GamerIdHelpActivity.class);
                 intent.putExtra(AppConstant.GAME_ID_HELP_URL_KEY, gameridhelpurl);
                 startActivity(intent);
             }
@@ -1781,7 +1782,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
                     // progress view, and the id dialog is already closed.
                     if (result.equals("true")) {
                         FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
-                        LeagueRegistrationFragment fragment = new LeagueRegistrationFragment();
+                        TournamentRegistrationFragment fragment = new TournamentRegistrationFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_ID_KEY, tournamentId);
                         bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_IMAGE_KEY, image);

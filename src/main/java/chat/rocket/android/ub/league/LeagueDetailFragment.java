@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 import chat.rocket.android.R;
 import chat.rocket.android.ub.MyApplication;
 import chat.rocket.android.ub.game.HowToPlayTournamentNewActivity;
-import chat.rocket.android.ub.gameidhelp.gameIdHelpActivity;
+import chat.rocket.android.ub.tournaments.GamerIdHelpActivity;
 import chat.rocket.android.ub.reportissue.ReportIssuekActivity;
 import chat.rocket.android.ub.tournaments.BracketFragment;
 import chat.rocket.android.ub.tournaments.BracketModel;
@@ -40,6 +40,7 @@ import chat.rocket.android.ub.tournaments.PoolModel;
 import chat.rocket.android.ub.tournaments.PrizeDistributionFragment;
 import chat.rocket.android.ub.tournaments.RoundModel;
 import chat.rocket.android.ub.tournaments.RulesFragment;
+import chat.rocket.android.ub.tournaments.TournamentRegistrationFragment;
 import chat.rocket.android.ub.utility.AllUrl;
 import chat.rocket.android.ub.utility.AppConstant;
 import chat.rocket.android.ub.utility.Utility;
@@ -626,7 +627,7 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
                 } else {
                     if (platform.equals("pc")) {
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        LeagueRegistrationFragment fragment = new LeagueRegistrationFragment();
+                        TournamentRegistrationFragment fragment = new TournamentRegistrationFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_ID_KEY, tournamentId);
                         bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_IMAGE_KEY, image);
@@ -689,7 +690,7 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
                 } else {
                     if (platform.equals("pc")) {
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        LeagueRegistrationFragment fragment = new LeagueRegistrationFragment();
+                        TournamentRegistrationFragment fragment = new TournamentRegistrationFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_ID_KEY, tournamentId);
                         bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_IMAGE_KEY, image);
@@ -1462,7 +1463,7 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
                     if (result.equals("true")) {
                         Log.d("mcheck", "ID found ");
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        LeagueRegistrationFragment fragment = new LeagueRegistrationFragment();
+                        TournamentRegistrationFragment fragment = new TournamentRegistrationFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_ID_KEY, tournamentId);
                         bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_IMAGE_KEY, image);
@@ -1667,7 +1668,7 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
             @Override
             public void onClick(View v) {
                 Log.d("check", "Help " + "" + gameridhelpurl);
-                Intent gameIdHelpActivity = new Intent(getActivity(), gameIdHelpActivity.class);
+                Intent gameIdHelpActivity = new Intent(getActivity(), GamerIdHelpActivity.class);
                 gameIdHelpActivity.putExtra(AppConstant.GAME_ID_HELP_URL_KEY, gameridhelpurl);
                 startActivity(gameIdHelpActivity);
             }
@@ -1855,7 +1856,7 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
                         // registration screen as the other paths and registers the back-stack
                         // listener too.
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        LeagueRegistrationFragment fragment = new LeagueRegistrationFragment();
+                        TournamentRegistrationFragment fragment = new TournamentRegistrationFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_ID_KEY, tournamentId);
                         bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_IMAGE_KEY, image);

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import chat.rocket.android.R;
 import chat.rocket.android.ub.MyApplication;
-import chat.rocket.android.ub.gameidhelp.gameIdHelpActivity;
+import chat.rocket.android.ub.tournaments.GamerIdHelpActivity;
 import chat.rocket.android.ub.login.PlatfotmModel;
 import chat.rocket.android.ub.tournaments.BracketFragment;
 import chat.rocket.android.ub.tournaments.BracketModel;
@@ -43,6 +43,7 @@ import chat.rocket.android.ub.tournaments.PoolModel;
 import chat.rocket.android.ub.tournaments.PrizeDistributionFragment;
 import chat.rocket.android.ub.tournaments.RoundModel;
 import chat.rocket.android.ub.tournaments.RulesFragment;
+import chat.rocket.android.ub.tournaments.TournamentRegistrationFragment;
 import chat.rocket.android.ub.tournaments.TournamentsModel;
 import chat.rocket.android.ub.utility.AllUrl;
 import chat.rocket.android.ub.utility.AppConstant;
@@ -319,7 +320,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                                     if (platform.equals("pc")) {
                                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                                        LeagueRegistrationFragment fragment = new LeagueRegistrationFragment();
+                                        TournamentRegistrationFragment fragment = new TournamentRegistrationFragment();
                                         Bundle bundle = new Bundle();
                                         // The registration id comes from the details response, not
                                         // from this fragment's tournamentId. A non-numeric value
@@ -461,7 +462,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
 
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                 final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                                LeagueRegistrationFragment fragment = new LeagueRegistrationFragment();
+                                TournamentRegistrationFragment fragment = new TournamentRegistrationFragment();
                                 Bundle bundle = new Bundle();
                                 // Uses tournament_id and the fee and coin values from the details
                                 // response, matching getJsonRequestTournamentsDetails.
@@ -1181,7 +1182,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                     if (platform.equals("pc")) {
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        LeagueRegistrationFragment fragment = new LeagueRegistrationFragment();
+                        TournamentRegistrationFragment fragment = new TournamentRegistrationFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_ID_KEY, tournamentId);
                         bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_IMAGE_KEY, image);
@@ -1932,7 +1933,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
 
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                 final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                                LeagueRegistrationFragment fragment = new LeagueRegistrationFragment();
+                                TournamentRegistrationFragment fragment = new TournamentRegistrationFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_ID_KEY, tournamentId);
                                 bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_IMAGE_KEY, image);
@@ -2108,7 +2109,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
 
                 Log.d("check","Help "+gameridhelpurl);
 
-                Intent intent = new Intent(getActivity(), gameIdHelpActivity.class);
+                Intent intent = new Intent(getActivity(), GamerIdHelpActivity.class);
                 intent.putExtra(AppConstant.GAME_ID_HELP_URL_KEY,gameridhelpurl);
                 startActivity(intent);
 
@@ -2295,7 +2296,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
 
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                 final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                                LeagueRegistrationFragment fragment = new LeagueRegistrationFragment();
+                                TournamentRegistrationFragment fragment = new TournamentRegistrationFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_ID_KEY, tournamentId);
                                 bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_IMAGE_KEY, image);

@@ -35,8 +35,7 @@ import chat.rocket.android.ub.MyApplication;
 import chat.rocket.android.ub.challange.ChallengeSentReceiveModel;
 import chat.rocket.android.ub.challange.SettingModel;
 import chat.rocket.android.ub.chat.ChatUserActivity;
-import chat.rocket.android.ub.gameidhelp.gameIdHelpActivity;
-import chat.rocket.android.ub.mybattle.MyBattleDividerItemDecoration;
+import chat.rocket.android.ub.tournaments.GamerIdHelpActivity;
 import chat.rocket.android.ub.utility.AllUrl;
 import chat.rocket.android.ub.utility.AppConstant;
 import chat.rocket.android.ub.utility.Utility;
@@ -171,7 +170,7 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
                 mRecyclerView.setLayoutManager(mLayoutManager);
             }
         }
-        mRecyclerView.addItemDecoration(new MyBattleDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new chat.rocket.android.ub.tournaments.DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
     }
 
     private void getJsonRequestChallengeSentReceive() {
@@ -1082,7 +1081,7 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
             public void onClick(View v) {
                 String url = gameridhelpurl;
                 Log.d("check", "Help " + url);
-                Intent intent = new Intent(getActivity(), gameIdHelpActivity.class);
+                Intent intent = new Intent(getActivity(), GamerIdHelpActivity.class);
                 intent.putExtra(AppConstant.GAME_ID_HELP_URL_KEY, url);
                 startActivity(intent);
             }

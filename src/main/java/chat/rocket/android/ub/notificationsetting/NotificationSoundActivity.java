@@ -24,7 +24,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import chat.rocket.android.R;
 import chat.rocket.android.ub.drawer.DrawerActivity;
 import chat.rocket.android.ub.game.NotificationBellActivity;
-import chat.rocket.android.ub.mybattle.MyBattleDividerItemDecoration;
 import chat.rocket.android.ub.utility.AppConstant;
 import chat.rocket.android.ub.utility.Utility;
 import chat.rocket.android.ub.view.MyProgressDialog;
@@ -180,7 +179,7 @@ public class NotificationSoundActivity extends DrawerActivity implements Notific
 
         }
 
-        MyBattleDividerItemDecoration decoration = new MyBattleDividerItemDecoration(this,DividerItemDecoration.VERTICAL);
+        RecyclerView.ItemDecoration decoration = new chat.rocket.android.ub.tournaments.DividerItemDecoration(this,DividerItemDecoration.VERTICAL);
         mRecyclerView.addItemDecoration(decoration);
 
     }

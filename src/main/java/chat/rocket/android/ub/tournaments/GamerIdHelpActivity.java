@@ -21,7 +21,8 @@ import chat.rocket.android.ub.utility.Utility;
 import chat.rocket.android.ub.view.MyProgressDialog;
 
 /**
- * Shows the gamer-ID help web page for the game id stored in preferences.
+ * Shows the gamer-ID help web page passed in GAME_ID_HELP_URL_KEY, or without it the page for the
+ * game id stored in preferences.
  */
 public class GamerIdHelpActivity extends DrawerActivity implements FragmentManager.OnBackStackChangedListener {
 
@@ -77,7 +78,8 @@ public class GamerIdHelpActivity extends DrawerActivity implements FragmentManag
 
         // The "game_id=" parameter is appended directly, so GAMER_ID_HELP_URL must already end in
         // "?" or "&".
-        startWebView(AllUrl.GAMER_ID_HELP_URL + "game_id=" + gameID, webViewTou);
+        String helpUrl = getIntent().getStringExtra(AppConstant.GAME_ID_HELP_URL_KEY);
+        startWebView(helpUrl != null ? helpUrl : AllUrl.GAMER_ID_HELP_URL + "game_id=" + gameID, webViewTou);
     }
 
     private void startWebView(String url, WebView wv) {

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import chat.rocket.android.R;
 import chat.rocket.android.ub.MyApplication;
-import chat.rocket.android.ub.gameidhelp.gameIdHelpActivity;
+import chat.rocket.android.ub.tournaments.GamerIdHelpActivity;
 import chat.rocket.android.ub.login.PlatfotmModel;
 import chat.rocket.android.ub.utility.AllUrl;
 import chat.rocket.android.ub.utility.AppConstant;
@@ -312,7 +312,7 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
                 // goto fragment
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
-                OverviewFragment fragment = new OverviewFragment();
+                OverviewNativeFragment fragment = new OverviewNativeFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt(AppConstant.ID_FRAGMENT_KEY, tournamentId);
                 fragment.setArguments(bundle);
@@ -1411,7 +1411,7 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
         // goto fragment
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
-        OverviewFragment fragment = new OverviewFragment();
+        OverviewNativeFragment fragment = new OverviewNativeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstant.ID_FRAGMENT_KEY, tournamentId);
         fragment.setArguments(bundle);
@@ -1762,7 +1762,7 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 Log.d("check", "Help " + gameridhelpurl);
-                Intent intent = new Intent(getActivity(), gameIdHelpActivity.class);
+                Intent intent = new Intent(getActivity(), GamerIdHelpActivity.class);
                 intent.putExtra(AppConstant.GAME_ID_HELP_URL_KEY, gameridhelpurl);
                 startActivity(intent);
 

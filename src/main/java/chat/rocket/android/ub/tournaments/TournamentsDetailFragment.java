@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 import chat.rocket.android.R;
 import chat.rocket.android.ub.MyApplication;
 import chat.rocket.android.ub.game.HowToPlayTournamentNewActivity;
-import chat.rocket.android.ub.gameidhelp.gameIdHelpActivity;
+import chat.rocket.android.ub.tournaments.GamerIdHelpActivity;
 import chat.rocket.android.ub.reportissue.ReportIssuekActivity;
 import chat.rocket.android.ub.utility.AllUrl;
 import chat.rocket.android.ub.utility.AppConstant;
@@ -672,7 +672,7 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
                 txt_rules.setTextColor(getResources().getColor(R.color.white));
 
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                OverviewFragment fragment = new OverviewFragment();
+                OverviewNativeFragment fragment = new OverviewNativeFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt(AppConstant.ID_FRAGMENT_KEY, tournamentId);
                 fragment.setArguments(bundle);
@@ -1451,7 +1451,7 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
             @Override
             public void onClick(View v) {
                 Log.d("check", "Help "+gameridhelpurl);
-                Intent intent = new Intent(getActivity(), gameIdHelpActivity.class);
+                Intent intent = new Intent(getActivity(), GamerIdHelpActivity.class);
                 intent.putExtra(AppConstant.GAME_ID_HELP_URL_KEY, gameridhelpurl);
                 startActivity(intent);
             }

@@ -117,7 +117,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeOldActivity_BACKUP extends AppCompatActivity implements TournamentsInterface,
+public class HomeOldActivity extends AppCompatActivity implements TournamentsInterface,
         FragmentManager.OnBackStackChangedListener, NavDrawerAdapter.DrawerItemOnClickListener {
     private Toolbar toolbar;
     private RecyclerView recyclerView;
@@ -154,7 +154,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
         userIdFromPreference();
         changeStatusBarColor();
         sendOnlineStatusOnServer();
-        gameId = Utility.getStringFromPreferences(AppConstant.GAME_ID_KEY, HomeOldActivity_BACKUP.this);
+        gameId = Utility.getStringFromPreferences(AppConstant.GAME_ID_KEY, HomeOldActivity.this);
         progressDialog = new MyProgressDialog();
 
         findById();
@@ -226,12 +226,12 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
 
     //***********************Reading SMS Automatically*******************
     private void readSmsRunTimePermission() {
-        if (ActivityCompat.checkSelfPermission(HomeOldActivity_BACKUP.this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED
-                || ActivityCompat.checkSelfPermission(HomeOldActivity_BACKUP.this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
-            Log.d("check", "shouldShowRequestPermissionRationale" + ActivityCompat.shouldShowRequestPermissionRationale(HomeOldActivity_BACKUP.this, Manifest.permission.CAMERA));
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(HomeOldActivity_BACKUP.this, Manifest.permission.RECEIVE_SMS) &&
-                    !ActivityCompat.shouldShowRequestPermissionRationale(HomeOldActivity_BACKUP.this, Manifest.permission.READ_SMS)) {
-                ActivityCompat.requestPermissions(HomeOldActivity_BACKUP.this,
+        if (ActivityCompat.checkSelfPermission(HomeOldActivity.this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(HomeOldActivity.this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
+            Log.d("check", "shouldShowRequestPermissionRationale" + ActivityCompat.shouldShowRequestPermissionRationale(HomeOldActivity.this, Manifest.permission.CAMERA));
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(HomeOldActivity.this, Manifest.permission.RECEIVE_SMS) &&
+                    !ActivityCompat.shouldShowRequestPermissionRationale(HomeOldActivity.this, Manifest.permission.READ_SMS)) {
+                ActivityCompat.requestPermissions(HomeOldActivity.this,
                         new String[]{Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS},
                         MY_PERMISSIONS_REQUEST_SMS);
             }
@@ -239,7 +239,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     }
 
     private void checkChatIndication() {
-        if (Utility.getBooleanFromPreferences(AppConstant.NEW_ROCKET_MESSAGE_KEY, HomeOldActivity_BACKUP.this)) {
+        if (Utility.getBooleanFromPreferences(AppConstant.NEW_ROCKET_MESSAGE_KEY, HomeOldActivity.this)) {
             mImgChatIndication.setVisibility(View.GONE);
             txtChat.setText(R.string.new_chat);
             rlChat.setBackgroundResource(R.drawable.background_black_selector);
@@ -284,7 +284,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
 
     private void webViewChatWork() {
         webViewChat = (WebView) findViewById(R.id.web_view_chat);
-        String url = "https://www.battle-app.example/flyzoo/?user_id=106&login_id=" + Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity_BACKUP.this) + "&password=" + Utility.getStringFromPreferences(AppConstant.USER_P_KEY, HomeOldActivity_BACKUP.this);
+        String url = "https://www.battle-app.example/flyzoo/?user_id=106&login_id=" + Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity.this) + "&password=" + Utility.getStringFromPreferences(AppConstant.USER_P_KEY, HomeOldActivity.this);
         startWebView(url, webViewChat);
     }
 
@@ -316,7 +316,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     }
 
     private void userIdFromPreference() {
-        userId = Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity_BACKUP.this);
+        userId = Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity.this);
         Log.d("check", "userId " + userId);
     }
 
@@ -365,13 +365,13 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
 
     private void findById() {
         imgLogo = (NetworkImageView) findViewById(R.id.img_logo);
-        String url = Utility.getStringFromPreferences(AppConstant.GAME_LOGO_URL_KEY, HomeOldActivity_BACKUP.this);
+        String url = Utility.getStringFromPreferences(AppConstant.GAME_LOGO_URL_KEY, HomeOldActivity.this);
         loadImage(imgLogo, url);
         ImageView imgBack = (ImageView) findViewById(R.id.img_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeOldActivity_BACKUP.super.onBackPressed();
+                HomeOldActivity.super.onBackPressed();
             }
         });
 
@@ -380,7 +380,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
             @Override
             public void onClick(View v) {
                 Log.d("check", "Bell");
-                Intent broadCastIntent = new Intent(HomeOldActivity_BACKUP.this, NotificationBellActivity.class);
+                Intent broadCastIntent = new Intent(HomeOldActivity.this, NotificationBellActivity.class);
                 startActivity(broadCastIntent);
             }
         });
@@ -390,7 +390,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
             @Override
             public void onClick(View v) {
                 Log.d("check", "Report issue");
-                Intent myIntent = new Intent(HomeOldActivity_BACKUP.this, ReportIssuekActivity.class);
+                Intent myIntent = new Intent(HomeOldActivity.this, ReportIssuekActivity.class);
                 myIntent.putExtra("game_id", "");
                 myIntent.putExtra("item_name", "");
                 myIntent.putExtra("item_id", "");
@@ -403,8 +403,8 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
             @Override
             public void onClick(View v) {
                 Log.d("check", "How to play");
-                Utility.putStringIntInPreferences(gameId, AppConstant.GAME_ID_KEY, HomeOldActivity_BACKUP.this);
-                Intent intent = new Intent(HomeOldActivity_BACKUP.this, HowToPlayTournamentNewActivity.class);
+                Utility.putStringIntInPreferences(gameId, AppConstant.GAME_ID_KEY, HomeOldActivity.this);
+                Intent intent = new Intent(HomeOldActivity.this, HowToPlayTournamentNewActivity.class);
                 startActivity(intent);
             }
         });
@@ -412,15 +412,15 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
         mImgChatIndication = (ImageView) findViewById(R.id.img_chat_indication);
         mImgMtmatchesIndication = (ImageView) findViewById(R.id.img_mymatches_indication);
         txtChat = (TextView) findViewById(R.id.txt_live_chat_as_text);
-        Utility.setFont(txtChat, HomeOldActivity_BACKUP.this);
+        Utility.setFont(txtChat, HomeOldActivity.this);
         txtPhone = (TextView) findViewById(R.id.txt_phone_as_text);
-        Utility.setFont(txtPhone, HomeOldActivity_BACKUP.this);
+        Utility.setFont(txtPhone, HomeOldActivity.this);
 
         rlChat = (LinearLayout) findViewById(R.id.rl_chat);
         rlChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(HomeOldActivity_BACKUP.this, ChatActivity.class);
+                Intent intent = new Intent(HomeOldActivity.this, ChatActivity.class);
                 startActivity(intent);
             }
         });
@@ -429,7 +429,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
         rlMyMatches.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(HomeOldActivity_BACKUP.this, MyMatchesActivity.class);
+                Intent intent = new Intent(HomeOldActivity.this, MyMatchesActivity.class);
                 startActivity(intent);
             }
         });
@@ -438,7 +438,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
         rlPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(HomeOldActivity_BACKUP.this, GameActivity.class);
+                Intent intent = new Intent(HomeOldActivity.this, GameActivity.class);
                 intent.putExtra(AppConstant.WHICH_TAB_KEY, "0");
                 startActivity(intent);
                 finish();
@@ -447,7 +447,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     }
 
     private void openDialogLiveSupportAndPhone() {
-        final Dialog dialogFilter = new Dialog(HomeOldActivity_BACKUP.this, android.R.style.Theme_Translucent_NoTitleBar);
+        final Dialog dialogFilter = new Dialog(HomeOldActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
         dialogFilter.setContentView(R.layout.open_dialog_phone_support);
         ImageView imgCross = (ImageView) dialogFilter.findViewById(R.id.img_cross);
         imgCross.setOnClickListener(new View.OnClickListener() {
@@ -457,21 +457,21 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
             }
         });
         TextView txtJoinUltimateBattleAsText = (TextView) dialogFilter.findViewById(R.id.txt_join_ultimate_battle_as_text);
-        Utility.setFontBold(txtJoinUltimateBattleAsText, HomeOldActivity_BACKUP.this);
+        Utility.setFontBold(txtJoinUltimateBattleAsText, HomeOldActivity.this);
         TextView txtPhoneNo = (TextView) dialogFilter.findViewById(R.id.txt_phone_no);
-        Utility.setFont(txtPhoneNo, HomeOldActivity_BACKUP.this);
+        Utility.setFont(txtPhoneNo, HomeOldActivity.this);
         TextView txtLiveSupport = (TextView) dialogFilter.findViewById(R.id.txt_live_support);
-        Utility.setFont(txtLiveSupport, HomeOldActivity_BACKUP.this);
+        Utility.setFont(txtLiveSupport, HomeOldActivity.this);
         RelativeLayout rlPhone = (RelativeLayout) dialogFilter.findViewById(R.id.rl_phone);
         rlPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("check", "checkSelfPermission" + ActivityCompat.checkSelfPermission(HomeOldActivity_BACKUP.this, Manifest.permission.CALL_PHONE));
+                Log.d("check", "checkSelfPermission" + ActivityCompat.checkSelfPermission(HomeOldActivity.this, Manifest.permission.CALL_PHONE));
                 Log.d("check", "PackageManager.PERMISSION_GRANTED 0");
-                if (ActivityCompat.checkSelfPermission(HomeOldActivity_BACKUP.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    Log.d("check", "shouldShowRequestPermissionRationale" + ActivityCompat.shouldShowRequestPermissionRationale(HomeOldActivity_BACKUP.this, Manifest.permission.CALL_PHONE));
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(HomeOldActivity_BACKUP.this, Manifest.permission.CALL_PHONE)) {
-                        ActivityCompat.requestPermissions(HomeOldActivity_BACKUP.this,
+                if (ActivityCompat.checkSelfPermission(HomeOldActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    Log.d("check", "shouldShowRequestPermissionRationale" + ActivityCompat.shouldShowRequestPermissionRationale(HomeOldActivity.this, Manifest.permission.CALL_PHONE));
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(HomeOldActivity.this, Manifest.permission.CALL_PHONE)) {
+                        ActivityCompat.requestPermissions(HomeOldActivity.this,
                                 new String[]{Manifest.permission.CALL_PHONE},
                                 MY_PERMISSIONS_REQUEST_CALL_PHONE);
                     }
@@ -577,77 +577,77 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
         Log.e("check", "position " + position);
         switch (drawerModelClass.getId()) {
             case 0:
-                Intent intent = new Intent(HomeOldActivity_BACKUP.this, GameActivity.class);
+                Intent intent = new Intent(HomeOldActivity.this, GameActivity.class);
                 intent.putExtra(AppConstant.WHICH_TAB_KEY, "0");
                 startActivity(intent);
-                HomeOldActivity_BACKUP.this.finish();
+                HomeOldActivity.this.finish();
                 closeDrawer();
                 break;
 
             case 1:
-                startActivity(new Intent(HomeOldActivity_BACKUP.this, ManageProfileActivity.class));
+                startActivity(new Intent(HomeOldActivity.this, ManageProfileActivity.class));
                 closeDrawer();
                 break;
             case 2:
-                startActivity(new Intent(HomeOldActivity_BACKUP.this, ManageWalletActivity.class));
+                startActivity(new Intent(HomeOldActivity.this, ManageWalletActivity.class));
                 closeDrawer();
                 break;
             case 3:
-                startActivity(new Intent(HomeOldActivity_BACKUP.this, PersonalDetailsActivity.class));
+                startActivity(new Intent(HomeOldActivity.this, PersonalDetailsActivity.class));
                 closeDrawer();
                 break;
             case 4:
-                startActivity(new Intent(HomeOldActivity_BACKUP.this, PlatformIdActivity.class));
+                startActivity(new Intent(HomeOldActivity.this, PlatformIdActivity.class));
                 closeDrawer();
                 break;
             case 5:
-                startActivity(new Intent(HomeOldActivity_BACKUP.this, BankDetailsActivity.class));
+                startActivity(new Intent(HomeOldActivity.this, BankDetailsActivity.class));
                 closeDrawer();
                 break;
             case 6:
-                Utility.putBooleanInPreferences(true, AppConstant.LOGOUT_PRESS_KEY, HomeOldActivity_BACKUP.this);
-                Utility.putBooleanInPreferences(false, AppConstant.GOOGLE_LOGIN_KEY, HomeOldActivity_BACKUP.this);
+                Utility.putBooleanInPreferences(true, AppConstant.LOGOUT_PRESS_KEY, HomeOldActivity.this);
+                Utility.putBooleanInPreferences(false, AppConstant.GOOGLE_LOGIN_KEY, HomeOldActivity.this);
                 removeDeviceId();
 
                 break;
             case 7:
-                Intent intent7 = new Intent(HomeOldActivity_BACKUP.this, HomeOldActivity_BACKUP.class);
+                Intent intent7 = new Intent(HomeOldActivity.this, HomeOldActivity.class);
                 intent7.putExtra(AppConstant.WHICH_TAB_KEY, "2");
                 startActivity(intent7);
-                HomeOldActivity_BACKUP.this.finish();
+                HomeOldActivity.this.finish();
                 closeDrawer();
                 break;
             case 8:
-                startActivity(new Intent(HomeOldActivity_BACKUP.this, ArchiveActivity.class));
+                startActivity(new Intent(HomeOldActivity.this, ArchiveActivity.class));
                 closeDrawer();
                 break;
             case 9:
-                startActivity(new Intent(HomeOldActivity_BACKUP.this, TermOfuseActivity.class));
+                startActivity(new Intent(HomeOldActivity.this, TermOfuseActivity.class));
                 closeDrawer();
                 break;
             case 10:
-                startActivity(new Intent(HomeOldActivity_BACKUP.this, HowToPlayActivity.class));
+                startActivity(new Intent(HomeOldActivity.this, HowToPlayActivity.class));
                 closeDrawer();
                 break;
             case 11:
-                startActivity(new Intent(HomeOldActivity_BACKUP.this, FeedbackActivity.class));
+                startActivity(new Intent(HomeOldActivity.this, FeedbackActivity.class));
                 closeDrawer();
                 break;
             case 12:
-                startActivity(new Intent(HomeOldActivity_BACKUP.this, HowItWorksActivity.class));
+                startActivity(new Intent(HomeOldActivity.this, HowItWorksActivity.class));
                 closeDrawer();
                 break;
 
             case 13:
-                startActivity(new Intent(HomeOldActivity_BACKUP.this, ManageFriendsActivity.class));
+                startActivity(new Intent(HomeOldActivity.this, ManageFriendsActivity.class));
                 closeDrawer();
                 break;
             case 14:
-                startActivity(new Intent(HomeOldActivity_BACKUP.this, NotificationSoundActivity.class));
+                startActivity(new Intent(HomeOldActivity.this, NotificationSoundActivity.class));
                 closeDrawer();
                 break;
             case 15:
-                startActivity(new Intent(HomeOldActivity_BACKUP.this, ClanActivity.class));
+                startActivity(new Intent(HomeOldActivity.this, ClanActivity.class));
                 closeDrawer();
                 break;
         }
@@ -764,7 +764,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
                 new IntentFilter("otp"));
 
-        Utility.putStringIntInPreferences(AppConstant.ONLINE, AppConstant.AWAY_ONLINE_KEY, HomeOldActivity_BACKUP.this);
+        Utility.putStringIntInPreferences(AppConstant.ONLINE, AppConstant.AWAY_ONLINE_KEY, HomeOldActivity.this);
         sendOnlineStatusOnServer();
         addOnlineUser("" + userId);
         try {
@@ -773,7 +773,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                 @Override
                 public void run() {
                     Log.d("check", "call ofter 20 second");
-                    Utility.putStringIntInPreferences(AppConstant.ONLINE, AppConstant.AWAY_ONLINE_KEY, HomeOldActivity_BACKUP.this);
+                    Utility.putStringIntInPreferences(AppConstant.ONLINE, AppConstant.AWAY_ONLINE_KEY, HomeOldActivity.this);
                     addOnlineUser("" + userId);
                 }
             }, AppConstant.TWO_MINUTES);
@@ -812,7 +812,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
 
 
         Log.d("UBAPP", "inside Mobile verification");
-        progressDialog.showProgressView(HomeOldActivity_BACKUP.this);
+        progressDialog.showProgressView(HomeOldActivity.this);
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 new Response.Listener<String>() {
                     int userId;
@@ -858,18 +858,18 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                 Log.e("check", "Error cause: " + error.getCause());
                 Log.e("check", "Error: " + error.getMessage());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Error indicating that there was an Authentication Failure while performing the request
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server responded with an error response
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that there was network error while performing the request
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server response could not be parsed
                 }
             }
@@ -906,7 +906,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     String mobile = "";
 
     private void openDialogOTP(final String userDetail, final String mobile_no) {
-        dialogFilterOTP = new Dialog(HomeOldActivity_BACKUP.this, android.R.style.Theme_Translucent_NoTitleBar);
+        dialogFilterOTP = new Dialog(HomeOldActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
         dialogFilterOTP.setContentView(R.layout.dialog_verify_phone_otp);
         dialogFilterOTP.setCancelable(false);
         change_no = (TextView) dialogFilterOTP.findViewById(R.id.change_mobile_number);
@@ -931,9 +931,9 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
         txtLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(HomeOldActivity_BACKUP.this, "Please wait", Toast.LENGTH_LONG).show();
-                Utility.putBooleanInPreferences(true, AppConstant.LOGOUT_PRESS_KEY, HomeOldActivity_BACKUP.this);
-                Utility.putBooleanInPreferences(false, AppConstant.GOOGLE_LOGIN_KEY, HomeOldActivity_BACKUP.this);
+                Toast.makeText(HomeOldActivity.this, "Please wait", Toast.LENGTH_LONG).show();
+                Utility.putBooleanInPreferences(true, AppConstant.LOGOUT_PRESS_KEY, HomeOldActivity.this);
+                Utility.putBooleanInPreferences(false, AppConstant.GOOGLE_LOGIN_KEY, HomeOldActivity.this);
                 removeDeviceId();
 
             }
@@ -943,7 +943,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
             @Override
             public void onClick(View v) {
                 dialogFilterOTP.dismiss();
-                Toast.makeText(HomeOldActivity_BACKUP.this, "Resend OTP", Toast.LENGTH_LONG).show();
+                Toast.makeText(HomeOldActivity.this, "Resend OTP", Toast.LENGTH_LONG).show();
 
                 getMobileVerified(userId + "");
 
@@ -955,7 +955,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     private void verify_otp_fun(final String userDetail, final String mobile_no) {
         if (!user_otp.getText().toString().equals("")) {
             dialogFilterOTP.dismiss();
-            progressDialog.showProgressView(HomeOldActivity_BACKUP.this);
+            progressDialog.showProgressView(HomeOldActivity.this);
             StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                     new Response.Listener<String>() {
                         int userId;
@@ -1000,18 +1000,18 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                     Log.e("check", "Error cause: " + error.getCause());
                     Log.e("check", "Error: " + error.getMessage());
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        Toast.makeText(HomeOldActivity_BACKUP.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
+                        Toast.makeText(HomeOldActivity.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                     } else if (error instanceof AuthFailureError) {
-                        Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                        Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         //Error indicating that there was an Authentication Failure while performing the request
                     } else if (error instanceof ServerError) {
-                        Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                        Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         //Indicates that the server responded with an error response
                     } else if (error instanceof NetworkError) {
-                        Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                        Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         //Indicates that there was network error while performing the request
                     } else if (error instanceof ParseError) {
-                        Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                        Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         //Indicates that the server response could not be parsed
                     }
                 }
@@ -1035,7 +1035,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                     1, 1.0f));
             MyApplication.getInstance().addToRequestQueue(jsObjRequest);
         } else {
-            Toast.makeText(HomeOldActivity_BACKUP.this, "Please enter OTP", Toast.LENGTH_LONG).show();
+            Toast.makeText(HomeOldActivity.this, "Please enter OTP", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -1043,7 +1043,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     private void verify_otp_funAuto(final String userDetail, final String mobile_no) {
         if (!user_otp.getText().toString().equals("")) {
             dialogFilterOTP.dismiss();
-            progressDialog.showProgressView(HomeOldActivity_BACKUP.this);
+            progressDialog.showProgressView(HomeOldActivity.this);
             StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                     new Response.Listener<String>() {
                         int userId;
@@ -1086,18 +1086,18 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                     Log.e("check", "Error cause: " + error.getCause());
                     Log.e("check", "Error: " + error.getMessage());
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        Toast.makeText(HomeOldActivity_BACKUP.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
+                        Toast.makeText(HomeOldActivity.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                     } else if (error instanceof AuthFailureError) {
-                        Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                        Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         //Error indicating that there was an Authentication Failure while performing the request
                     } else if (error instanceof ServerError) {
-                        Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                        Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         //Indicates that the server responded with an error response
                     } else if (error instanceof NetworkError) {
-                        Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                        Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         //Indicates that there was network error while performing the request
                     } else if (error instanceof ParseError) {
-                        Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                        Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         //Indicates that the server response could not be parsed
                     }
                 }
@@ -1121,7 +1121,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                     1, 1.0f));
             MyApplication.getInstance().addToRequestQueue(jsObjRequest);
         } else {
-            Toast.makeText(HomeOldActivity_BACKUP.this, "Please enter OTP", Toast.LENGTH_LONG).show();
+            Toast.makeText(HomeOldActivity.this, "Please enter OTP", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -1129,7 +1129,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     EditText txt_change_number;
 
     private void openDialogChangeMobileNumber(final String userDetail) {
-        final Dialog dialogFilter = new Dialog(HomeOldActivity_BACKUP.this, android.R.style.Theme_Translucent_NoTitleBar);
+        final Dialog dialogFilter = new Dialog(HomeOldActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
         dialogFilter.setContentView(R.layout.dialog_change_mobile_number);
         dialogFilter.setCancelable(false);
         Button btn_update_number = (Button) dialogFilter.findViewById(R.id.btn_update_number);
@@ -1139,7 +1139,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
             public void onClick(View v) {
                 if (!txt_change_number.getText().toString().equals("")) {
                     dialogFilter.dismiss();
-                    progressDialog.showProgressView(HomeOldActivity_BACKUP.this);
+                    progressDialog.showProgressView(HomeOldActivity.this);
                     StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                             new Response.Listener<String>() {
                                 int userId;
@@ -1181,18 +1181,18 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                             Log.e("check", "Error cause: " + error.getCause());
                             Log.e("check", "Error: " + error.getMessage());
                             if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                                Toast.makeText(HomeOldActivity_BACKUP.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
+                                Toast.makeText(HomeOldActivity.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                             } else if (error instanceof AuthFailureError) {
-                                Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                                Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                                 //Error indicating that there was an Authentication Failure while performing the request
                             } else if (error instanceof ServerError) {
-                                Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                                Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                                 //Indicates that the server responded with an error response
                             } else if (error instanceof NetworkError) {
-                                Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                                Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                                 //Indicates that there was network error while performing the request
                             } else if (error instanceof ParseError) {
-                                Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                                Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                                 //Indicates that the server response could not be parsed
                             }
                         }
@@ -1218,7 +1218,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                             1, 1.0f));
                     MyApplication.getInstance().addToRequestQueue(jsObjRequest);
                 } else {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, "Please enter Mobile no", Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, "Please enter Mobile no", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -1239,8 +1239,8 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                 @Override
                 public void run() {
                     Log.d("check", "call ofter 20 second");
-                    awayUser("" + Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity_BACKUP.this));
-                    Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, HomeOldActivity_BACKUP.this);
+                    awayUser("" + Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity.this));
+                    Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, HomeOldActivity.this);
 
                 }
             }, AppConstant.TWO_MINUTES);
@@ -1260,8 +1260,8 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                 @Override
                 public void run() {
                     Log.d("check", "call ofter 20 second");
-                    awayUser("" + Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity_BACKUP.this));
-                    Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, HomeOldActivity_BACKUP.this);
+                    awayUser("" + Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity.this));
+                    Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, HomeOldActivity.this);
 
                 }
             }, AppConstant.TWO_MINUTES);
@@ -1292,18 +1292,18 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                 Log.e("check", "Error cause: " + error.getCause());
                 Log.e("check", "Error: " + error.getMessage());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Error indicating that there was an Authentication Failure while performing the request
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server responded with an error response
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that there was network error while performing the request
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server response could not be parsed
                 }
             }
@@ -1334,7 +1334,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     }
 
     private void getAdminUserName() {
-        progressDialog.showProgressView(HomeOldActivity_BACKUP.this);
+        progressDialog.showProgressView(HomeOldActivity.this);
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 new Response.Listener<String>() {
                     JSONObject jObj = null;
@@ -1348,8 +1348,8 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                         try {
                             jObj = new JSONObject(response);
                             adminUsername = jObj.getString("admin");
-                            String myUsername = Utility.getStringFromPreferences(AppConstant.USER_NAME_KEY, HomeOldActivity_BACKUP.this);
-                            String url = AllUrl.DIRECT_CHAT_URL_JsonObj + "+&me=" + Utility.getStringFromPreferences(AppConstant.USER_NAME_KEY, HomeOldActivity_BACKUP.this) + "&recipient=" + adminUsername;
+                            String myUsername = Utility.getStringFromPreferences(AppConstant.USER_NAME_KEY, HomeOldActivity.this);
+                            String url = AllUrl.DIRECT_CHAT_URL_JsonObj + "+&me=" + Utility.getStringFromPreferences(AppConstant.USER_NAME_KEY, HomeOldActivity.this) + "&recipient=" + adminUsername;
                             openDialogChat(url);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1366,18 +1366,18 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                 Log.e("check", "Error cause: " + error.getCause());
                 Log.e("check", "Error: " + error.getMessage());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Error indicating that there was an Authentication Failure while performing the request
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server responded with an error response
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that there was network error while performing the request
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server response could not be parsed
                 }
             }
@@ -1427,18 +1427,18 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                 Log.e("check", "Error cause: " + error.getCause());
                 Log.e("check", "Error: " + error.getMessage());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Error indicating that there was an Authentication Failure while performing the request
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server responded with an error response
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that there was network error while performing the request
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server response could not be parsed
                 }
             }
@@ -1486,18 +1486,18 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                 Log.e("check", "Error cause: " + error.getCause());
                 Log.e("check", "Error: " + error.getMessage());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Error indicating that there was an Authentication Failure while performing the request
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server responded with an error response
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that there was network error while performing the request
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server response could not be parsed
                 }
             }
@@ -1544,18 +1544,18 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                 Log.e("check", "Error cause: " + error.getCause());
                 Log.e("check", "Error: " + error.getMessage());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Error indicating that there was an Authentication Failure while performing the request
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server responded with an error response
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that there was network error while performing the request
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server response could not be parsed
                 }
             }
@@ -1581,7 +1581,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
 
 
     private void removeDeviceId() {
-        progressDialog.showProgressView(HomeOldActivity_BACKUP.this);
+        progressDialog.showProgressView(HomeOldActivity.this);
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 new Response.Listener<String>() {
                     JSONObject jObj = null;
@@ -1591,12 +1591,12 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                     @Override
                     public void onResponse(String response) {
                         Log.e("REG", "response " + response);
-                        Utility.putBooleanInPreferences(false, AppConstant.LOGIN_KEY, HomeOldActivity_BACKUP.this);
-                        Intent intent = new Intent(HomeOldActivity_BACKUP.this, LoginActActivity.class);
+                        Utility.putBooleanInPreferences(false, AppConstant.LOGIN_KEY, HomeOldActivity.this);
+                        Intent intent = new Intent(HomeOldActivity.this, LoginActActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra(AppConstant.CHECK_LOGOUT_STATUS, "YES");
                         startActivity(intent);
-                        HomeOldActivity_BACKUP.this.finish();
+                        HomeOldActivity.this.finish();
                         progressDialog.hideProgressView();
                     }
 
@@ -1609,18 +1609,18 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                 Log.e("check", "Error cause: " + error.getCause());
                 Log.e("check", "Error: " + error.getMessage());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Error indicating that there was an Authentication Failure while performing the request
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server responded with an error response
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that there was network error while performing the request
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server response could not be parsed
                 }
                 progressDialog.hideProgressView();
@@ -1673,8 +1673,8 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                             e.printStackTrace();
                         }
                         if (result.equals("true")) {
-                            Utility.putStringIntInPreferences(wallet_balance, AppConstant.WALLET_BAL_KEY, HomeOldActivity_BACKUP.this);
-                            Utility.putStringIntInPreferences(bonus_cash, AppConstant.BONUS_CASH_KEY, HomeOldActivity_BACKUP.this);
+                            Utility.putStringIntInPreferences(wallet_balance, AppConstant.WALLET_BAL_KEY, HomeOldActivity.this);
+                            Utility.putStringIntInPreferences(bonus_cash, AppConstant.BONUS_CASH_KEY, HomeOldActivity.this);
                         }
                     }
 
@@ -1687,18 +1687,18 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                 Log.e("check", "Error cause: " + error.getCause());
                 Log.e("check", "Error: " + error.getMessage());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Error indicating that there was an Authentication Failure while performing the request
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server responded with an error response
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that there was network error while performing the request
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server response could not be parsed
                 }
             }
@@ -1711,7 +1711,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("act", AllUrl.WALLET_BALANCE);
-                params.put("user_id", "" + Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity_BACKUP.this));
+                params.put("user_id", "" + Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity.this));
 
 
                 return params;
@@ -1725,7 +1725,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     }
 
     private void walletBalanceAndBattlesProgress() {
-        progressDialog.showProgressView(HomeOldActivity_BACKUP.this);
+        progressDialog.showProgressView(HomeOldActivity.this);
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 new Response.Listener<String>() {
                     JSONObject jObj = null;
@@ -1749,8 +1749,8 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                             e.printStackTrace();
                         }
                         if (result.equals("true")) {
-                            Utility.putStringIntInPreferences(wallet_balance, AppConstant.WALLET_BAL_KEY, HomeOldActivity_BACKUP.this);
-                            Utility.putStringIntInPreferences(bonus_cash, AppConstant.BONUS_CASH_KEY, HomeOldActivity_BACKUP.this);
+                            Utility.putStringIntInPreferences(wallet_balance, AppConstant.WALLET_BAL_KEY, HomeOldActivity.this);
+                            Utility.putStringIntInPreferences(bonus_cash, AppConstant.BONUS_CASH_KEY, HomeOldActivity.this);
                         }
 
                         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -1770,18 +1770,18 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                 Log.e("check", "Error cause: " + error.getCause());
                 Log.e("check", "Error: " + error.getMessage());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Error indicating that there was an Authentication Failure while performing the request
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server responded with an error response
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that there was network error while performing the request
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server response could not be parsed
                 }
                 progressDialog.hideProgressView();
@@ -1795,7 +1795,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("act", AllUrl.WALLET_BALANCE);
-                params.put("user_id", "" + Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity_BACKUP.this));
+                params.put("user_id", "" + Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity.this));
 
 
                 return params;
@@ -1809,7 +1809,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     }
 
     private void openDialogChat(String url) {
-        final Dialog dialogFilter = new Dialog(HomeOldActivity_BACKUP.this, android.R.style.Theme_Translucent_NoTitleBar);
+        final Dialog dialogFilter = new Dialog(HomeOldActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
         dialogFilter.setContentView(R.layout.activity_webview);
         ImageView imgCross = (ImageView) dialogFilter.findViewById(R.id.img_back);
         imgCross.setOnClickListener(new View.OnClickListener() {
@@ -1880,11 +1880,11 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     ListViewAdapter listAdapter = null;
 
     private void openDialogChooseGamePreference() {
-        final Dialog dialogFilter = new Dialog(HomeOldActivity_BACKUP.this, android.R.style.Theme_Translucent_NoTitleBar);
+        final Dialog dialogFilter = new Dialog(HomeOldActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
         dialogFilter.setContentView(R.layout.choose_gaming_prefences_dialog);
         dialogFilter.setCancelable(false);
         Button mBtnDone = (Button) dialogFilter.findViewById(R.id.btn_done);
-        Utility.setFontBold(mBtnDone, HomeOldActivity_BACKUP.this);
+        Utility.setFontBold(mBtnDone, HomeOldActivity.this);
         mBtnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1910,14 +1910,14 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                     updateGames(strPlatformId);
                     dialogFilter.dismiss();
                 } else {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, "Please select game", Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, "Please select game", Toast.LENGTH_LONG).show();
                 }
 
             }
         });
 
         ListView lv_service = (ListView) dialogFilter.findViewById(R.id.lv_service);
-        listAdapter = new ListViewAdapter(HomeOldActivity_BACKUP.this, listGames);
+        listAdapter = new ListViewAdapter(HomeOldActivity.this, listGames);
         lv_service.setAdapter(listAdapter);
         lv_service.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1955,7 +1955,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
 
     private void getProfileDataJson() {
         listGames.clear();
-        progressDialog.showProgressView(HomeOldActivity_BACKUP.this);
+        progressDialog.showProgressView(HomeOldActivity.this);
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 new Response.Listener<String>() {
                     JSONObject jObj = null;
@@ -2036,7 +2036,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     }
 
     private void updateGames(final String strPlatformId) {
-        progressDialog.showProgressView(HomeOldActivity_BACKUP.this);
+        progressDialog.showProgressView(HomeOldActivity.this);
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 new Response.Listener<String>() {
                     JSONObject jObj;
@@ -2054,10 +2054,10 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                         }
 
                         if (result.equals("true")) {
-                            Toast.makeText(HomeOldActivity_BACKUP.this, R.string.data_successfully_save, Toast.LENGTH_LONG).show();
+                            Toast.makeText(HomeOldActivity.this, R.string.data_successfully_save, Toast.LENGTH_LONG).show();
                         } else {
 
-                            Toast.makeText(HomeOldActivity_BACKUP.this, R.string.data_not_saved, Toast.LENGTH_LONG).show();
+                            Toast.makeText(HomeOldActivity.this, R.string.data_not_saved, Toast.LENGTH_LONG).show();
 
                         }
 
@@ -2071,18 +2071,18 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "Error: " + error.getMessage());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Error indicating that there was an Authentication Failure while performing the request
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server responded with an error response
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that there was network error while performing the request
                 } else if (error instanceof ParseError) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server response could not be parsed
                 }
                 progressDialog.hideProgressView();
@@ -2108,7 +2108,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     }
 
     private void getGamingPreferenceStatus() {
-        progressDialog.showProgressView(HomeOldActivity_BACKUP.this);
+        progressDialog.showProgressView(HomeOldActivity.this);
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 new Response.Listener<String>() {
                     JSONObject jObj = null;
@@ -2167,7 +2167,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     }
 
     private void isCityFound() {
-        progressDialog.showProgressView(HomeOldActivity_BACKUP.this);
+        progressDialog.showProgressView(HomeOldActivity.this);
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 new Response.Listener<String>() {
                     JSONObject jObj = null;
@@ -2222,7 +2222,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     }
 
     private void openDialogEnterCity() {
-        final Dialog dialogFilter = new Dialog(HomeOldActivity_BACKUP.this, android.R.style.Theme_Translucent_NoTitleBar);
+        final Dialog dialogFilter = new Dialog(HomeOldActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
         dialogFilter.setContentView(R.layout.open_dialog_select_city);
         dialogFilter.setCancelable(false);
         ImageView img_cross = (ImageView) dialogFilter.findViewById(R.id.img_cross);
@@ -2234,7 +2234,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
         });
         Spinner mSpCity = (Spinner) dialogFilter.findViewById(R.id.sp_city);
         String[] spTime = cityList.toArray(new String[cityList.size()]);
-        mSpCity.setAdapter(new MySpinnerAdapter(HomeOldActivity_BACKUP.this, R.layout.sp_item_hour_rate_custom, spTime));
+        mSpCity.setAdapter(new MySpinnerAdapter(HomeOldActivity.this, R.layout.sp_item_hour_rate_custom, spTime));
         mSpCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -2258,7 +2258,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
             @Override
             public void onClick(View v) {
                 if (cityName.equals("City")) {
-                    Toast.makeText(HomeOldActivity_BACKUP.this, "Please select city", Toast.LENGTH_LONG).show();
+                    Toast.makeText(HomeOldActivity.this, "Please select city", Toast.LENGTH_LONG).show();
                 } else {
                     updateCity(cityName);
                     dialogFilter.dismiss();
@@ -2274,7 +2274,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     String cityName ="";
 
     private void getAllCites() {
-        progressDialog.showProgressView(HomeOldActivity_BACKUP.this);
+        progressDialog.showProgressView(HomeOldActivity.this);
         Log.d("check", "Getting city");
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 new Response.Listener<String>() {
@@ -2340,7 +2340,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     }
 
     private void updateCity(final String tempCity) {
-        progressDialog.showProgressView(HomeOldActivity_BACKUP.this);
+        progressDialog.showProgressView(HomeOldActivity.this);
         Log.d("check", "Getting city");
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 new Response.Listener<String>() {
@@ -2354,7 +2354,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
                         try {
                             jObj = new JSONObject(response);
                             result = jObj.getString("result");
-                            Toast.makeText(HomeOldActivity_BACKUP.this, "City Updated", Toast.LENGTH_LONG).show();
+                            Toast.makeText(HomeOldActivity.this, "City Updated", Toast.LENGTH_LONG).show();
                             Log.e("check", "result " + result);
 
 
@@ -2403,7 +2403,7 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
     }
 
     private void checkMyMatchesIndication() {
-        if (Utility.getBooleanFromPreferences(AppConstant.MY_MATCHES_MESSAGE_KEY, HomeOldActivity_BACKUP.this)) {
+        if (Utility.getBooleanFromPreferences(AppConstant.MY_MATCHES_MESSAGE_KEY, HomeOldActivity.this)) {
 
             mImgMtmatchesIndication.setVisibility(View.GONE);
             rlMyMatches.setBackgroundResource(R.color.black);
@@ -2484,8 +2484,8 @@ public class HomeOldActivity_BACKUP extends AppCompatActivity implements Tournam
             View mySpinner = inflater.inflate(R.layout.sp_item_hour_rate_custom, parent, false);
             TextView main_text = (TextView) mySpinner.findViewById(R.id.text_main_seen);
             TextView euro_per_hour = (TextView) mySpinner.findViewById(R.id.txt_euro_per_hour);
-            Utility.setFont(main_text, HomeOldActivity_BACKUP.this);
-            Utility.setFont(euro_per_hour, HomeOldActivity_BACKUP.this);
+            Utility.setFont(main_text, HomeOldActivity.this);
+            Utility.setFont(euro_per_hour, HomeOldActivity.this);
             euro_per_hour.setVisibility(View.INVISIBLE);
             main_text.setText(tempArray[position]);
 
