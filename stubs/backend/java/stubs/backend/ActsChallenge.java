@@ -43,9 +43,9 @@ final class ActsChallenge {
         m.put("game_challenge_status", ActsChallenge::faceOffs);
         m.put("join_face_off", ActsChallenge::joinFaceOff);
         m.put("stop_finding_faceoff_player", ActsChallenge::stopFaceOff);
-        m.put("getadsData", (r, s) -> ads(r, s, false));
-        m.put("getadsDataAlways", (r, s) -> ads(r, s, true));
-        m.put("challengePage", (r, s) -> ads(r, s, true));
+        m.put("getadsData", ActsChallenge::ads);
+        m.put("getadsDataAlways", ActsChallenge::ads);
+        m.put("challengePage", ActsChallenge::ads);
         m.put("create_open_challenge", ActsChallenge::createAd);
         m.put("accept_open_challenge", ActsChallenge::acceptAd);
         m.put("cancel_open_challenge", ActsChallenge::cancelAd);
@@ -235,6 +235,11 @@ final class ActsChallenge {
         put(c, "end_at", s.now() + 3600);
         put(c, "match_unread", new JSONArray().put(str(c, "from")).put(uid));
         s.notify(str(c, "from"), name(me) + " accepted your challenge");
+        JSONObject g = s.find("games", "id", str(c, "game_id"));
+        if (g != null && str(g, "title").contains("Counter Strike")) {
+            put(c, "ipport", "127.0.0.1:27015");
+            return ok("message", "Challenge accepted", "data", o("ipaddress", "127.0.0.1", "gameport", "27015"));
+        }
         return ok("message", "Challenge accepted", "data", o("ipaddress", "", "gameport", ""));
     }
 
@@ -282,7 +287,23 @@ final class ActsChallenge {
                 continue;
             }
             JSONObject scores = child(c, "scores");
+            // score: the own report once made, else the opponent's ("false" when none); winner: the
+            // confirmed one, else the one the own report names
+            String score = scores.has(uid) ? str(scores, uid) : scores.has(oppId) ? str(scores, oppId) : "false";
+            String winner = str(c, "winner");
+            if (winner.isEmpty() && scores.has(uid)) {
+                String[] sc = str(scores, uid).split("-");
+                try {
+                    winner = Integer.parseInt(sc[0]) < Integer.parseInt(sc[1]) ? oppId : uid;
+                } catch (RuntimeException e) {
+                    winner = "";
+                }
+            }
             JSONArray settings = new JSONArray();
+            JSONArray stored = c.optJSONArray("settings");
+            for (int i = 0; stored != null && i < stored.length(); i++) {
+                settings.put(stored.opt(i));
+            }
             String[] ks = str(c, "keys").split(",");
             String[] vs = str(c, "values").split(",");
             for (int i = 0; i < ks.length && i < vs.length; i++) {
@@ -296,9 +317,10 @@ final class ActsChallenge {
                     "opponent_onlineStatus", online(opp), "game", str(g, "title"), "game_id", str(g, "id"), "game_logo", str(g, "logo"),
                     "platform", str(c, "network"), "network_id", networkId(opp, str(c, "network")),
                     "match_worth", String.valueOf(c.optInt("amount")), "prize", String.valueOf(c.optInt("prize")),
-                    "status", st.equals("accepted") ? "underway" : st, "score", scores.has(uid) ? str(scores, uid) : "",
-                    "winner", str(c, "winner"), "score_reported", scores.has(uid) ? "true" : "false",
-                    "ipport", str(c, "ipport").isEmpty() ? "null" : str(c, "ipport"), "arbitration", st.equals("awaiting_review") ? "true" : "false",
+                    "status", st.equals("accepted") ? "underway" : st, "score", score,
+                    "winner", winner, "score_reported", scores.has(uid) ? "true" : "false",
+                    "ipport", str(c, "ipport").isEmpty() ? "null" : str(c, "ipport"),
+                    "arbitration", c.optBoolean("disputed") && st.equals("awaiting_review") ? "true" : "false",
                     "instructions", list(s.settings(), "challenge_instructions"), "settings", settings,
                     "current_time", s.now(), "end_time", c.optLong("end_at", s.now())));
             removeValue(list(c, "match_unread"), uid);
@@ -340,6 +362,7 @@ final class ActsChallenge {
                 return ok("message", "Result confirmed", "status", "complete", "winner", winner);
             }
             put(c, "status", "awaiting_review");
+            put(c, "disputed", true);
             return ok("message", "Scores differ; an admin will review the match", "status", "awaiting_review");
         }
         put(c, "status", "awaiting_review");
@@ -427,6 +450,13 @@ final class ActsChallenge {
         }
         put(f, "player_two", uid);
         put(f, "status", "Live");
+        // a live face-off is played as a challenge match of both players (My Matches, Challenges)
+        int id = s.nextId("challenges", "id", 400);
+        s.a("challenges").put(o("id", id, "from", str(f, "player_one"), "to", uid, "game_id", str(f, "game_id"),
+                "network", str(f, "platform"), "amount", f.optInt("fee"), "prize", f.optInt("prize"), "keys", "", "values", "",
+                "settings", list(f, "settings"), "faceoff_id", str(f, "id"), "status", "accepted", "read", true,
+                "created_at", s.now(), "accepted_at", s.now(), "end_at", s.now() + 3600,
+                "match_unread", new JSONArray().put(str(f, "player_one")).put(uid)));
         s.notify(str(f, "player_one"), name(u) + " joined your face-off; the match is live");
         return ok("message", "Match found; go to My Matches");
     }
@@ -447,7 +477,8 @@ final class ActsChallenge {
 
     // ---------------------------------------------------------------- open challenge ads
 
-    private static JSONObject ads(Req r, Store s, boolean always) {
+    /** Open ads of the game, of the network when one is given (getadsDataAlways is the app's quiet refresh of the same list). */
+    private static JSONObject ads(Req r, Store s) {
         String uid = r.uid();
         if (s.user(uid) == null) {
             return fail("Unknown user");
@@ -461,7 +492,7 @@ final class ActsChallenge {
             if (!"open".equals(str(ad, "status")) || (!game.isEmpty() && !str(ad, "game_id").equals(game))) {
                 continue;
             }
-            if (!always && !network.isEmpty() && !str(ad, "network").equals(network)) {
+            if (!network.isEmpty() && !str(ad, "network").equals(network)) {
                 continue;
             }
             JSONObject u = s.user(str(ad, "user_id"));

@@ -56,7 +56,22 @@ final class ActsProfile {
                 "achievements", list(u, "achievements"), "platform_ids", ids, "game_preferences", prefs));
     }
 
-    /** Accepts both field schemes the app sends: ubuser_* (PersonalDetailFragment) and plain names. */
+    /** Country ids some screens send instead of the name (the app's countries_id_array_country). */
+    static final Map<String, String> COUNTRIES = new java.util.HashMap<>();
+
+    static {
+        String[] ids = {"13", "18", "38", "73", "80", "99", "100", "107", "129", "149", "162", "192", "202", "221", "222", "223"};
+        String[] names = {"Australia", "Bangladesh", "Canada", "France", "Germany", "India", "Indonesia", "Japan", "Malaysia",
+                "Nepal", "Pakistan", "Singapore", "Sri Lanka", "United Arab Emirates", "United Kingdom", "United States"};
+        for (int i = 0; i < ids.length; i++) {
+            COUNTRIES.put(ids[i], names[i]);
+        }
+    }
+
+    /**
+     * Accepts both field schemes the app sends: ubuser_* (PersonalDetailFragment) and plain names;
+     * a country id is stored as its name, the form profile_details answers.
+     */
     private static JSONObject updateProfile(Req r, Store s) {
         boolean ub = r.has("ubuser_id");
         String pre = ub ? "ubuser_" : "";
@@ -89,6 +104,9 @@ final class ActsProfile {
                 put(u, f[1], r.p(pre + f[0]));
             }
         }
+        if (COUNTRIES.containsKey(str(u, "country"))) {
+            put(u, "country", COUNTRIES.get(str(u, "country")));
+        }
         String gender = str(u, "gender");
         if (!gender.isEmpty()) {
             put(u, "gender", Character.toUpperCase(gender.charAt(0)) + gender.substring(1).toLowerCase());
@@ -97,9 +115,9 @@ final class ActsProfile {
             put(u, "mobile", mobile);
             put(u, "mobile_verified", false);
         }
-        if (r.has("achievements")) {
+        if (r.has(pre + "achievements")) {
             JSONArray a = new JSONArray();
-            for (String x : r.p("achievements").split(",")) {
+            for (String x : r.p(pre + "achievements").split(",")) {
                 if (!x.trim().isEmpty()) {
                     a.put(x.trim());
                 }

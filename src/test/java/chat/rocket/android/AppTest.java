@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,10 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() {
+        // The host does not start the provider that sets Firebase up on a device.
+        if (FirebaseApp.getApps(context()).isEmpty()) {
+            FirebaseApp.initializeApp(context());
+        }
         if (server == null) {
             server = StubServer.start(Integer.getInteger("stub.port", 18089));
         }

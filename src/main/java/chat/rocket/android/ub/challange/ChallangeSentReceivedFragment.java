@@ -708,6 +708,9 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
                     if (result.equals("true")) {
 
                         JSONObject myObj = jObj.getJSONObject("data");
+                        // rows whose settings the user opened stay open across the refresh
+                        ArrayList<String> settingOn = new ArrayList<>();
+                        for (ChallengerTournamentModel m : challengerTournamentList) if (m.getOnOff().equals("on")) settingOn.add(m.getId());
                         try {
                             challengerTournamentList.clear();
                             JSONArray jsonA = myObj.getJSONArray("myFaceOff");
@@ -764,7 +767,7 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
 
                                 ChallengerTournamentModel challengerTournamentModel = new ChallengerTournamentModel(FaceOffId, platform
                                         , playeroneId, playeroneLogin, playeroneDisplayName, playeroneImage, playeroneNetworkId, playertwoId, playertwoLogin, playertwoDisplayName, playertwoImage
-                                        , playertwoNetworkId, teamSize, platformImage, prize,"", settingKist, matchStatus, "" );
+                                        , playertwoNetworkId, teamSize, platformImage, prize,"", settingKist, matchStatus, settingOn.contains(FaceOffId) ? "on" : "off" );
 
                                 challengerTournamentList.add(challengerTournamentModel);
 
@@ -835,7 +838,7 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
 
                                 ChallengerTournamentModel challengerTournamentModel = new ChallengerTournamentModel(FaceOffId, platform
                                         , playeroneId, playeroneLogin, playeroneDisplayName, playeroneImage, playeroneNetworkId, playertwoId, playertwoLogin, playertwoDisplayName, playertwoImage
-                                        , playertwoNetworkId, teamSize, platformImage, prize, fee, settingKist, "", "" );
+                                        , playertwoNetworkId, teamSize, platformImage, prize, fee, settingKist, "", settingOn.contains(FaceOffId) ? "on" : "off" );
 
                                 challengerTournamentList.add(challengerTournamentModel);
 

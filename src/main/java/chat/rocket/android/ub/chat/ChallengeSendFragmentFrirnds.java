@@ -179,7 +179,6 @@ public class ChallengeSendFragmentFrirnds extends Fragment {
         Utility.setFont(mTvGameName, getActivity());
         mTvGameName.setText(gameName);
 
-        mTvGameName.setText("Platform");
         mTvPlatform = view.findViewById(R.id.txt_platform);
         Utility.setFont(mTvPlatform, getActivity());
         mTvPlatform.setText(gamePlatform.replace('_', ' ').toUpperCase());
@@ -247,7 +246,7 @@ public class ChallengeSendFragmentFrirnds extends Fragment {
                 if (radiovalueToWebService.equals("") || radiovalueToWebService.equals("custom")) {
                     Toast.makeText(getActivity(), R.string.please_enter_custom_amount, Toast.LENGTH_SHORT).show();
                 } else {
-                    if (mChkTermCondition.isChecked()) {
+                    if (mChkTermCondition.isChecked() || rl_term_and_condition.getVisibility() != View.VISIBLE) {
                         Log.d("check", "radiovalueToWebService " + radiovalueToWebService);
                         Log.d("check", "keys_match_setting " + keys_match_setting);
                         Log.d("check", "values_match_setting " + values_match_setting);

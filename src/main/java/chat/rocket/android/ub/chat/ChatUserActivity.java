@@ -77,10 +77,10 @@ public class ChatUserActivity extends DrawerActivity {
     TextView txtAddFriend;
     LinearLayout llAddFriendRequest;
     /**
-     * Friendship code from the server, set only by checkFriendshipStatus. It starts at 0 and keeps
-     * that value until a status response succeeds.
+     * Friendship code from the server, set only by checkFriendshipStatus. It starts at -1 (unknown)
+     * and keeps that value until a status response succeeds.
      */
-    int friendship_status;
+    int friendship_status = -1;
     /**
      * Friendship code passed in the intent as text. "0" add, "1" accept, "2" request sent, "3"
      * friends; "-1" means unknown, so the server is asked.

@@ -283,6 +283,7 @@ public class PendingFriendRequestFragment extends Fragment implements PendingFri
 
                         mPendingAdapter = new PendingFriendRecyclerViewAdapter(pendingFriendList, getActivity(),PendingFriendRequestFragment.this);
                         mRecyclerView.setAdapter(mPendingAdapter);
+                        noDataTextviewVisibleInvisible();
 
                         ((PendingFriendRecyclerViewAdapter) mPendingAdapter).setOnItemClickListener(new PendingFriendRecyclerViewAdapter.MyFriendClickListener() {
 

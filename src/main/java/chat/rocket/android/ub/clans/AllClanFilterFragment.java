@@ -72,8 +72,8 @@ public class AllClanFilterFragment extends Fragment implements AllClanFilterRecy
     Button btnLoadMore;
     /**
      * Static, so one counter is shared by every instance of this fragment and outlives recreation
-     * of its view. It is only ever incremented, just before each more-clan request, and is sent as
-     * the "page" parameter.
+     * of its view. The first-page load resets it to 1; it is incremented just before each more-clan
+     * request and sent as the "page" parameter.
      */
     static int page = 1;
 
@@ -270,6 +270,7 @@ public class AllClanFilterFragment extends Fragment implements AllClanFilterRecy
         // fields survive when its view is destroyed and recreated, for example on returning from
         // the detail screen, and onCreateView then reloads.
         isLoading = true;
+        page = 1;
         allClanList.clear();
 
         progressDialog.showProgressView(getActivity());

@@ -429,6 +429,12 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
                         // be created after parsing.
                         mAdapterMember = new MemberRecyclerViewAdapter(memberList, getActivity(), ClansDetailFragment.this,ownerId);
                         mRecyclerViewMember.setAdapter(mAdapterMember);
+                        ((MemberRecyclerViewAdapter) mAdapterMember).setOnItemClickListener(new MemberRecyclerViewAdapter.MyTournamentClickListener() {
+                            @Override
+                            public void onItemClick(int position, View v) {
+                                Log.d("check", "member " + memberList.get(position).getUser_id());
+                            }
+                        });
                         noMemberDataTextviewVisibleInvisible();
 
                         //achievements

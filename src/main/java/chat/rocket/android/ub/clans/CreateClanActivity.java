@@ -634,7 +634,7 @@ public class CreateClanActivity extends DrawerActivity {
                             if (!mobile1.equals("") && mobile1.length() < 10) {
                                 Toast.makeText(CreateClanActivity.this, "please enter valid mobile of Player 1", Toast.LENGTH_LONG).show();
                                 type1 = "";
-                            } else {
+                            } else if (!mobile1.equals("")) {
                                 email1 = "";
                                 type1 = SMS;
                             }
@@ -657,7 +657,7 @@ public class CreateClanActivity extends DrawerActivity {
                             if (!mobile2.equals("") && mobile2.length() < 10) {
                                 Toast.makeText(CreateClanActivity.this, "please enter valid mobile of Player 2", Toast.LENGTH_LONG).show();
                                 type2 = "";
-                            } else {
+                            } else if (!mobile2.equals("")) {
                                 email2 = "";
                                 type2 = SMS;
                             }
@@ -680,7 +680,7 @@ public class CreateClanActivity extends DrawerActivity {
                             if (!mobile3.equals("") && mobile3.length() < 10) {
                                 Toast.makeText(CreateClanActivity.this, "please enter valid mobile of Player 3", Toast.LENGTH_LONG).show();
                                 type3 = "";
-                            } else {
+                            } else if (!mobile3.equals("")) {
                                 type3 = SMS;
                                 email3 = "";
                             }
@@ -703,7 +703,7 @@ public class CreateClanActivity extends DrawerActivity {
                             if (!mobile4.equals("") && mobile4.length() < 10) {
                                 Toast.makeText(CreateClanActivity.this, "please enter valid mobile of Player 4", Toast.LENGTH_LONG).show();
                                 type4 = "";
-                            } else {
+                            } else if (!mobile4.equals("")) {
                                 email4 = "";
                                 type4 = SMS;
                             }
@@ -726,7 +726,7 @@ public class CreateClanActivity extends DrawerActivity {
                             if (!mobile5.equals("") && mobile5.length() < 10) {
                                 Toast.makeText(CreateClanActivity.this, "please enter valid mobile of Player 5", Toast.LENGTH_LONG).show();
                                 type5 = "";
-                            } else {
+                            } else if (!mobile5.equals("")) {
                                 email5 = "";
                             }
                             if (!email5.equals("") && !Utility.isValidEmail(email5)) {

@@ -231,6 +231,7 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
 
                 String msg = getString(R.string.msg_token_fmt, token);
                 Utility.putStringIntInPreferences(msg.substring(18), "DEVICE_ID_KEY", GameActivity.this);
+                getSharedPreferences("ultimate_battle_shared_preference", MODE_PRIVATE).edit().putString("regId", msg.substring(18)).apply();
                 Log.d("check", msg);
                 displayFirebaseRegId();
             }
@@ -240,6 +241,17 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
         uniqueGamesList = new HashSet<>();
 
         getMobileVerified(userId + "");
+
+        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getAction().equals("registrationComplete")) {
+                    displayFirebaseRegId();
+                } else if (intent.getAction().equals("pushNotification")) {
+                    Toast.makeText(getApplicationContext(), intent.getStringExtra("message"), Toast.LENGTH_LONG).show();
+                }
+            }
+        };
 
         mRegistrationBroadcastReceiverOTP = new BroadcastReceiver() {
 

@@ -189,6 +189,17 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
         });
         drawerWork();
 
+        mRegistrationBroadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getAction().equals("registrationComplete")) {
+                    displayFirebaseRegId();
+                } else if (intent.getAction().equals("pushNotification")) {
+                    Toast.makeText(getApplicationContext(), intent.getStringExtra("message"), Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+
         mRegistrationBroadcastReceiverOTP = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

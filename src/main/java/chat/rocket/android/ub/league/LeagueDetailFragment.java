@@ -132,7 +132,7 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
     LinearLayout llTournamentsDetail;
 
     int fee, prize_money, prize_coins, coins_needed, noOfPlayer, applicable_bonus_cash, bonus_cash_balance;
-    String bracket_or_pool, other_prize_amount ;
+    String bracket_or_pool = "", other_prize_amount ;
     String min_participants_to_live;
     String participation_close_date;
     String participation_close_time;
@@ -519,8 +519,8 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
             @Override
             public void onClick(View v) {
 
-                // Relies on bracket_or_pool having been set by a detail response. Any value other
-                // than "bracket", including "pool", loads pools.
+                // bracket_or_pool is "" until a detail response sets it. Any value other than
+                // "bracket", including "pool" and "", loads pools.
                 if (bracket_or_pool.equals("bracket")) {
                     getJsonRequestBracket();
                 } else {
@@ -1704,9 +1704,9 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
 
         LinearLayout ll_platform_other = (LinearLayout) dialogFilter.findViewById(R.id.ll_platform_other);
 
-        // Only bgmi platforms show the second field, and its hint becomes "Display Name". Its
-        // value is sent as network_id2.
-        if (platform.equals("bgmi_mobile") || platform.equals("bgmi_emulator")) {
+        // bgmi and pubg platforms show the second field (pubg requires it below); for bgmi its
+        // hint becomes "Display Name". Its value is sent as network_id2.
+        if (platform.equals("bgmi_mobile") || platform.equals("bgmi_emulator") || platform.equals("pubg_mobile") || platform.equals("pubg_mobile_lite")) {
             ll_platform_other.setVisibility(View.VISIBLE);
         } else {
             ll_platform_other.setVisibility(View.GONE);

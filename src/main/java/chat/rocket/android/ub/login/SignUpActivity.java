@@ -537,7 +537,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     txtErrorMsg.setTextColor(getResources().getColor(R.color.green));
 
                 } else {
-                    Toast.makeText(getApplicationContext(), R.string.invalid_email, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), R.string.exists_email, Toast.LENGTH_SHORT).show();
                     txtErrorMsg.setText(R.string.exists_email);
                     txtErrorMsg.setVisibility(View.VISIBLE);
                     txtEmail.requestFocus();

@@ -4,12 +4,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import chat.rocket.android.ub.archive.TournamentArchieveFragment;
+import chat.rocket.android.ub.challange.ActiveChallengeFragment;
 import chat.rocket.android.ub.mybattle.Mybattle;
 
 /**
- * Pages of MyMatchesActivity, in the order of its tabs: Tournaments, Challenges, Archived. The page
- * count is the tab count given at construction.
+ * Pages of MyMatchesActivity, in the order of its tabs: Tournaments (the user's battles),
+ * Challenges (the accepted and finished challenge matches, whose badge counts unseen matches) and
+ * the challenge requests sent and received (the tab labelled "Archived", with the requests icon and
+ * badge, opened by a challenge_request push). The page count is the tab count given at
+ * construction. The legacy constructor keeps setUserVisibleHint calls, which the pages rely on.
  */
 public class MyMatchesPagerAdapter extends FragmentStatePagerAdapter {
     int mNumOfTabs;
@@ -25,9 +28,9 @@ public class MyMatchesPagerAdapter extends FragmentStatePagerAdapter {
             case 0:
                 return new Mybattle();
             case 1:
-                return new AllGameChallengeSentReceiveFragment();
+                return new ActiveChallengeFragment();
             case 2:
-                return new TournamentArchieveFragment();
+                return new AllGameChallengeSentReceiveFragment();
             default:
                 return null;
         }

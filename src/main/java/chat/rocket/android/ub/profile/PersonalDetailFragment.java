@@ -771,6 +771,7 @@ public class PersonalDetailFragment extends Fragment {
                     params.put("ubuser_country", countryName);
                     params.put("ubuser_city", cityName);
                     params.put("ubuser_about_me", aboutMe);
+                    params.put("ubuser_achievements", achievements);
                     params.put("ubuser_password", password);
 
                     return params;

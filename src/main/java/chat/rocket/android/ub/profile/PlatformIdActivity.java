@@ -58,7 +58,7 @@ public class PlatformIdActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.platform_id_fragment);
+        setContentView(R.layout.platform_id_activity);
         changeStatusBarColor();
         progressDialog = new MyProgressDialog();
         userIdFromPreference();
@@ -84,6 +84,13 @@ public class PlatformIdActivity extends AppCompatActivity {
     private void findByID() {
 
         mBtnUpdate = (Button) findViewById(R.id.btn_update);
+        txtXboxOne = (AutoCompleteTextView) findViewById(R.id.txt_xbox_one);
+        txtXbox360 = (AutoCompleteTextView) findViewById(R.id.txt_xbox_360);
+        txtPs4 = (AutoCompleteTextView) findViewById(R.id.txt_ps4);
+        txtPs3 = (AutoCompleteTextView) findViewById(R.id.txt_ps3);
+        txtOrigin = (AutoCompleteTextView) findViewById(R.id.txt_origin);
+        txtSteam = (AutoCompleteTextView) findViewById(R.id.txt_steam);
+        txtGames = (TextView) findViewById(R.id.txt_games);
         TextView txtApplyGiftAsTxt = (TextView) findViewById(R.id.txt_update_gaming_preference_as_text);
         Utility.setFont(mBtnUpdate, this);
         Utility.setFontBold(txtApplyGiftAsTxt, this);
@@ -216,7 +223,13 @@ public class PlatformIdActivity extends AppCompatActivity {
                             Log.e("check", "result " + result);
                             if (result.equals("true")) {
                                 JSONObject jsonObject = jObj.getJSONObject("data");
-                                JSONObject jObj = jsonObject.getJSONObject("platform_ids");
+                                // platform_ids is a list of {network, network_id}; the six
+                                // networks of this screen are read from it, "" when not saved.
+                                JSONObject jObj = new JSONObject("{\"xboxone\":\"\",\"xbox360\":\"\",\"ps4\":\"\",\"ps3\":\"\",\"steam\":\"\",\"origin\":\"\"}");
+                                JSONArray platformIds = jsonObject.getJSONArray("platform_ids");
+                                for (int i = 0; i < platformIds.length(); i++) {
+                                    jObj.put(platformIds.getJSONObject(i).getString("network"), platformIds.getJSONObject(i).getString("network_id"));
+                                }
                                 Log.d("check", "jObj lenght " + jObj.length());
                                 String xboxone = jObj.getString("xboxone");
                                 String xbox360 = jObj.getString("xbox360");

@@ -610,6 +610,8 @@ public class UpdateProfileActivity extends DrawerActivity implements View.OnClic
                 String txt = getResources().getString(R.string.platforms);
                 txtPlatform.setText(txt + " " + platforms);
                 dialog.dismiss();
+                // The games are chosen next: nothing else opens their list.
+                getGamesJsonObjectRequest();
             }
         });
         dialog.show();

@@ -49,6 +49,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -195,9 +196,13 @@ public class RedeemCoinActivity extends DrawerActivity implements RedeemRecycler
                 String game = getResources().getStringArray(R.array.sorting_array)[position];
                 Log.d("check", "Sorting value " + position);
 
-                // Any sort choice rebuilds the grid over the full product list in server order,
-                // dropping a game filter that was in effect.
-                mAdapter = new RedeemRecyclerViewAdapter(notificationList, RedeemCoinActivity.this);
+                // The grid keeps the list the game filter shows (cosmicBodies when it has matches),
+                // the one onJoinNowClick indexes; "Price: High to Low" orders it by PriceSorter.
+                ArrayList<RedeemModel> shown = cosmicBodies.size() == 0 ? notificationList : cosmicBodies;
+                if (position == 1) {
+                    Collections.sort(shown, new PriceSorter());
+                }
+                mAdapter = new RedeemRecyclerViewAdapter(shown, RedeemCoinActivity.this);
                 mRecyclerView.setAdapter(mAdapter);
             }
 

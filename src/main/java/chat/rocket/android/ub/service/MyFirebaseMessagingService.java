@@ -153,7 +153,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Utility.putStringIntInPreferences(val, AppConstant.VAL_KEY, getApplicationContext());
                 Utility.putStringIntInPreferences(game_id, AppConstant.GAME_ID_KEY, getApplicationContext());
                 Utility.putStringIntInPreferences(game_name, AppConstant.GAME_NAME_KEY, getApplicationContext());
-                Utility.putStringIntInPreferences(game_logo, AppConstant.GAME_LOGO_KEY, getApplicationContext());
+                Utility.putStringIntInPreferences(game_logo, AppConstant.GAME_LOGO_URL_KEY, getApplicationContext());
             }
 
             if(key.equals("tournament_checkin_start") ||

@@ -232,9 +232,9 @@ public class ChildTournamentRecyclerViewAdapter
             holder.txtJoinNow.setText("  JOIN NOW  ");
         }
 
-        // This chain sets the final button label. Only already_joined, already_joined_other and
+        // This chain sets the final button label. Only true, already_joined, already_joined_other and
         // full change it from "  JOIN NOW  ".
-        if (tournamentList.get(position).getIs_registered().equals("already_joined")) {
+        if (tournamentList.get(position).getIs_registered().equals("already_joined") || tournamentList.get(position).getIs_registered().equals("true")) {
             holder.txtJoinNow.setText("REGISTERED");
         } else if (tournamentList.get(position).getIs_registered().equals("already_joined_other")) {
             holder.txtJoinNow.setText("REGISTERED Other qualifier");

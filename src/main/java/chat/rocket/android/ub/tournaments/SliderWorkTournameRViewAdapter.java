@@ -24,11 +24,11 @@ public class SliderWorkTournameRViewAdapter extends RecyclerView.Adapter<SliderW
         .DataObjectHolder> {
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<SliderModel> tournamentList;
-    private static ChallengeClickListener myClickListener;
+    private ChallengeClickListener myClickListener;
     Activity mContext;
 
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View
             .OnClickListener {
         NetworkImageView imgGame;
         RelativeLayout rlContainer;

@@ -147,6 +147,8 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
         tournamentId = getArguments().getInt(AppConstant.ID_FRAGMENT_KEY);
         qualifier = getArguments().getString("qualifier");
         funAmPro = getArguments().getString("FUN_AMA_PRO_KEY");
+        title = getArguments().getString("title");
+        image = getArguments().getString("image");
 
 
         uniquePlatFormList = new HashSet<>();
@@ -381,7 +383,7 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
 
                 fragment.setArguments(bundle);
 
-                ft.replace(R.id.ll_all_tab_data, fragment);
+                ft.replace(R.id.ll_all_tab_data_child, fragment);
                 ft.commit();
             }
         });
@@ -848,6 +850,7 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
         txtTitleParent = (TextView) view.findViewById(R.id.txt_parent);
         Utility.setFont(txtTitleParent, getActivity());
         txtTitleParent.setText(title + " (Pools)");
+        loadImage(imgParent, image);
     }
 
     private void recyclerWork(View view) {
@@ -1450,7 +1453,7 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
         if (paidTournamentsList.size() > 0) {
             mTvNoData.setVisibility(View.INVISIBLE);
         } else {
-            mTvNoData.setVisibility(View.INVISIBLE);
+            mTvNoData.setVisibility(View.VISIBLE);
         }
     }
 

@@ -137,7 +137,7 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
         gameId = Utility.getStringFromPreferences(AppConstant.GAME_ID_KEY, getActivity());
         userIdFromPreference();
         tournamentId = getArguments().getInt(AppConstant.ID_FRAGMENT_KEY);
-        qualifier = getArguments().getString("qualifier");
+        qualifier = getArguments().getString("qualifier", "false");
         try {
             funAmPro = getArguments().getString("FUN_AMA_PRO_KEY");
         }catch (Exception e){
@@ -1037,7 +1037,7 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
                                 if (other_prize_amount.equals("")) {
                                     txt_min_participants_to_live.setVisibility(View.GONE);
                                 } else {
-                                    if (isRegistered.equals("true")) {
+                                    if (isRegistered.equals("already_joined")) {
                                         txt_min_participants_to_live.setVisibility(View.VISIBLE);
                                     } else {
                                         txt_min_participants_to_live.setVisibility(View.GONE);
@@ -1053,10 +1053,8 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
                                 txt_team_size_new.setText("" + team_size);
                                 txt_registration_end.setText("" + participation_close_date + " " + participation_close_time);
                                 if(max_participants.equals("0") || max_participants.equals("null")){
-                                    llTournamentsDetail.addView(getTournamentDetailUnit("No of participants",no_of_participants + "", color));
                                     txt_playres_new.setText("Players: " + no_of_participants + "");
                                 }else {
-                                    llTournamentsDetail.addView(getTournamentDetailUnit("No of participants",no_of_participants + "/" + max_participants, color));
                                     txt_playres_new.setText("Players: " + no_of_participants + "/" + max_participants);
                                 }
 
@@ -1485,7 +1483,7 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
         }
 
         LinearLayout ll_platform_other = (LinearLayout) dialogFilter.findViewById(R.id.ll_platform_other);
-        if (platform.equals("bgmi_mobile") || platform.equals("bgmi_emulator")) {
+        if (platform.equals("pubg_mobile") || platform.equals("pubg_mobile_lite")) {
             ll_platform_other.setVisibility(View.VISIBLE);
         } else {
             ll_platform_other.setVisibility(View.GONE);

@@ -272,7 +272,7 @@ public class TournamentsFragment extends Fragment implements FragmentManager.OnB
         txtAmatuer = v.findViewById(R.id.txt_amateur);
         Utility.setFont(txtAmatuer, getActivity());
 
-        rlAll.setBackgroundColor(getResources().getColor(R.color.red));
+        rlAll.setBackgroundColor(getResources().getColor(R.color.white));
         rlFun.setBackgroundColor(getResources().getColor(R.color.white));
         rlAmatuer.setBackgroundColor(getResources().getColor(R.color.red));
 
@@ -285,8 +285,8 @@ public class TournamentsFragment extends Fragment implements FragmentManager.OnB
             rl_filter_all_fun_pr.setVisibility(View.GONE);
         }
 
-        txtAll.setText(R.string.all_under);
-        txtAll.setTextColor(getResources().getColor(R.color.white));
+        txtAll.setText(R.string.all);
+        txtAll.setTextColor(getResources().getColor(R.color.black));
 
         txtFun.setText(R.string.fun);
         txtFun.setTextColor(getResources().getColor(R.color.black));
@@ -812,6 +812,7 @@ public class TournamentsFragment extends Fragment implements FragmentManager.OnB
                                 Log.e("check", "Tournaments list size " + paidTournamentsList.size());
                                 // HashMap iteration order is unspecified, so slider pages need not
                                 // follow the order of the response.
+                                sliderLayout.removeAllSliders();
                                 for (String name : Hash_file_maps.keySet()) {
                                     TextSliderView textSliderView = new TextSliderView(getActivity());
                                     textSliderView
