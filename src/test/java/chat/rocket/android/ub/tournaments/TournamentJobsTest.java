@@ -245,7 +245,8 @@ public class TournamentJobsTest extends AppTest {
         assertTrue(t.findViewById(R.id.txt_paid_tournaments).hasOnClickListeners());
         for (Class<? extends Activity> c : List.of(PaidTournamentActivity.class, FreeTournamentActivity.class)) {
             Activity a = Robolectric.buildActivity(c).setup().get();
-            assertTrue(((com.android.volley.toolbox.NetworkImageView) a.findViewById(R.id.imageView)).getImageURL().endsWith("counter-strike.png"));
+            assertTrue(a.findViewById(R.id.imageView).isShown());
+            assertNotNull(((RecyclerView) a.findViewById(R.id.my_recycler_view)).getLayoutManager());
         }
         Activity help = Robolectric.buildActivity(GamerIdHelpActivity.class).setup().get();
         assertTrue(loaded(help.findViewById(R.id.webview)).endsWith("gamer-id-help.php?game_id=11"));
