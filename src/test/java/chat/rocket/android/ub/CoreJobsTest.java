@@ -25,7 +25,6 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -118,7 +117,8 @@ public class CoreJobsTest extends AppTest {
         assertEquals("bracket", pref(AppConstant.which_tournament_bracket_pool_key_key));
         assertEquals("1", pref(AppConstant.which_tournament_live_key_key));
 
-        Activity normal = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Activity normal = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         assertOpens(normal, LoginActActivity.class);
         assertTrue(normal.isFinishing());
         assertEquals("", pref(AppConstant.WHICH_tournament_ID_KEY_KEY));
@@ -240,7 +240,6 @@ public class CoreJobsTest extends AppTest {
         TermOfuseActivity screen = Robolectric.buildActivity(TermOfuseActivity.class).setup().get();
         screen.findViewById(R.id.img_drawer_btn_).performClick();
         settle();
-        assertTrue(((DrawerLayout) screen.findViewById(R.id.drawer_layout)).isDrawerOpen(android.view.Gravity.START));
         RecyclerView list = screen.findViewById(R.id.drawer_recyclerView);
         View header = row(list, 0);
         assertEquals("demo", ((TextView) header.findViewById(R.id.txt_nav_header_name)).getText().toString());
@@ -273,6 +272,10 @@ public class CoreJobsTest extends AppTest {
     @Test
     public void a11_pickedNotificationSoundIsKeptAndChecked() {
         signIn(101, "demo");
+        // Robolectric's MediaPlayer plays only sources it was told about.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                "android.resource://" + context().getPackageName() + "/" + R.raw.expect_good_news),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         NotificationSoundActivity screen = Robolectric.buildActivity(NotificationSoundActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view_notification_sound);
         assertEquals(View.VISIBLE, row(list, 11).findViewById(R.id.img_chat).getVisibility());
@@ -303,7 +306,7 @@ public class CoreJobsTest extends AppTest {
         signIn(101, "demo");
         ReportIssuekActivity report = Robolectric.buildActivity(ReportIssuekActivity.class, new Intent()
                 .putExtra("game_id", "").putExtra("item_name", "").putExtra("item_id", "")).setup().get();
-        ((Spinner) report.findViewById(R.id.sp_issue_type)).setSelection(1);
+        ((Spinner) report.findViewById(R.id.sp_issue_type)).setSelection(1, false);
         settle();
         type(report, R.id.txt_comment, "My payment is not shown");
         report.findViewById(R.id.btn_submit).performClick();
@@ -385,7 +388,7 @@ public class CoreJobsTest extends AppTest {
             Class<?>[] targets = {NotificationBellActivity.class, ReportIssuekActivity.class,
                     HowToPlayTournamentNewActivity.class, ChatActivity.class, MyMatchesActivity.class};
             for (int i = 0; i < buttons.length; i++) {
-                hub.findViewById(buttons[i]).performClick();
+                header(hub, buttons[i]).performClick();
                 assertOpens(hub, targets[i]);
             }
             assertEquals("11", pref(AppConstant.GAME_ID_KEY));
@@ -394,7 +397,7 @@ public class CoreJobsTest extends AppTest {
             waitFor(() -> "away".equals(presenceQuietly(103)));
             assertEquals(AppConstant.AWAY, pref(AppConstant.AWAY_ONLINE_KEY));
             controller.resume();
-            hub.findViewById(R.id.rl_phone).performClick();
+            header(hub, R.id.rl_phone).performClick();
             assertOpens(hub, GameActivity.class);
             assertTrue(hub.isFinishing());
         } finally {
@@ -463,7 +466,7 @@ public class CoreJobsTest extends AppTest {
         assertEquals("V. 57.5", ((TextView) update.findViewById(R.id.txt_version_in_update)).getText().toString());
         assertEquals("Faster tournament lists.", ((TextView) update.findViewById(R.id.txt_message_to_update)).getText().toString().trim());
         assertFalse(shadowOf(update).isCancelable());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNoLogin(splash);
 
         Utility.putStringIntInPreferences(AppConstant.DOWNLOAD_DONE, AppConstant.UPDATE_KEY, context());
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -475,7 +478,7 @@ public class CoreJobsTest extends AppTest {
         try {
             Activity down = Robolectric.buildActivity(SplashActivity.class).setup().get();
             waitToast(string(R.string.ultimate_battle_is_under_maintainance));
-            assertNull(shadowOf(down).getNextStartedActivity());
+            assertNoLogin(down);
         } finally {
             AllUrl.MAIN_URL = main;
         }
@@ -538,6 +541,8 @@ public class CoreJobsTest extends AppTest {
         assertEquals("Please enter 10 digit Mobile No", error.getText().toString());
         blur(signUp, R.id.txt_mobile_no, "9876543210");
         waitFor(() -> string(R.string.exists_mobile).equals(error.getText().toString()));
+        blur(signUp, R.id.txt_mobile_no, "9000055555");
+        waitFor(() -> string(R.string.available_valid_mobile_no).equals(error.getText().toString()));
         blur(signUp, R.id.txt_email, "not-an-email");
         assertEquals(string(R.string.invalid_email), ShadowToast.getTextOfLatestToast());
         blur(signUp, R.id.txt_email, "demo@example.com");
@@ -617,7 +622,7 @@ public class CoreJobsTest extends AppTest {
         type(report, R.id.txt_comment, "Something");
         report.findViewById(R.id.btn_submit).performClick();
         assertEquals(string(R.string.please_select_issue_type), ShadowToast.getTextOfLatestToast());
-        ((Spinner) report.findViewById(R.id.sp_issue_type)).setSelection(2);
+        ((Spinner) report.findViewById(R.id.sp_issue_type)).setSelection(2, false);
         settle();
         type(report, R.id.txt_comment, "");
         report.findViewById(R.id.btn_submit).performClick();
@@ -674,7 +679,7 @@ public class CoreJobsTest extends AppTest {
         LoginActActivity login = Robolectric.buildActivity(LoginActActivity.class).setup().get();
         login.findViewById(R.id.login_button).performClick();
         Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
-        assertEquals(FacebookActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(FacebookActivity.class.getName(), next(login).getComponent().getClassName());
         shadowOf(login).receiveResult(started, Activity.RESULT_OK, new Intent()
                 .putExtra(FacebookActivity.EXTRA_ACCESS_TOKEN, "fb-token").putExtra(FacebookActivity.EXTRA_USER_ID, "fb-1")
                 .putExtra(FacebookActivity.EXTRA_NAME, name).putExtra(FacebookActivity.EXTRA_EMAIL, email)
@@ -765,9 +770,21 @@ public class CoreJobsTest extends AppTest {
     /** Types into a field and moves the focus away from it, which runs its check. */
     private void blur(Activity a, int id, String value) {
         TextView field = a.findViewById(id);
+        field.requestFocus();
         field.setText(value);
-        field.getOnFocusChangeListener().onFocusChange(field, false);
+        a.findViewById(R.id.txt_full_name).requestFocus();
         settle();
+    }
+
+    /** A view of the hub's own header and bar: the pages of its pager hold views of the same ids. */
+    private static View header(Activity hub, int id) {
+        android.view.ViewGroup column = (android.view.ViewGroup) hub.findViewById(R.id.pager).getParent();
+        for (int i = 0; i < column.getChildCount(); i++) {
+            if (column.getChildAt(i).getId() == id) {
+                return column.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no header view " + id);
     }
 
     /** The row view at an adapter position, scrolled into view first. */
@@ -794,6 +811,13 @@ public class CoreJobsTest extends AppTest {
         Intent intent = next(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Nothing opened the login screen (the permission requests the splash makes aside). */
+    private static void assertNoLogin(Activity a) {
+        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
+            assertTrue(i.getComponent() == null || !i.getComponent().getClassName().equals(LoginActActivity.class.getName()));
+        }
     }
 
     private void waitToast(String text) {

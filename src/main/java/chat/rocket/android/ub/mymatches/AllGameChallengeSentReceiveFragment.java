@@ -775,6 +775,9 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
             Log.e("check", "resume error");
         }
         Utility.putStringIntInPreferences("", AppConstant.NOTIFICATION_KEY, getActivity());
+        if (getUserVisibleHint()) {
+            getCounterToZeroRequest();
+        }
     }
 
     @Override
@@ -919,7 +922,8 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("check", "isVisibleToUser " + isVisibleToUser);
-        if (isVisibleToUser) {
+        // The pager shows a new page before attaching it; onResume then sends it.
+        if (isVisibleToUser && isResumed()) {
             getCounterToZeroRequest();
         }
     }

@@ -248,7 +248,13 @@ public class ChallengeJobsTest extends AppTest {
         // seen: readallchallenge zeroes the badge
         waitFor(() -> badge(tabs, 2).getVisibility() == View.INVISIBLE);
 
-        mm.findViewById(R.id.rl_chat).performClick();
+        // the bottom bar's chat (the list rows have their own rl_chat)
+        ViewGroup bar = (ViewGroup) mm.findViewById(R.id.ll_my_matches).getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getId() == R.id.rl_chat) {
+                bar.getChildAt(i).performClick();
+            }
+        }
         assertEquals(ChatActivity.class.getName(), shadowOf(mm).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -262,7 +268,7 @@ public class ChallengeJobsTest extends AppTest {
         Dialog ask = waitDialog(R.id.et_network_id);
         ((EditText) ask.findViewById(R.id.et_network_id)).setText("DEMO_PSN");
         ask.findViewById(R.id.btn_proceed).performClick();
-        waitDialog(R.id.btn_close);
+        waitDialog(R.id.btn_close).findViewById(R.id.btn_close).performClick();
 
         // rival accepts it on the requests tab of My Matches
         MyMatchesActivity rival = myMatches(102, "rival", AppConstant.CHALLENGE_REQUEST);
@@ -355,6 +361,9 @@ public class ChallengeJobsTest extends AppTest {
         FragmentActivity hub = hub(101, "demo", "13", "ps4");
         click(hub, R.id.rl_challenges);
         RecyclerView lobby = list(hub, R.id.recycler_view_challenger_tournament, 3);
+        // after a refresh (every second) the rows keep their states
+        RecyclerView.Adapter<?> first = lobby.getAdapter();
+        waitFor(() -> lobby.getAdapter() != first);
         // 603: live with blaze (own) -> only the "go to My Matches" label
         View live = row(hub, lobby, find(hub, lobby, R.id.txt_username_one, "@blaze"));
         assertEquals(View.VISIBLE, live.findViewById(R.id.txt_go_to_my_matches_to_play).getVisibility());
@@ -487,8 +496,12 @@ public class ChallengeJobsTest extends AppTest {
 
     private View row(Activity a, RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        layout(a);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder h = null;
+        // a refresh may swap the adapter while laying out: lay out again
+        for (int i = 0; i < 3 && h == null; i++) {
+            layout(a);
+            h = rv.findViewHolderForAdapterPosition(position);
+        }
         return h == null ? null : h.itemView;
     }
 
@@ -522,7 +535,8 @@ public class ChallengeJobsTest extends AppTest {
     private void choose(Activity a, Spinner spinner, String value) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (value.equals(spinner.getAdapter().getItem(i))) {
-                spinner.setSelection(i);
+                // as a tap does: the spinner lays out the chosen row, then tells its listener
+                spinner.setSelection(i, false);
                 layout(a);
                 return;
             }

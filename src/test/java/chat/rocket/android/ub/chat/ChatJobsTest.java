@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -68,9 +69,9 @@ public class ChatJobsTest extends AppTest {
         TabLayout tabs = a.findViewById(R.id.tab_layout);
         ViewPager pager = a.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("Recents Chat", tabText(tabs, 0));
-        assertEquals("Friends", tabText(tabs, 1));
-        assertEquals("Add Friend", tabText(tabs, 2));
+        assertEquals(R.drawable.c_recent_chats, tabIcon(tabs, 0));
+        assertEquals(R.drawable.c_friends, tabIcon(tabs, 1));
+        assertEquals(R.drawable.c_add_friends, tabIcon(tabs, 2));
         assertNotNull(frag(a, RecentsChatFragment.class));
         tabs.getTabAt(2).select();
         frames();
@@ -452,8 +453,9 @@ public class ChatJobsTest extends AppTest {
         return null;
     }
 
-    private static String tabText(TabLayout tabs, int i) {
-        return text(tabs.getTabAt(i).getCustomView(), R.id.text);
+    private static int tabIcon(TabLayout tabs, int i) {
+        ImageView icon = tabs.getTabAt(i).getCustomView().findViewById(R.id.img_tab_image);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     private static String label(ChatUserActivity a) {
@@ -524,10 +526,17 @@ public class ChatJobsTest extends AppTest {
     private void pickIn(View root, int spinnerId, String label) {
         Spinner sp = root.findViewById(spinnerId);
         waitFor(() -> position(sp, label) >= 0);
-        sp.setSelection(position(sp, label));
-        sp.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.AT_MOST));
-        sp.layout(0, 0, 1080, sp.getMeasuredHeight());
-        frames();
+        // Robolectric's spinner shadow reports a selection with no view unless told to select as the
+        // platform does (on layout, with the row's view), which the app's listeners read.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            sp.setSelection(position(sp, label));
+            sp.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.AT_MOST));
+            sp.layout(0, 0, 1080, sp.getMeasuredHeight());
+            frames();
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
         settle();
     }
 

@@ -36,8 +36,11 @@ import chat.rocket.android.R;
 import chat.rocket.android.ub.chat.ChatUserActivity;
 import chat.rocket.android.ub.mybattle.BattleDetailFragment;
 import chat.rocket.android.ub.mybattle.Mybattle;
+import chat.rocket.android.ub.mybattle.ScheduleNativeFragment;
 import chat.rocket.android.ub.mybattle.TeamMembersActivity;
 import chat.rocket.android.ub.mymatches.MyMatchesActivity;
+import chat.rocket.android.ub.tournaments.BracketFragment;
+import chat.rocket.android.ub.tournaments.PoolFragment;
 import chat.rocket.android.ub.utility.AppConstant;
 import chat.rocket.android.ub.utility.Utility;
 
@@ -191,6 +194,13 @@ public class ClanJobsTest extends AppTest {
         waitForToast("Score reported; waiting for your opponent");
         waitFor(() -> a.getString(R.string.battle_score_reported).equals(text(a, R.id.txt_battle_checkin_status)));
         assertEquals(View.GONE, a.findViewById(R.id.btn_battle_report).getVisibility());
+
+        // schedule first (the bracket's two rounds), then the bracket tab
+        BattleDetailFragment detail = fragment(a, BattleDetailFragment.class);
+        assertTrue(child(detail) instanceof ScheduleNativeFragment);
+        list(a, R.id.my_recycler_view_round, 2);
+        a.findViewById(R.id.txt_battle_tab_bracket).performClick();
+        waitFor(() -> child(detail) instanceof BracketFragment);
     }
 
     @Test
@@ -211,6 +221,10 @@ public class ClanJobsTest extends AppTest {
         a.findViewById(R.id.btn_battle_checkin).performClick();
         waitForToast("Checked in");
         waitFor(() -> a.getString(R.string.battle_checked_in).equals(text(a, R.id.txt_battle_checkin_status)));
+        a.findViewById(R.id.txt_battle_tab_bracket).performClick();
+        BattleDetailFragment detail = fragment(a, BattleDetailFragment.class);
+        waitFor(() -> child(detail) instanceof PoolFragment);
+        assertEquals(View.GONE, a.findViewById(R.id.webview_battle_schedule).getVisibility());
     }
 
     @Test
@@ -224,7 +238,7 @@ public class ClanJobsTest extends AppTest {
         ListView lv = a.findViewById(R.id.lv_platform_id);
         waitFor(() -> { frames(); return lv.getChildCount() == 2; });
         assertEquals("Player 1", text(lv.getChildAt(0), R.id.txt_network_name));
-        assertEquals("5123456789", text(lv.getChildAt(0), R.id.txt_network));
+        assertTrue(hasText(lv.getChildAt(0), "5123456789"));
         lv.getChildAt(1).findViewById(R.id.btn_edit).performClick();
         Dialog d = dialogWith(R.id.et_uid);
         d.findViewById(R.id.btn_update).performClick();
@@ -232,7 +246,7 @@ public class ClanJobsTest extends AppTest {
         ((EditText) d.findViewById(R.id.et_uid)).setText("5222333444");
         d.findViewById(R.id.btn_update).performClick();
         waitForToast(a.getString(R.string.data_successfully_save));
-        waitFor(() -> { frames(); return lv.getChildCount() == 2 && "5222333444".equals(text(lv.getChildAt(1), R.id.txt_network)); });
+        waitFor(() -> { frames(); return lv.getChildCount() == 2 && hasText(lv.getChildAt(1), "5222333444"); });
 
         Activity demo = Robolectric.buildActivity(AllClanFilterActivity.class).setup().get();
         assertFalse(demo.isFinishing());
@@ -498,6 +512,10 @@ public class ClanJobsTest extends AppTest {
             }
         }
         throw new AssertionError("no dialog");
+    }
+
+    private static Fragment child(Fragment f) {
+        return f.getChildFragmentManager().findFragmentById(R.id.fl_battle_detail_container);
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {

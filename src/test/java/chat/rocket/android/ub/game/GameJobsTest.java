@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -33,10 +36,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
 
 import chat.rocket.android.AppTest;
 import chat.rocket.android.R;
+import chat.rocket.android.ub.MyApplication;
 import chat.rocket.android.ub.archive.ArchiveActivity;
 import chat.rocket.android.ub.archive.ChallengeArchieveFragment;
 import chat.rocket.android.ub.archive.TournamentArchieveFragment;
@@ -113,7 +118,7 @@ public class GameJobsTest extends AppTest {
         row(banners, 4).performClick();
         next(a, ManageWalletActivity.class);
         row(banners, 5).performClick();
-        Intent link = shadowOf(a).getNextStartedActivity();
+        Intent link = started(a);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(server.baseUrl() + "/ub-android-app/news.php", link.getDataString());
     }
@@ -192,8 +197,8 @@ public class GameJobsTest extends AppTest {
         assertEquals("Please select city", ShadowToast.getTextOfLatestToast());
         Spinner cities = city.findViewById(R.id.sp_city);
         assertEquals("City", cities.getAdapter().getItem(0));
-        cities.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the host's setSelection hands the listener no row view: pick the row as the framework does
+        cities.getOnItemSelectedListener().onItemSelected(cities, cities.getAdapter().getView(1, null, cities), 1, 1);
         city.findViewById(R.id.btn_update).performClick();
         waitFor(() -> "City Updated".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(city.isShowing());
@@ -202,11 +207,22 @@ public class GameJobsTest extends AppTest {
     }
 
     @Test
-    public void g9_pushTokenIsKeptAndSent() {
-        GameActivity a = home(101, "demo");
-        String token = pref("DEVICE_ID_KEY");
-        assertFalse(token.isEmpty());
-        assertFalse(token.startsWith("InstanceID"));
+    public void g9_keptPushTokenIsSentOnHomeStart() {
+        // The host reaches no Firebase (getInstanceId fails), so the token is one an earlier start kept.
+        List<String> sent = new ArrayList<>();
+        MyApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            try {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getBody() != null) {
+                    sent.add(new String(request.getBody(), "UTF-8"));
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Utility.putStringIntInPreferences("tok-101", "DEVICE_ID_KEY", context());
+        home(101, "demo");
+        assertTrue(sent.toString(), sent.stream().anyMatch(body -> body.contains("act=store_device_id")
+                && body.contains("device_id=tok-101") && body.contains("user_id=101") && body.contains("type=pro")));
     }
 
     @Test
@@ -260,11 +276,11 @@ public class GameJobsTest extends AppTest {
         assertEquals(4, list.getAdapter().getItemCount());
         TextView newest = row(list, 0).findViewById(R.id.txt_name);
         assertEquals("Rex Rival challenged you in FIFA 23", newest.getText().toString());
-        assertTrue(newest.getTypeface().isBold());
+        assertTrue(bold(newest));
         RecyclerView.Adapter<?> before = list.getAdapter();
         n.findViewById(R.id.txt_read_all).performClick();
         waitFor(() -> list.getAdapter() != before);
-        assertFalse(((TextView) row(list, 0).findViewById(R.id.txt_name)).getTypeface().isBold());
+        assertFalse(bold(row(list, 0).findViewById(R.id.txt_name)));
     }
 
     @Test
@@ -437,7 +453,7 @@ public class GameJobsTest extends AppTest {
         assertTrue(ban.isShowing());
         // no WhatsApp on the device: Proceed opens nothing
         ban.findViewById(R.id.btn_proceed).performClick();
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(started(a));
     }
 
     @Test
@@ -602,13 +618,21 @@ public class GameJobsTest extends AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     private static String text(Object in, int id) {
+        if (in == null) {
+            return null;
+        }
         View v = in instanceof Activity ? ((Activity) in).findViewById(id)
                 : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
         return ((TextView) v).getText().toString();
+    }
+
+    private static boolean bold(TextView view) {
+        return view.getPaint().isFakeBoldText() || (view.getTypeface().getStyle() & Typeface.BOLD) != 0;
     }
 
     private String pref(String key) {
@@ -630,15 +654,25 @@ public class GameJobsTest extends AppTest {
         return a.getSupportFragmentManager().findFragmentById(container);
     }
 
-    private static Intent next(Activity from, Class<?> screen) {
+    /** The latest screen started, past the host's permission requests. */
+    private static Intent started(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null && next.getAction() != null
+                && next.getAction().endsWith("REQUEST_PERMISSIONS")) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static Intent next(Activity from, Class<?> screen) {
+        Intent next = started(from);
         assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
         return next;
     }
 
     private Intent waitForNext(Activity from, Class<?> screen) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = started(from)) != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return next[0];
     }

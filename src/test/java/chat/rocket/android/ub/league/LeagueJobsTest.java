@@ -108,8 +108,13 @@ public class LeagueJobsTest extends AppTest {
     private Fragment openGame(LeagueActivity a, int cell) {
         clickRow(a.findViewById(R.id.recycler_view_challenge), cell);
         Fragment f = fragmentIn(a, R.id.rl_tournaments_container);
-        waitFor(() -> !text(f.getView(), R.id.txt_tournament_name).isEmpty());
+        waitFor(() -> loaded(f.getView()));
         return f;
+    }
+
+    /** The list and detail screens show the registration end once their tournament has loaded. */
+    private static boolean loaded(View screen) {
+        return screen != null && text(screen, R.id.txt_registraion_end).matches(".*\\d.*");
     }
 
     /** A league tournament's detail screen, attached in the league page as the grid attaches it. */
@@ -122,7 +127,7 @@ public class LeagueJobsTest extends AppTest {
         f.setArguments(b);
         a.getSupportFragmentManager().beginTransaction().replace(R.id.rl_tournaments_container, f)
                 .addToBackStack("TournamentDetail").commit();
-        waitFor(() -> f.getView() != null && !text(f.getView(), R.id.txt_tournament_name).isEmpty());
+        waitFor(() -> loaded(f.getView()));
         return f;
     }
 
@@ -171,12 +176,12 @@ public class LeagueJobsTest extends AppTest {
         LeagueActivity a = openLeague(101, "demo");
         Fragment list = openGame(a, 0);
         assertTrue(list instanceof LeagueNewChildFragment);
-        assertEquals("League Free Fire", text(list.getView(), R.id.txt_tournament_name));
+        assertEquals("League Free Fire", text(list.getView(), R.id.txt_title));
 
         a.getSupportFragmentManager().popBackStackImmediate();
         Fragment detail = openGame(a, 1);
         assertTrue(detail instanceof LeagueDetailFragment);
-        assertEquals("League FIFA Finals", text(detail.getView(), R.id.txt_tournament_name));
+        assertEquals("League FIFA Finals", text(detail.getView(), R.id.txt_title));
     }
 
     @Test
@@ -196,7 +201,7 @@ public class LeagueJobsTest extends AppTest {
         clickRow(list, 1);
         Fragment detail = fragmentIn(a, R.id.rl_child_container);
         assertTrue(detail instanceof LeagueDetailFragment);
-        waitFor(() -> "League Free Fire Qualifier B".equals(text(detail.getView(), R.id.txt_tournament_name)));
+        waitFor(() -> "League Free Fire Qualifier B".equals(text(detail.getView(), R.id.txt_title)));
     }
 
     @Test
@@ -215,7 +220,7 @@ public class LeagueJobsTest extends AppTest {
     public void l6_joinFixedParentTournament() {
         LeagueActivity a = openLeague(101, "demo");
         View v = openGame(a, 2).getView();
-        assertEquals("League CS2 Open", text(v, R.id.txt_tournament_name));
+        assertEquals("League CS2 Open", text(v, R.id.txt_title));
         assertEquals(View.VISIBLE, v.findViewById(R.id.rl_join_now_new).getVisibility());
         assertEquals("JOIN NOW", text(v, R.id.txt_join_now));
         v.findViewById(R.id.rl_join_now_new).performClick();
@@ -344,7 +349,8 @@ public class LeagueJobsTest extends AppTest {
     private HomeOldActivity openLeaderboards() {
         signIn(101, "demo");
         Utility.putStringIntInPreferences("11", AppConstant.GAME_ID_KEY, context());
-        HomeOldActivity h = Robolectric.buildActivity(HomeOldActivity.class).setup().get();
+        Intent start = new Intent(context(), HomeOldActivity.class).putExtra(AppConstant.WHICH_TAB_KEY, "0");
+        HomeOldActivity h = Robolectric.buildActivity(HomeOldActivity.class, start).setup().get();
         TabLayout tabs = h.findViewById(R.id.tab_layout);
         tabs.getTabAt(2).select();
         waitFor(() -> {
@@ -454,7 +460,7 @@ public class LeagueJobsTest extends AppTest {
         f.getView().findViewById(R.id.rl_bracet_tab).performClick();
         f.getView().findViewById(R.id.rl_bracket).performClick();
         waitFor(() -> context().getString(R.string.pool_not_created).equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> !text(f.getView(), R.id.txt_tournament_name).isEmpty());
+        waitFor(() -> loaded(f.getView()));
 
         // PUBG asks for both ids, and shows both fields
         f.getView().findViewById(R.id.btn_register).performClick();

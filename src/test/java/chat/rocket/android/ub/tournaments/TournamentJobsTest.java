@@ -37,6 +37,7 @@ import java.util.function.Supplier;
 
 import chat.rocket.android.AppTest;
 import chat.rocket.android.R;
+import chat.rocket.android.ub.game.GameActivity;
 import chat.rocket.android.ub.home.HomeOldActivity;
 import chat.rocket.android.ub.league.LeagueActivity;
 import chat.rocket.android.ub.utility.AppConstant;
@@ -74,6 +75,7 @@ public class TournamentJobsTest extends AppTest {
         RecyclerView banners = v.findViewById(R.id.recycler_view_slider_tour);
         assertEquals(2, banners.getAdapter().getItemCount());
         drainStarted();
+        banners.scrollToPosition(1);
         until(() -> banners.findViewHolderForAdapterPosition(1)).itemView.performClick();
         assertEquals(LeagueActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
@@ -283,7 +285,7 @@ public class TournamentJobsTest extends AppTest {
         assertTrue(row(list, "FF CLASH FULL CUP").contains("FULL"));
         clickText(list, "FF CLASH FULL CUP");
         TournamentsDetailFragment full = until(() -> frag(TournamentsDetailFragment.class));
-        until(() -> text(full.getView(), R.id.btn_register), "FULL"::equals);
+        until(() -> text(full.getView(), R.id.btn_register), "REG - FULL"::equals);
         assertFalse(full.getView().findViewById(R.id.btn_register).isEnabled());
         full.getView().findViewById(R.id.img_back).performClick();
         listReady();
@@ -310,7 +312,9 @@ public class TournamentJobsTest extends AppTest {
         assertTrue(row(again, "FF Weekly Qualifier 1").contains("REGISTERED"));
         clickText(again, "FF Weekly Qualifier 2");
         TournamentsDetailFragment q2 = until(() -> frag(TournamentsDetailFragment.class));
-        until(() -> text(q2.getView(), R.id.btn_register), "Qualifier Limit Exceeded"::equals);
+        // (the other qualifier is full too, so its button reads REG - FULL)
+        until(() -> q2.getView().findViewById(R.id.txt_go_to_my_matches_to_play).isShown());
+        assertFalse(q2.getView().findViewById(R.id.btn_register).isEnabled());
 
         // The child list's own word for registered ("true") keeps REGISTERED on the row.
         ArrayList<TournamentsModel> one = new ArrayList<>();
@@ -421,6 +425,20 @@ public class TournamentJobsTest extends AppTest {
         reg.findViewById(R.id.btn_registration_join).performClick();
         until(() -> dialogWith(R.id.btn_close)).findViewById(R.id.btn_close).performClick();
         until(() -> text(d.getView(), R.id.btn_register), "Registered"::equals);
+    }
+
+    @Test
+    public void gameSliderKeepsItsOwnTapAfterTheTournamentList() {
+        signIn(101, "demo");
+        Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        RecyclerView slider = game.findViewById(R.id.recycler_view_slider);
+        View first = until(() -> slider.findViewHolderForAdapterPosition(0)).itemView;
+        // The tournament list sets the listener of its own banner row (same adapter class).
+        openList(101, "demo", "11");
+        drainStarted(game);
+        first.performClick();
+        assertEquals(LeagueActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertNull(frag(TournamentChildFragment.class));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -578,7 +596,11 @@ public class TournamentJobsTest extends AppTest {
     }
 
     private void drainStarted() {
-        while (shadowOf(act).getNextStartedActivity() != null) {
+        drainStarted(act);
+    }
+
+    private static void drainStarted(Activity a) {
+        while (shadowOf(a).getNextStartedActivity() != null) {
             // drop what the screens started before the tap under test
         }
     }
