@@ -447,7 +447,8 @@ final class ActsTournament {
 
     private static JSONObject videos(Req r, Store s) {
         JSONArray a = new JSONArray();
-        for (JSONObject v : s.where("videos", "tournament_id", r.p("tournament_id"))) {
+        // tournament_id 0 (the Watch screen) asks for the videos of all tournaments
+        for (JSONObject v : "0".equals(r.p("tournament_id")) ? s.all("videos") : s.where("videos", "tournament_id", r.p("tournament_id"))) {
             a.put(o("match_id", str(v, "match_id"), "round", str(v, "round"), "identifier", str(v, "identifier"),
                     "videos", list(v, "videos")));
         }
