@@ -156,7 +156,7 @@ public class CoreJobsTest extends AppTest {
         LoginActActivity login = Robolectric.buildActivity(LoginActActivity.class).setup().get();
         login.findViewById(R.id.googlebtn).performClick();
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
-        assertEquals(SignInHubActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals(SignInHubActivity.class.getName(), next(login).getComponent().getClassName());
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent()
                 .putExtra(SignInHubActivity.EXTRA_ID, "g-104").putExtra(SignInHubActivity.EXTRA_EMAIL, "blaze@example.com")
                 .putExtra(SignInHubActivity.EXTRA_DISPLAY_NAME, "Blaze"));
@@ -267,6 +267,10 @@ public class CoreJobsTest extends AppTest {
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(Utility.getBooleanFromPreferences(AppConstant.LOGIN_KEY, context()));
         assertEquals("offline", presence(101));
+        // The login screen it opens signs the Facebook session out too.
+        com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken("fb-token", "fb-1", null));
+        Robolectric.buildActivity(LoginActActivity.class, login).setup();
+        assertNull(com.facebook.AccessToken.getCurrentAccessToken());
     }
 
     @Test

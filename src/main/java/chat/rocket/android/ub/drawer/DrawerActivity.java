@@ -403,6 +403,7 @@ public class DrawerActivity extends AppCompatActivity implements NavDrawerAdapte
                 Intent intent = new Intent(DrawerActivity.this, LoginActActivity.class);
                 // Clears the task so back from the login screen cannot reach a signed-in screen.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.putExtra(AppConstant.CHECK_LOGOUT_STATUS, "YES");
                 startActivity(intent);
                 finish();
                 // The dialog is hidden after finish(). finish() only schedules the activity's end,

@@ -25,8 +25,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +52,7 @@ import chat.rocket.android.ub.utility.Utility;
  */
 public class TournamentJobsTest extends AppTest {
     private FragmentActivity act;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     // ------------------------------------------------------------------ jobs
 
@@ -243,17 +246,17 @@ public class TournamentJobsTest extends AppTest {
     public void t11_directStarts() {
         signIn(101, "demo");
         Utility.putStringIntInPreferences("11", AppConstant.GAME_ID_KEY, context());
-        Activity t = Robolectric.buildActivity(Tournaments.class).setup().get();
+        Activity t = start(Tournaments.class, null);
         assertTrue(t.findViewById(R.id.txt_paid_tournaments).hasOnClickListeners());
         for (Class<? extends Activity> c : List.of(PaidTournamentActivity.class, FreeTournamentActivity.class)) {
-            Activity a = Robolectric.buildActivity(c).setup().get();
+            Activity a = start(c, null);
             assertTrue(a.findViewById(R.id.imageView).isShown());
             assertNotNull(((RecyclerView) a.findViewById(R.id.my_recycler_view)).getLayoutManager());
         }
-        Activity help = Robolectric.buildActivity(GamerIdHelpActivity.class).setup().get();
+        Activity help = start(GamerIdHelpActivity.class, null);
         assertTrue(loaded(help.findViewById(R.id.webview)).endsWith("gamer-id-help.php?game_id=11"));
         Intent withUrl = new Intent(context(), GamerIdHelpActivity.class).putExtra(AppConstant.GAME_ID_HELP_URL_KEY, "http://h.example/ff");
-        help = Robolectric.buildActivity(GamerIdHelpActivity.class, withUrl).setup().get();
+        help = start(GamerIdHelpActivity.class, withUrl);
         assertEquals("http://h.example/ff", loaded(help.findViewById(R.id.webview)));
         help.findViewById(R.id.img_back).performClick();
         assertTrue(help.isFinishing());
@@ -430,7 +433,7 @@ public class TournamentJobsTest extends AppTest {
     @Test
     public void gameSliderKeepsItsOwnTapAfterTheTournamentList() {
         signIn(101, "demo");
-        Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Activity game = start(GameActivity.class, null);
         RecyclerView slider = game.findViewById(R.id.recycler_view_slider);
         View first = until(() -> slider.findViewHolderForAdapterPosition(0)).itemView;
         // The tournament list sets the listener of its own banner row (same adapter class).
@@ -443,12 +446,30 @@ public class TournamentJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
+    private <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    /** Closes the screens, so that no layout pass of theirs is left for the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+    }
+
     /** Starts HomeOldActivity on its Tournaments tab for the given user and game. */
     private TournamentsFragment openList(int uid, String name, String game) {
         signIn(uid, name);
         Utility.putStringIntInPreferences(game, AppConstant.GAME_ID_KEY, context());
         Intent i = new Intent(context(), HomeOldActivity.class).putExtra(AppConstant.WHICH_TAB_KEY, "0");
-        act = Robolectric.buildActivity(HomeOldActivity.class, i).setup().get();
+        act = start(HomeOldActivity.class, i);
         until(() -> frag(TournamentsFragment.class));
         listReady();
         return listFragment();
