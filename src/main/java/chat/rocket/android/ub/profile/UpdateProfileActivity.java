@@ -87,7 +87,7 @@ public class UpdateProfileActivity extends DrawerActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_register_act);
+        setContentView(R.layout.activity_update_profile);
         progressDialog = new MyProgressDialog();
         // Both sets are created once here and afterwards only cleared and refilled, never
         // replaced, so the dialog listeners always see the same instances.

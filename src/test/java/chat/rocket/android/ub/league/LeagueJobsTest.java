@@ -149,7 +149,14 @@ public class LeagueJobsTest extends AppTest {
 
     @Test
     public void l1_leagueLandingPageShowsPrizeFeeCountdownGamesAndTabs() {
-        LeagueActivity a = openLeague(101, "demo");
+        signIn(101, "demo");
+        GameActivity hub = Robolectric.buildActivity(GameActivity.class).setup().get();
+        hub.findViewById(R.id.txt_featured).performClick();
+        Intent league = shadowOf(hub).getNextStartedActivity();
+        assertEquals(LeagueActivity.class.getName(), league.getComponent().getClassName());
+        LeagueActivity a = Robolectric.buildActivity(LeagueActivity.class, league).setup().get();
+        RecyclerView grid = a.findViewById(R.id.recycler_view_challenge);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         assertEquals("\u20b9 70,000", text(a.getWindow().getDecorView(), R.id.txt_prize));
         assertEquals("FREE", text(a.getWindow().getDecorView(), R.id.txt_fee));
         assertEquals("QUALIFIERS, THEN THE FINALS", text(a.getWindow().getDecorView(), R.id.txt_league_format));

@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +46,20 @@ import chat.rocket.android.ub.utility.Utility;
  * works) and the field and platform-id rules they rest on, against the stand-in backend.
  */
 public class ProfileJobsTest extends AppTest {
+
+    /**
+     * Robolectric's spinner shadow reports a selection at once with no row view, which the forms'
+     * listeners (they recolour the row) cannot take; the real spinner reports it after layout.
+     */
+    @Before
+    public void realSpinnerSelection() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void shadowSpinnerSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     // ------------------------------------------------------------------ helpers
 
@@ -85,6 +101,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     private void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -212,7 +229,7 @@ public class ProfileJobsTest extends AppTest {
                 && ((ListView) v.findViewById(R.id.lv_platform_id)).getAdapter().getCount() == 2);
         ListView ids = v.findViewById(R.id.lv_platform_id);
         View row = ids.getAdapter().getView(0, null, ids);
-        assertEquals("FF-DEMO-1001", text(row, R.id.txt_network));
+        assertTrue(allText(row).startsWith("free_fire_mobile|FF-DEMO-1001|"));
         row.findViewById(R.id.btn_edit).performClick();
         Dialog edit = dialogWith(R.id.et_uid);
         assertEquals("FF-DEMO-1001", text(edit.getWindow().getDecorView(), R.id.et_uid));
@@ -221,17 +238,27 @@ public class ProfileJobsTest extends AppTest {
         waitFor(() -> m.getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
         settle();
         ListView reloaded = v.findViewById(R.id.lv_platform_id);
-        assertEquals("DemoFire", text(reloaded.getAdapter().getView(0, null, reloaded), R.id.txt_network));
+        assertTrue(allText(reloaded.getAdapter().getView(0, null, reloaded)).contains("|DemoFire|"));
         // game preferences are listed with the player's games checked
         assertEquals(4, ((ListView) v.findViewById(R.id.lv_service)).getAdapter().getCount());
 
         // all three edits are read back by a new visit
-        ManageProfileActivity again = openManageProfile();
+        ManageProfileActivity again = Robolectric.buildActivity(ManageProfileActivity.class).setup().get();
         View w = again.getWindow().getDecorView();
-        assertEquals("Deon", text(w, R.id.txt_first_name));
+        waitFor(() -> "Deon".equals(text(w, R.id.txt_first_name)));
         assertEquals("Winner - FIFA Winter Cup,League MVP", text(w, R.id.txt_achievement));
         w.findViewById(R.id.rl_bank_details).performClick();
         waitFor(() -> w.findViewById(R.id.txt_ifsc) != null && "HDFC0000123".equals(text(w, R.id.txt_ifsc)));
+
+        // the same form opens over the player profile from its pencil
+        UserProfileActivity p = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        p.findViewById(R.id.img_edit).performClick();
+        settle();
+        Fragment form = fragmentIn(p, R.id.coordinatorLayout);
+        assertTrue(form instanceof PersonalDetailFragment);
+        waitFor(() -> "Deon".equals(text(form.getView(), R.id.txt_first_name)));
+        p.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(null, fragmentIn(p, R.id.coordinatorLayout));
     }
 
     @Test

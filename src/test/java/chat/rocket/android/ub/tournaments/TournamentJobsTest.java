@@ -121,6 +121,8 @@ public class TournamentJobsTest extends AppTest {
         assertNull(frag(TournamentRegistrationFragment.class));
         assertFalse(register.isEnabled());
         assertTrue(d.getView().findViewById(R.id.txt_go_to_my_matches_to_play).isShown());
+        assertEquals("Minimum participants to live - 10", text(d.getView(), R.id.txt_min_participants_to_live));
+        assertTrue(d.getView().findViewById(R.id.txt_min_participants_to_live).isShown());
 
         // Back on the list the row reads REGISTERED too.
         d.getView().findViewById(R.id.img_back).performClick();
@@ -350,6 +352,11 @@ public class TournamentJobsTest extends AppTest {
         d.getView().findViewById(R.id.btn_register).performClick();
         Dialog ff = until(() -> dialogWith(R.id.btn_proceed));
         assertFalse(ff.findViewById(R.id.ll_platform_other).isShown());
+        drainStarted();
+        ff.findViewById(R.id.txt_help).performClick();
+        Intent help = shadowOf(act).getNextStartedActivity();
+        assertEquals(GamerIdHelpActivity.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra(AppConstant.GAME_ID_HELP_URL_KEY).contains("gamer-id-help.php?game_id=11"));
         ((EditText) ff.findViewById(R.id.et_network_id)).setText("12345");
         ff.findViewById(R.id.btn_proceed).performClick();
         assertEquals(str(R.string.enter_your_valid_game_name), ShadowToast.getTextOfLatestToast());
