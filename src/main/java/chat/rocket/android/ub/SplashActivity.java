@@ -306,7 +306,7 @@ public class SplashActivity extends AppCompatActivity {
         Uri fileUri = Uri.parse(FILE_BASE_PATH + fileName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkURI = FileProvider.getUriForFile(
-                    this, APPLICATION_ID + PROVIDER_PATH, new File(fileName));
+                    this, getPackageName() + PROVIDER_PATH, new File(fileName));
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

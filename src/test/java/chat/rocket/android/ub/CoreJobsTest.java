@@ -37,6 +37,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -96,8 +97,17 @@ import chat.rocket.android.ub.wallet.ManageWalletActivity;
  */
 public class CoreJobsTest extends AppTest {
 
+    private final int presenceDelay = AppConstant.TWO_MINUTES;
+
+    @Before
+    public void shortPresenceDelay() {
+        // The hub's delayed online/away pings fire within the test, not in a later one.
+        AppConstant.TWO_MINUTES = 50;
+    }
+
     @After
     public void signOutOfSdks() {
+        AppConstant.TWO_MINUTES = presenceDelay;
         // The sign-in stand-ins keep their signed-in user in static state.
         Auth.GoogleSignInApi.signOut(null);
         LoginManager.getInstance().logOut();
@@ -373,40 +383,34 @@ public class CoreJobsTest extends AppTest {
     public void a18_homeHubTabsHeaderButtonsAndPresencePings() throws Exception {
         signIn(103, "nova");
         Utility.putStringIntInPreferences("11", AppConstant.GAME_ID_KEY, context());
-        int away = AppConstant.TWO_MINUTES;
-        AppConstant.TWO_MINUTES = 100;
-        try {
-            ActivityController<HomeOldActivity> controller = Robolectric.buildActivity(HomeOldActivity.class,
-                    new Intent(context(), HomeOldActivity.class).putExtra(AppConstant.WHICH_TAB_KEY, "0")).setup();
-            HomeOldActivity hub = controller.get();
-            TabLayout tabs = hub.findViewById(R.id.tab_layout);
-            assertEquals(3, tabs.getTabCount());
-            ViewPager pager = hub.findViewById(R.id.pager);
-            assertEquals(0, pager.getCurrentItem());
-            tabs.getTabAt(2).select();
-            settle();
-            assertEquals(2, pager.getCurrentItem());
-            waitFor(() -> "online".equals(presenceQuietly(103)));
-            waitFor(() -> pref(AppConstant.WALLET_BAL_KEY).startsWith("0"));
-            int[] buttons = {R.id.img_bell, R.id.img_report_issue, R.id.img_how_to_play, R.id.rl_chat, R.id.ll_my_matches};
-            Class<?>[] targets = {NotificationBellActivity.class, ReportIssuekActivity.class,
-                    HowToPlayTournamentNewActivity.class, ChatActivity.class, MyMatchesActivity.class};
-            for (int i = 0; i < buttons.length; i++) {
-                header(hub, buttons[i]).performClick();
-                assertOpens(hub, targets[i]);
-            }
-            assertEquals("11", pref(AppConstant.GAME_ID_KEY));
-            settle();
-            controller.pause();
-            waitFor(() -> "away".equals(presenceQuietly(103)));
-            assertEquals(AppConstant.AWAY, pref(AppConstant.AWAY_ONLINE_KEY));
-            controller.resume();
-            header(hub, R.id.rl_phone).performClick();
-            assertOpens(hub, GameActivity.class);
-            assertTrue(hub.isFinishing());
-        } finally {
-            AppConstant.TWO_MINUTES = away;
+        ActivityController<HomeOldActivity> controller = Robolectric.buildActivity(HomeOldActivity.class,
+                new Intent(context(), HomeOldActivity.class).putExtra(AppConstant.WHICH_TAB_KEY, "0")).setup();
+        HomeOldActivity hub = controller.get();
+        TabLayout tabs = hub.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        ViewPager pager = hub.findViewById(R.id.pager);
+        assertEquals(0, pager.getCurrentItem());
+        tabs.getTabAt(2).select();
+        settle();
+        assertEquals(2, pager.getCurrentItem());
+        waitFor(() -> "online".equals(presenceQuietly(103)));
+        waitFor(() -> pref(AppConstant.WALLET_BAL_KEY).startsWith("0"));
+        int[] buttons = {R.id.img_bell, R.id.img_report_issue, R.id.img_how_to_play, R.id.rl_chat, R.id.ll_my_matches};
+        Class<?>[] targets = {NotificationBellActivity.class, ReportIssuekActivity.class,
+                HowToPlayTournamentNewActivity.class, ChatActivity.class, MyMatchesActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            header(hub, buttons[i]).performClick();
+            assertOpens(hub, targets[i]);
         }
+        assertEquals("11", pref(AppConstant.GAME_ID_KEY));
+        settle();
+        controller.pause();
+        waitFor(() -> "away".equals(presenceQuietly(103)));
+        assertEquals(AppConstant.AWAY, pref(AppConstant.AWAY_ONLINE_KEY));
+        controller.resume();
+        header(hub, R.id.rl_phone).performClick();
+        assertOpens(hub, GameActivity.class);
+        assertTrue(hub.isFinishing());
     }
 
     @Test
@@ -459,14 +463,14 @@ public class CoreJobsTest extends AppTest {
     @Test
     public void versionGate_newerServerOffersUpdate_downloadedApkOffersInstall_errorsAndOffline() throws Exception {
         File seed = File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
         String text = new String(Files.readAllBytes(new File("stubs/backend/seed.json").toPath()), StandardCharsets.UTF_8);
         Files.write(seed.toPath(), text.replaceFirst("\"version_code\": *1\\.0", "\"version_code\": 57.5")
                 .getBytes(StandardCharsets.UTF_8));
         System.setProperty("stub.seed", seed.getAbsolutePath());
         server.reset();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog update = ShadowDialog.getLatestDialog();
+        Dialog update = updateDialog(null);
         assertEquals("V. 57.5", ((TextView) update.findViewById(R.id.txt_version_in_update)).getText().toString());
         assertEquals("Faster tournament lists.", ((TextView) update.findViewById(R.id.txt_message_to_update)).getText().toString().trim());
         assertFalse(shadowOf(update).isCancelable());
@@ -474,8 +478,7 @@ public class CoreJobsTest extends AppTest {
 
         Utility.putStringIntInPreferences(AppConstant.DOWNLOAD_DONE, AppConstant.UPDATE_KEY, context());
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> ShadowDialog.getLatestDialog() != update);
-        assertEquals("Install", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_save)).getText().toString());
+        assertEquals("Install", ((TextView) updateDialog(update).findViewById(R.id.btn_save)).getText().toString());
 
         String main = AllUrl.MAIN_URL;
         AllUrl.MAIN_URL = server.baseUrl() + "/down/services";
@@ -815,6 +818,20 @@ public class CoreJobsTest extends AppTest {
         Intent intent = next(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The splash's update dialog shown after the version check (not the progress spinner). */
+    private Dialog updateDialog(Dialog earlier) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d != earlier && d.isShowing() && d.findViewById(R.id.txt_version_in_update) != null) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Nothing opened the login screen (the permission requests the splash makes aside). */

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import chat.rocket.android.R;
 import chat.rocket.android.ub.MyApplication;
+import chat.rocket.android.ub.login.ListModelHolder;
 import chat.rocket.android.ub.login.ListViewAdapter;
 import chat.rocket.android.ub.login.PlatfotmModel;
 import chat.rocket.android.ub.utility.AllUrl;
@@ -108,6 +109,15 @@ public class PlatformIdFragment extends Fragment implements ListViewAdapterNetwo
         mLvSelectGames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // A tap toggles the game; btn_update saves the checked ones.
+                PlatfotmModel model = listGames.get(position);
+                model.toggleChecked();
+                ((ListModelHolder) view.getTag()).getCheckBox().setChecked(model.isChecked());
+                if (model.isChecked()) {
+                    uniqueGamesList.add(model);
+                } else {
+                    uniqueGamesList.remove(model);
+                }
             }
         });
         mLvPlatformIds=v.findViewById(R.id.lv_platform_id);
@@ -172,6 +182,7 @@ public class PlatformIdFragment extends Fragment implements ListViewAdapterNetwo
                     Log.d("check","name "+listPlatformName.get(i)+"     value"+listPlatformValue.get(i));
 
                 }
+                updateGames(gameId);
 
 
             }

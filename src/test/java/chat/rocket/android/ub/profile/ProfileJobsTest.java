@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,7 @@ import chat.rocket.android.ub.feedback.FeedbackActivity;
 import chat.rocket.android.ub.game.GameActivity;
 import chat.rocket.android.ub.game.WatchActivity;
 import chat.rocket.android.ub.howItWorks.HowItWorksActivity;
+import chat.rocket.android.ub.login.PlatfotmModel;
 import chat.rocket.android.ub.mymatches.MyMatchesActivity;
 import chat.rocket.android.ub.userprofile.UserProfileActivity;
 import chat.rocket.android.ub.utility.AppConstant;
@@ -239,8 +241,14 @@ public class ProfileJobsTest extends AppTest {
         settle();
         ListView reloaded = v.findViewById(R.id.lv_platform_id);
         assertTrue(allText(reloaded.getAdapter().getView(0, null, reloaded)).contains("|DemoFire|"));
-        // game preferences are listed with the player's games checked
-        assertEquals(4, ((ListView) v.findViewById(R.id.lv_service)).getAdapter().getCount());
+        // game preferences: add Counter Strike 2 to the player's games
+        ListView games = v.findViewById(R.id.lv_service);
+        assertEquals(4, games.getAdapter().getCount());
+        assertFalse(((PlatfotmModel) games.getAdapter().getItem(3)).isChecked());
+        games.performItemClick(games.getAdapter().getView(3, null, games), 3, 3);
+        ShadowToast.reset();
+        v.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> m.getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
 
         // all three edits are read back by a new visit
         ManageProfileActivity again = Robolectric.buildActivity(ManageProfileActivity.class).setup().get();
@@ -249,6 +257,9 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("Winner - FIFA Winter Cup,League MVP", text(w, R.id.txt_achievement));
         w.findViewById(R.id.rl_bank_details).performClick();
         waitFor(() -> w.findViewById(R.id.txt_ifsc) != null && "HDFC0000123".equals(text(w, R.id.txt_ifsc)));
+        w.findViewById(R.id.rl_platform_id).performClick();
+        waitFor(() -> w.findViewById(R.id.lv_service) != null && ((ListView) w.findViewById(R.id.lv_service)).getAdapter() != null);
+        assertTrue(((PlatfotmModel) ((ListView) w.findViewById(R.id.lv_service)).getAdapter().getItem(3)).isChecked());
 
         // the same form opens over the player profile from its pencil
         UserProfileActivity p = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
@@ -271,8 +282,15 @@ public class ProfileJobsTest extends AppTest {
         layout(pd);
         settle();
         type(v, R.id.txt_last_name, "Gamer");
+        ((Spinner) v.findViewById(R.id.sp_country)).setSelection(8);
+        layout(pd);
+        settle();
         v.findViewById(R.id.btn_update).performClick();
         waitFor(() -> pd.getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
+        // read back: the country (sent as its id) comes back as its name
+        PersonalDetailsActivity pd2 = Robolectric.buildActivity(PersonalDetailsActivity.class).setup().get();
+        waitFor(() -> "Gamer".equals(text(pd2.getWindow().getDecorView(), R.id.txt_last_name)));
+        assertEquals("Japan", ((Spinner) pd2.findViewById(R.id.sp_country)).getSelectedItem());
 
         // BankDetailsActivity
         BankDetailsActivity bd = Robolectric.buildActivity(BankDetailsActivity.class).setup().get();
@@ -312,7 +330,7 @@ public class ProfileJobsTest extends AppTest {
         type(u, R.id.txt_mobile_no, "9000000001");
         type(u, R.id.et_password, "nia12345");
         type(u, R.id.et_confirm_password, "nia12345");
-        ((android.widget.Spinner) u.findViewById(R.id.sp_age)).setSelection(10);
+        ((Spinner) u.findViewById(R.id.sp_age)).setSelection(10);
         layout(up);
         settle();
         u.findViewById(R.id.txt_platform).performClick();
