@@ -13,6 +13,19 @@ public final class Payments {
     private Payments() {
     }
 
+    /**
+     * The payment provider's token endpoint (…/oauth2/token/, which the app's setting points here):
+     * a fresh access token for the client that asks; the orders made with it still answer unpaid.
+     */
+    static String token(Req r) {
+        return new org.json.JSONObject(java.util.Map.of(
+                "access_token", java.util.UUID.randomUUID().toString().replace("-", ""),
+                "token_type", "Bearer",
+                "expires_in", 36000,
+                "scope", "read write",
+                "client", r.p("client_id"))).toString();
+    }
+
     /** True when the stand-in provider reports the payment as paid. */
     static boolean paid() {
         return paymentsPaid;

@@ -125,6 +125,10 @@ public final class StubServer {
                 send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.endsWith("/oauth2/token/")) {
+                send(ex, 200, "application/json; charset=utf-8", Payments.token(r).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.endsWith(".php") || path.endsWith(".html")) {
                 String html;
                 synchronized (this) {

@@ -32,6 +32,11 @@ public class MyApplication extends Application {
      */
     private static final String SERVER_PROPERTY = "app.server";
 
+    /**
+     * Start of the other servers' URLs in AllUrl, which the setting moves along with DEFAULT_SERVER.
+     */
+    private static final String OTHER_SERVERS = "https://";
+
     private static MyApplication mInstance;
 
     private RequestQueue mRequestQueue;
@@ -68,7 +73,8 @@ public class MyApplication extends Application {
 
     /**
      * Replaces DEFAULT_SERVER at the start of every public static String field of AllUrl with the
-     * server the property names. Fields holding bare action names are left alone.
+     * server the property names, and puts any other server's URL under its host name there
+     * ("https://host/path" becomes server + "/host/path"). Fields holding bare action names are left alone.
      */
     private void applyServerSetting() {
         String server = System.getProperty(SERVER_PROPERTY);
@@ -87,6 +93,9 @@ public class MyApplication extends Application {
                 String value = (String) field.get(null);
                 if (value != null && value.startsWith(DEFAULT_SERVER)) {
                     field.set(null, server + value.substring(DEFAULT_SERVER.length()));
+                } else if (value != null && value.startsWith(OTHER_SERVERS)) {
+                    // another server, e.g. the payment provider's: under its host name on this one
+                    field.set(null, server + "/" + value.substring(OTHER_SERVERS.length()));
                 }
             } catch (IllegalAccessException e) {
                 Log.e(TAG, "server setting " + field.getName(), e);

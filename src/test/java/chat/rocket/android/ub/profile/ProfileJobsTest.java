@@ -221,6 +221,7 @@ public class ProfileJobsTest extends AppTest {
         v.findViewById(R.id.rl_bank_details).performClick();
         waitFor(() -> v.findViewById(R.id.txt_ifsc) != null && "SBIN0001234".equals(text(v, R.id.txt_ifsc)));
         type(v, R.id.txt_ifsc, "HDFC0000123");
+        ShadowToast.reset();
         v.findViewById(R.id.btn_update).performClick();
         waitFor(() -> m.getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -236,6 +237,7 @@ public class ProfileJobsTest extends AppTest {
         Dialog edit = dialogWith(R.id.et_uid);
         assertEquals("FF-DEMO-1001", text(edit.getWindow().getDecorView(), R.id.et_uid));
         type(edit.getWindow().getDecorView(), R.id.et_uid, "DemoFire");
+        ShadowToast.reset();
         edit.findViewById(R.id.btn_update).performClick();
         waitFor(() -> m.getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
         settle();
@@ -297,6 +299,7 @@ public class ProfileJobsTest extends AppTest {
         View b = bd.getWindow().getDecorView();
         waitFor(() -> "001122334455".equals(text(b, R.id.txt_account_no)));
         type(b, R.id.txt_branch, "Bandra");
+        ShadowToast.reset();
         b.findViewById(R.id.btn_update).performClick();
         waitFor(() -> bd.getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -313,6 +316,7 @@ public class ProfileJobsTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         games.findViewById(R.id.btn_done).performClick();
         assertFalse(text(p, R.id.txt_games).contains("Free Fire"));
+        ShadowToast.reset();
         p.findViewById(R.id.btn_update).performClick();
         waitFor(() -> pi.getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
         PlatformIdActivity again = Robolectric.buildActivity(PlatformIdActivity.class).setup().get();
