@@ -143,6 +143,12 @@ public class ActiveChallengeFragment extends Fragment implements ActiveChallenge
                     challengeList = newList;
                     mAdapter = new ActiveChallengeRecyclerViewAdapter(challengeList, getActivity(), ActiveChallengeFragment.this);
                     mRecyclerView.setAdapter(mAdapter);
+                    ((ActiveChallengeRecyclerViewAdapter) mAdapter).setOnItemClickListener(new ActiveChallengeRecyclerViewAdapter.MyFriendClickListener() {
+                        @Override
+                        public void onItemClick(int position, View v) {
+                            Log.d("check", "userId " + challengeList.get(position).getOpponentId());
+                        }
+                    });
                     if (challengeList.size() > 0) {
                         mTvNoData.setVisibility(View.INVISIBLE);
                     } else {

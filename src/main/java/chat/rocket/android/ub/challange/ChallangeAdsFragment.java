@@ -194,6 +194,12 @@ public class ChallangeAdsFragment extends Fragment implements ChallengeADSRecycl
                         mAdapter = new ChallengeADSRecyclerViewAdapter(adsList, getActivity(), ChallangeAdsFragment.this);
                         mRecyclerView.setAdapter(mAdapter);
                         noDataTextviewVisibleInvisible();
+                        ((ChallengeADSRecyclerViewAdapter) mAdapter).setOnItemClickListener(new ChallengeADSRecyclerViewAdapter.MyFriendClickListener() {
+                            @Override
+                            public void onItemClick(int position, View v) {
+                                Log.d("check", "userId " + adsList.get(position).getUserid());
+                            }
+                        });
                     }
                 } catch (Exception e) {
                 }

@@ -710,7 +710,11 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
                         JSONObject myObj = jObj.getJSONObject("data");
                         // rows whose settings the user opened stay open across the refresh
                         ArrayList<String> settingOn = new ArrayList<>();
-                        for (ChallengerTournamentModel m : challengerTournamentList) if (m.getOnOff().equals("on")) settingOn.add(m.getId());
+                        for (ChallengerTournamentModel m : challengerTournamentList) {
+                            if (m.getOnOff().equals("on")) {
+                                settingOn.add(m.getId());
+                            }
+                        }
                         try {
                             challengerTournamentList.clear();
                             JSONArray jsonA = myObj.getJSONArray("myFaceOff");

@@ -228,6 +228,10 @@ public class BattleDetailFragment extends Fragment {
     private void showSchedule() {
         selectTab(txtTabSchedule);
         if (isPool()) {
+            Fragment shown = getChildFragmentManager().findFragmentById(R.id.fl_battle_detail_container);
+            if (shown != null) {
+                getChildFragmentManager().beginTransaction().remove(shown).commit();
+            }
             webViewSchedule.setVisibility(View.VISIBLE);
             webViewSchedule.setWebViewClient(new WebViewClient() {
                 @Override

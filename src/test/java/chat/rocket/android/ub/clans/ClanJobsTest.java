@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -115,7 +118,10 @@ public class ClanJobsTest extends AppTest {
     @Test
     public void k3_createClanAndInvitePlayers() {
         signIn(103, "nova");
-        CreateClanActivity a = Robolectric.buildActivity(CreateClanActivity.class).setup().get();
+        ClanActivity start = Robolectric.buildActivity(ClanActivity.class).setup().get();
+        start.findViewById(R.id.btn_create_clan).performClick();
+        CreateClanActivity a = Robolectric.buildActivity(CreateClanActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup().get();
         RecyclerView games = list(a, R.id.recycler_view_notification_sound, 3);
         View pubg = row(games, "PUBG Mobile");
         pubg.performClick();
@@ -147,7 +153,7 @@ public class ClanJobsTest extends AppTest {
         signIn(101, "demo");
         Utility.putBooleanInPreferences(true, AppConstant.MY_MATCHES_MESSAGE_KEY, context());
         MyMatchesActivity a = Robolectric.buildActivity(MyMatchesActivity.class).setup().get();
-        RecyclerView active = list(a, R.id.recycler_view_my_battle, 2);
+        RecyclerView active = list(a, R.id.recycler_view_my_battle, 3);
         assertFalse(Utility.getBooleanFromPreferences(AppConstant.MY_MATCHES_MESSAGE_KEY, a));
         View pool = row(active, "FF Night Cup");
         assertEquals(View.VISIBLE, pool.findViewById(R.id.txt_live).getVisibility());
@@ -169,7 +175,7 @@ public class ClanJobsTest extends AppTest {
     public void k5_battleDetailCheckInAndReportScore() {
         signIn(101, "demo");
         MyMatchesActivity a = Robolectric.buildActivity(MyMatchesActivity.class).setup().get();
-        row(list(a, R.id.recycler_view_my_battle, 2), "FIFA 1v1 Knockout").performClick();
+        row(list(a, R.id.recycler_view_my_battle, 3), "FIFA 1v1 Knockout").performClick();
         waitFor(() -> "Demo Player  vs  Rex Rival".equals(text(a, R.id.txt_battle_players)));
         assertNotNull(fragment(a, BattleDetailFragment.class));
         assertEquals("Round 1", text(a, R.id.txt_battle_round));
@@ -225,6 +231,50 @@ public class ClanJobsTest extends AppTest {
         BattleDetailFragment detail = fragment(a, BattleDetailFragment.class);
         waitFor(() -> child(detail) instanceof PoolFragment);
         assertEquals(View.GONE, a.findViewById(R.id.webview_battle_schedule).getVisibility());
+        // back to the schedule page: the pool list goes
+        a.findViewById(R.id.txt_battle_tab_schedule).performClick();
+        frames();
+        assertNull(child(detail));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.webview_battle_schedule).getVisibility());
+    }
+
+    @Test
+    public void k5_clanPoolTeamTabAndScreenshotReport() {
+        signIn(101, "demo");
+        openStoredBattle("213", "pool", "true");
+        MyMatchesActivity a = Robolectric.buildActivity(MyMatchesActivity.class).setup().get();
+        waitFor(() -> { frames(); return "Pool 1".equals(text(a, R.id.txt_battle_round)); });
+        // a clan entry shows the team tab: the clan's gamer ids for this tournament
+        a.findViewById(R.id.txt_battle_tab_team).performClick();
+        Intent team = shadowOf(a).getNextStartedActivity();
+        assertEquals(TeamMembersActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals("301", team.getStringExtra("clan_id"));
+        assertEquals("213", team.getStringExtra("tournament_id"));
+        assertEquals("Demo Squad", team.getStringExtra("clan_name"));
+
+        // a pool reports with screenshots only
+        a.findViewById(R.id.btn_battle_report).performClick();
+        Dialog d = dialogWith(R.id.btn_battle_add_screenshots);
+        assertEquals(View.GONE, d.findViewById(R.id.ll_battle_scores).getVisibility());
+        d.findViewById(R.id.btn_battle_report_submit).performClick();
+        assertEquals(a.getString(R.string.battle_choose_screenshot), ShadowToast.getTextOfLatestToast());
+        d.findViewById(R.id.btn_battle_add_screenshots).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        Uri one = Uri.parse("content://shots/1");
+        Uri two = Uri.parse("content://shots/2");
+        shadowOf(a.getContentResolver()).registerInputStream(one, new ByteArrayInputStream(new byte[]{1, 2}));
+        shadowOf(a.getContentResolver()).registerInputStream(two, new ByteArrayInputStream(new byte[]{3}));
+        ClipData clip = ClipData.newRawUri("", one);
+        clip.addItem(new ClipData.Item(two));
+        Intent chosen = new Intent();
+        chosen.setClipData(clip);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, chosen);
+        assertEquals(a.getString(R.string.battle_screenshots_chosen, 2), text(d, R.id.txt_battle_screenshots));
+        d.findViewById(R.id.btn_battle_report_submit).performClick();
+        waitForToast("2 screenshot(s) uploaded");
+        // the server now counts the pool as reported
+        waitFor(() -> a.getString(R.string.battle_score_reported).equals(text(a, R.id.txt_battle_checkin_status)));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_battle_report).getVisibility());
     }
 
     @Test
@@ -250,7 +300,9 @@ public class ClanJobsTest extends AppTest {
 
         Activity demo = Robolectric.buildActivity(AllClanFilterActivity.class).setup().get();
         assertFalse(demo.isFinishing());
-        assertNull(((RecyclerView) demo.findViewById(R.id.rl)).getAdapter());
+        assertEquals(View.VISIBLE, demo.findViewById(R.id.rl).getVisibility());
+        assertEquals(View.VISIBLE, demo.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(demo.getString(R.string.lbl_btn_load_more), text(demo, R.id.btn_load_more));
     }
 
     // ------------------------------------------------------------------ rules
