@@ -157,9 +157,12 @@ final class ActsTournament {
                 "bonus_cash_percentage", str(t, "bonus_cash_percentage").isEmpty() ? "0" : str(t, "bonus_cash_percentage"));
     }
 
-    /** A child row of get_child_tournaments (prize under prize_cash, plus type and max_winners). */
+    /** A child row of get_child_tournaments (prize under prize_cash, plus type and max_winners; registered reads "true"). */
     static JSONObject childRow(Store s, JSONObject t, String uid) {
         JSONObject c = row(s, t, uid);
+        if (joined(t, uid)) {
+            put(c, "is_registered", "true");
+        }
         put(c, "prize_cash", t.optInt("max_prize_pool"));
         put(c, "type", str(t, "type").isEmpty() ? "solo" : str(t, "type"));
         put(c, "max_winners", str(t, "max_winners"));

@@ -59,6 +59,7 @@ import java.util.Scanner;
 import chat.rocket.android.AppTest;
 import chat.rocket.android.R;
 import chat.rocket.android.layouthelper.chatroom.dialog.RoomUserViewHolder;
+import chat.rocket.android.layouthelper.chatroom.dialog.RoomUserViews;
 import chat.rocket.android.renderer.optional.ViewVisibilityOptional;
 import chat.rocket.android.ub.chat.ChatActivity;
 import chat.rocket.android.ub.chat.ManageFriendsActivity;
@@ -240,7 +241,8 @@ public class CoreJobsTest extends AppTest {
         LoginActActivity login = Robolectric.buildActivity(LoginActActivity.class).setup().get();
         login.findViewById(R.id.txt_or).performClick();
         NewLogin newLogin = start(login, NewLogin.class);
-        assertFalse(newLogin.isFinishing());
+        assertEquals("New login", text(newLogin, R.id.txt_new_login_title));
+        assertEquals(string(R.string.core_new_login_text), text(newLogin, R.id.txt_new_login_text));
     }
 
     @Test
@@ -287,15 +289,22 @@ public class CoreJobsTest extends AppTest {
     public void a11_pickedNotificationSoundIsKeptAndChecked() {
         signIn(101, "demo");
         // Robolectric's MediaPlayer plays only sources it was told about.
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
-                "android.resource://" + context().getPackageName() + "/" + R.raw.expect_good_news),
+        org.robolectric.shadows.util.DataSource goodNews = org.robolectric.shadows.util.DataSource.toDataSource(
+                "android.resource://" + context().getPackageName() + "/" + R.raw.expect_good_news);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(goodNews,
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<org.robolectric.shadows.ShadowMediaPlayer> players = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         NotificationSoundActivity screen = Robolectric.buildActivity(NotificationSoundActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view_notification_sound);
         assertEquals(View.VISIBLE, row(list, 11).findViewById(R.id.img_chat).getVisibility());
         row(list, 3).performClick();
         settle();
         assertEquals(3, Utility.getIntFromPreferences(AppConstant.NOTIFICATION_SOUND_KEY, context()));
+        // the picked sound plays
+        assertEquals(1, players.size());
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertEquals(goodNews, players.get(0).getDataSource());
         assertEquals("Expect good news", ((TextView) row(list, 3).findViewById(R.id.txt_name)).getText().toString());
         assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.img_chat).getVisibility());
         assertEquals(View.INVISIBLE, row(list, 11).findViewById(R.id.img_chat).getVisibility());
@@ -435,7 +444,7 @@ public class CoreJobsTest extends AppTest {
     }
 
     @Test
-    public void a20_viewVisibilityOptionalAndRoomUserViewHolder() throws Exception {
+    public void a20_viewVisibilityOptionalAndRoomUserViewHolder() {
         ViewVisibilityOptional optional = new ViewVisibilityOptional();
         View view = new View(context());
         optional.put("avatar", view);
@@ -453,9 +462,8 @@ public class CoreJobsTest extends AppTest {
         name.setId(R.id.room_user_name);
         row.addView(status);
         row.addView(name);
-        RoomUserViewHolder holder = new RoomUserViewHolder(row);
-        assertTrue(field(holder, "status") == status);
-        assertTrue(field(holder, "username") == name);
+        View[] found = RoomUserViews.of(new RoomUserViewHolder(row));
+        assertTrue(found[0] == status && found[1] == name);
     }
 
     // ------------------------------------------------------------------ rules
@@ -859,12 +867,6 @@ public class CoreJobsTest extends AppTest {
 
     private String pref(String key) {
         return Utility.getStringFromPreferences(key, context());
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     /** The user's presence as the stand-in backend's public profile answers it. */

@@ -264,9 +264,9 @@ public class LeagueChildTournamentRecyclerViewAdapter extends RecyclerView.Adapt
         } else {
             holder.txtJoinNow.setText("  JOIN NOW  ");
         }
-        // "already_joined" and "full" also swap the button background; any other status falls back
+        // "true", "already_joined" and "full" also swap the button background; any other status falls back
         // to JOIN NOW.
-        if (tournamentList.get(position).getIs_registered().equals("already_joined")) {
+        if (tournamentList.get(position).getIs_registered().equals("already_joined") || tournamentList.get(position).getIs_registered().equals("true")) {
             holder.txtJoinNow.setText("REGISTERED");
             holder.rlJoinNow.setBackground(mContext.getDrawable(R.drawable.registered_selector));
         } else if (tournamentList.get(position).getIs_registered().equals("already_joined_other")) {

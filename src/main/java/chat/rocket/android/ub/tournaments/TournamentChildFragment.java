@@ -1025,6 +1025,10 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
                                 tournament_start_time = jsonObjectBanner.getString("tournament_start_time");
                                 participation_close_date = jsonObjectBanner.getString("participation_close_date");
                                 participation_close_time = jsonObjectBanner.getString("participation_close_time");
+                                type = jsonObjectBanner.getString("type");
+                                user_clan_id = jsonObjectBanner.getString("user_clan");
+                                clan_title = jsonObjectBanner.getString("clan_title");
+                                memberString = jsonObjectBanner.getString("clan_members");
 
                                 JSONArray jsonA = jObj.getJSONArray("child");
                                 Log.e("check", "jsonA " + jsonA.toString());

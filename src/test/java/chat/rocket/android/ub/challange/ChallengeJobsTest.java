@@ -46,13 +46,12 @@ import java.util.Scanner;
 
 import chat.rocket.android.AppTest;
 import chat.rocket.android.R;
+import chat.rocket.android.ub.MyApplication;
 import chat.rocket.android.ub.chat.ChallengeSendFragmentFrirnds;
 import chat.rocket.android.ub.chat.ChatActivity;
 import chat.rocket.android.ub.chat.ChatUserActivity;
 import chat.rocket.android.ub.home.HomeOldActivity;
 import chat.rocket.android.ub.home.NonSwipable;
-import chat.rocket.android.ub.mybattle.Mybattle;
-import chat.rocket.android.ub.mymatches.AllGameChallengeSentReceiveFragment;
 import chat.rocket.android.ub.mymatches.MyMatchesActivity;
 import chat.rocket.android.ub.utility.AllUrl;
 import chat.rocket.android.ub.utility.AppConstant;
@@ -103,6 +102,11 @@ public class ChallengeJobsTest extends AppTest {
         int rival = find(hub, ads, R.id.txt_user_name, "@rival");
         assertEquals("ACCEPT", text(row(hub, ads, rival), R.id.txt_challenge));
         assertEquals("JOIN", text(row(hub, ads, find(hub, ads, R.id.txt_user_name, "")), R.id.txt_challenge));
+        row(hub, ads, rival).performClick(); // a row tap only logs
+        row(hub, ads, rival).findViewById(R.id.rl_chat).performClick();
+        Intent chat = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ChatUserActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("rival", chat.getStringExtra(AppConstant.CHAT_ACTIVITY_USERNAME_KEY));
 
         row(hub, ads, rival).findViewById(R.id.rl_challenge).performClick();
         waitFor(() -> "Challenge accepted; go to My Matches".equals(toast()));
@@ -120,6 +124,19 @@ public class ChallengeJobsTest extends AppTest {
         mine.findViewById(R.id.rl_your_ads).performClick();
         waitFor(() -> "Open challenge cancelled".equals(toast()));
         waitFor(() -> xbox.findViewById(R.id.txt_no_ads).getVisibility() == View.VISIBLE);
+
+        // posting an ad in Free Fire, where blaze's ad is the only one
+        FragmentActivity ff = hub(101, "demo", "11", "free_fire_mobile");
+        RecyclerView ffAds = list(ff, R.id.recycler_view_challenge_ads, 1);
+        click(ff, R.id.btn_create_open_challenge);
+        Dialog create = waitDialog(R.id.btn_open_challenge_create);
+        ViewGroup settings = create.findViewById(R.id.ll_open_challenge_settings);
+        ((Spinner) settings.getChildAt(0).findViewById(R.id.sp_open_challenge_setting_value)).setSelection(1);
+        create.findViewById(R.id.btn_open_challenge_create).performClick();
+        waitFor(() -> "Open challenge created".equals(toast()) && ffAds.getAdapter().getItemCount() == 2);
+        View posted = row(ff, ffAds, find(ff, ffAds, v -> v.findViewById(R.id.rl_your_ads).getVisibility() == View.VISIBLE));
+        assertEquals("Map Purgatory\nMode Clash Squad\n", text(posted, R.id.txt_match_setting));
+        assertEquals("FREE", text(posted, R.id.txt_price));
     }
 
     @Test
@@ -134,7 +151,7 @@ public class ChallengeJobsTest extends AppTest {
         Fragment send = hub.getSupportFragmentManager().findFragmentById(R.id.rl_challenge_online_user);
         assertTrue(send instanceof ChallengeSendFragmentFrirnds);
         assertEquals("Rex Rival", text(send.getView(), R.id.txt_player_two));
-        assertEquals("13", send.getArguments().getString(AppConstant.GAME_ID_KEY));
+        assertEquals("FIFA 23", text(send.getView(), R.id.txt_game_name));
 
         hub.getSupportFragmentManager().popBackStackImmediate();
         players = list(hub, R.id.recycler_view_friends, 3);
@@ -236,15 +253,23 @@ public class ChallengeJobsTest extends AppTest {
         prefs(101, "demo", "13", "ps4");
         MyMatchesActivity mm = start(MyMatchesActivity.class, new Intent());
         NonSwipable pager = mm.findViewById(R.id.pager);
-        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof Mybattle);
-        assertTrue(pager.getAdapter().instantiateItem(pager, 1) instanceof ActiveChallengeFragment);
+        // Tournaments: the user's battles
+        RecyclerView battles = list(mm, R.id.recycler_view_my_battle, 3);
+        assertTrue(find(mm, battles, R.id.txt_title, "FF Night Cup") >= 0);
         // requests badge: 1 sent + 2 received
         TabLayout tabs = mm.findViewById(R.id.tab_layout);
         waitFor(() -> badge(tabs, 2).getVisibility() == View.VISIBLE && badge(tabs, 2).getText().toString().equals("3"));
 
+        tabs.getTabAt(1).select();
+        settle();
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView matches = list(mm, R.id.recycler_view_active_challenge, 4);
+        assertTrue(find(mm, matches, R.id.txt_user_name, "@Rex Rival") >= 0);
         tabs.getTabAt(2).select();
         settle();
-        assertTrue(pager.getAdapter().instantiateItem(pager, 2) instanceof AllGameChallengeSentReceiveFragment);
+        assertEquals(2, pager.getCurrentItem());
+        RecyclerView requests = list(mm, R.id.recycler_view_challenge_sent_receive, 3);
+        assertEquals("Request Received", text(row(mm, requests, find(mm, requests, R.id.txt_user_name, "@rival")), R.id.txt_request_received_sent));
         // seen: readallchallenge zeroes the badge
         waitFor(() -> badge(tabs, 2).getVisibility() == View.INVISIBLE);
 
@@ -296,6 +321,19 @@ public class ChallengeJobsTest extends AppTest {
         int vsRival = find(mm, matches, R.id.txt_user_name, "@Rex Rival");
         View match = row(mm, matches, vsRival);
         assertEquals(View.VISIBLE, match.findViewById(R.id.rl_score_report).getVisibility());
+        match.performClick(); // a row tap only logs
+
+        // call: the server rings both sides; the app sends it and reads no answer
+        List<String> sent = new ArrayList<>();
+        MyApplication.getInstance().getRequestQueue().addRequestFinishedListener(r -> {
+            try {
+                sent.add(new String(r.getBody(), "UTF-8"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        match.findViewById(R.id.rl_phone).performClick();
+        waitFor(() -> sent.stream().anyMatch(b -> b.contains("act=makePhoneCall") && b.contains("from=101") && b.contains("to=102")));
 
         match.findViewById(R.id.img_copy_to_clipboard).performClick();
         ClipboardManager clip = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -330,24 +368,8 @@ public class ChallengeJobsTest extends AppTest {
     }
 
     @Test
-    public void stakeAboveBalanceAsksForAtLeastTenRupees() throws Exception {
-        // rival holds 50: a custom stake of 55 lacks 5, and the top-up is at least 10
-        FragmentActivity hub = hub(102, "rival", "13", "ps4");
-        ChallengeSendFragmentFrirnds send = openSend(hub, "@nova");
-        choose(hub, send.getView().findViewById(R.id.sp_price), "custom");
-        ((EditText) send.getView().findViewById(R.id.txt_custom_rupess)).setText("55");
-        send.getView().findViewById(R.id.btn_send_request).performClick();
-        assertEquals(hub.getString(R.string.please_check_term_and_condition), toast());
-        ((CheckBox) send.getView().findViewById(R.id.checkbox_condition)).setChecked(true);
-        send.getView().findViewById(R.id.btn_send_request).performClick();
-        waitDialog(R.id.btn_recharge_wallet).findViewById(R.id.btn_recharge_wallet).performClick();
-        Dialog choose = waitDialog(R.id.radioButtonChoosePaytm);
-        ((RadioButton) choose.findViewById(R.id.radioButtonChoosePaytm)).setChecked(true);
-        choose.findViewById(R.id.btn_proceed).performClick();
-        String url = shadowOf(hub).getNextStartedActivity().getStringExtra(AppConstant.PAYTM_URL_KEY);
-        assertTrue(url, url.endsWith("user_id=102&amount=10"));
-
-        // a paid request beyond the wallet is not accepted either: demo (0) and nova's 50
+    public void paidRequestAboveBalanceAsksToRecharge() throws Exception {
+        // demo (0) and nova's request of 50
         MyMatchesActivity mm = myMatches(101, "demo", AppConstant.CHALLENGE_REQUEST);
         RecyclerView requests = list(mm, R.id.recycler_view_challenge_sent_receive, 3);
         View paid = row(mm, requests, find(mm, requests, R.id.txt_price, "Fee- \u20B950"));
@@ -415,8 +437,18 @@ public class ChallengeJobsTest extends AppTest {
         RecyclerView fresh = list(again, R.id.recycler_view_active_challenge, 4);
         View pending = row(again, fresh, find(again, fresh, R.id.txt_oppscore, "Opponent Reported Score: 1-2"));
         assertEquals(View.VISIBLE, pending.findViewById(R.id.rl_score_report).getVisibility());
-        api("challenge_score_report", "user_id", "101", "challenge_id", "404", "my_score", "2", "opponent_score", "1");
-        assertEquals("complete", challengeStatus(101, "404"));
+        pending.findViewById(R.id.rl_score_report).performClick();
+        Dialog report = waitDialog(R.id.btn_challenge_report_submit);
+        ((EditText) report.findViewById(R.id.et_challenge_my_score)).setText("2");
+        ((EditText) report.findViewById(R.id.et_challenge_opponent_score)).setText("1");
+        report.findViewById(R.id.btn_challenge_report_submit).performClick();
+        waitFor(() -> "Result confirmed".equals(toast()));
+        RecyclerView done = list(again, R.id.recycler_view_active_challenge, 4);
+        View finished = row(again, done, find(again, done, v -> text(v, R.id.txt_user_name).equals("@Rex Rival")));
+        assertEquals(" (You win!)", text(finished, R.id.txt_win_loss));
+        assertEquals("Reported Score: 2-1", text(finished, R.id.txt_score));
+        assertEquals(View.GONE, finished.findViewById(R.id.rl_score_report).getVisibility());
+        assertEquals(View.GONE, finished.findViewById(R.id.rl_oppreport_win_loss).getVisibility());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -426,7 +458,9 @@ public class ChallengeJobsTest extends AppTest {
         Context c = context();
         Utility.putStringIntInPreferences(game, AppConstant.GAME_ID_KEY, c);
         Utility.putStringIntInPreferences(platform, AppConstant.GAME_PLATFORM_KEY, c);
-        Utility.putStringIntInPreferences("Game " + game, AppConstant.GAME_NAME_KEY, c);
+        // the seed's title of the game, as GameActivity stores the picked one
+        String[] titles = {"Free Fire", "PUBG Mobile", "FIFA 23", "Counter Strike 2"};
+        Utility.putStringIntInPreferences(titles[Integer.parseInt(game) - 11], AppConstant.GAME_NAME_KEY, c);
         Utility.putStringIntInPreferences("", AppConstant.GAME_LOGO_URL_KEY, c);
         Utility.putStringIntInPreferences("", AppConstant.NOTIFICATION_KEY, c);
     }

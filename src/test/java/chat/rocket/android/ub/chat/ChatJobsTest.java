@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.instamojo.android.activities.PaymentDetailsActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,16 +32,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import chat.rocket.android.AppTest;
 import chat.rocket.android.R;
@@ -125,21 +134,25 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
-    public void c4_acceptIncomingAndCancelSentRequest() {
+    public void c4_acceptOrRejectIncomingAndCancelSentRequest() throws Exception {
+        act("sendFriendRequest&userid=111&friendid=101"); // newbie's app asks demo
         ChatActivity a = hub(101, "demo", 1);
         View friends = frag(a, FriendsFragment.class).getView();
-        waitFor(() -> "2".equals(text(friends, R.id.txt_pending_request)));
+        waitFor(() -> "3".equals(text(friends, R.id.txt_pending_request)));
         friends.findViewById(R.id.rl_pending_request).performClick();
         frames();
         View root = frag(a, PendingFriendRequestFragment.class).getView();
-        waitFor(() -> rows(root).size() == 2);
+        waitFor(() -> rows(root).size() == 3);
         View nova = row(root, "nova");
         View blaze = row(root, "blaze");
         assertTrue(shown(nova, R.id.txt_accept) && shown(nova, R.id.txt_reject) && !shown(nova, R.id.txt_cancel));
         assertTrue(shown(blaze, R.id.txt_cancel) && !shown(blaze, R.id.txt_accept));
 
         nova.findViewById(R.id.txt_accept).performClick();
+        waitFor(() -> rows(root).size() == 2 && row(root, "nova") == null);
+        row(root, "newbie").findViewById(R.id.txt_reject).performClick();
         waitFor(() -> "@blaze".equals(users(root)));
+        assertEquals(0, act("check_friendship_status&from=111&to=101").getJSONObject("data").getInt("friendship_status"));
         row(root, "blaze").findViewById(R.id.txt_cancel).performClick();
         waitFor(() -> rows(root).isEmpty());
         waitFor(() -> root.findViewById(R.id.txt_no_data).getVisibility() == View.VISIBLE);
@@ -220,13 +233,45 @@ public class ChatJobsTest extends AppTest {
         pickIn(csf, R.id.sp_price, "25");
         assertTrue(csf.findViewById(R.id.checkbox_condition).isShown());
         csf.findViewById(R.id.checkbox_condition).performClick();
+        FragmentActivity host = activity(csf);
+        List<String> hosts = new CopyOnWriteArrayList<>();
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() { // every connection asks it: records the hosts
+            @Override
+            public List<Proxy> select(URI uri) {
+                hosts.add(uri.getHost());
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+        try {
+            // The default choice, Instamojo: a token, an order, then the provider's screen, which ends unpaid.
+            csf.findViewById(R.id.btn_send_request).performClick();
+            waitDialog(R.id.btn_recharge_wallet).findViewById(R.id.btn_recharge_wallet).performClick();
+            waitDialog(R.id.radioGroup).findViewById(R.id.btn_proceed).performClick();
+            Intent[] sdk = new Intent[1];
+            waitFor(() -> (sdk[0] = shadowOf(host).getNextStartedActivity()) != null);
+            assertEquals(PaymentDetailsActivity.class.getName(), sdk[0].getComponent().getClassName());
+            PaymentDetailsActivity payment = Robolectric.buildActivity(PaymentDetailsActivity.class, sdk[0]).create().get();
+            shadowOf(host).receiveResult(sdk[0], shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+            assertEquals("Oops!! Payment was cancelled", ShadowToast.getTextOfLatestToast());
+            settle();
+        } finally {
+            ProxySelector.setDefault(before);
+        }
+        assertEquals(Collections.singleton("127.0.0.1"), new HashSet<>(hosts));
+        assertEquals(0, act("wallet_balance&user_id=101").getJSONObject("data").getInt("wallet_balance"));
+
         csf.findViewById(R.id.btn_send_request).performClick();
         waitDialog(R.id.btn_recharge_wallet).findViewById(R.id.btn_recharge_wallet).performClick();
         Dialog choose = waitDialog(R.id.radioGroup);
         choose.findViewById(R.id.radioButtonChoosePaytm).performClick();
         choose.findViewById(R.id.btn_proceed).performClick();
 
-        Intent pay = shadowOf(activity(csf)).getNextStartedActivity();
+        Intent pay = shadowOf(host).getNextStartedActivity();
         assertEquals(PaytmActivity.class.getName(), pay.getComponent().getClassName());
         String url = pay.getStringExtra(AppConstant.PAYTM_URL_KEY);
         assertTrue(url, url.startsWith(server.baseUrl()) && url.endsWith("?act=wallet_recharge_via_paytm&user_id=101&amount=25"));
@@ -239,14 +284,23 @@ public class ChatJobsTest extends AppTest {
 
     @Test
     public void c9_chatScreenFriendRequestAcceptedByOtherUserThenChallenge() {
-        signIn(102, "rival");
-        ChatUserActivity rival = chatWith("104", "blaze", "0");
+        // rival finds blaze in Add Friend and opens the chat from the row
+        ChatActivity r = hub(102, "rival", 2);
+        View search = frag(r, AddFriendFragment.class).getView();
+        ChatUserActivity rival = chatFrom(r, searched(search, "blaze", "blaze"), "0");
         assertEquals("ADD FRIEND", label(rival));
         rival.findViewById(R.id.ll_add_friends).performClick();
         waitFor(() -> "FRIEND REQUEST SENT".equals(label(rival)));
 
-        signIn(104, "blaze");
-        ChatUserActivity blaze = chatWith("102", "rival", "-1");
+        // blaze opens the chat from the request on the pending list; the server resolves "-1"
+        ChatActivity b = hub(104, "blaze", 1);
+        View friends = frag(b, FriendsFragment.class).getView();
+        waitFor(() -> "2".equals(text(friends, R.id.txt_pending_request)));
+        friends.findViewById(R.id.rl_pending_request).performClick();
+        frames();
+        View pending = frag(b, PendingFriendRequestFragment.class).getView();
+        waitFor(() -> row(pending, "rival") != null);
+        ChatUserActivity blaze = chatFrom(b, row(pending, "rival"), "-1");
         waitFor(() -> "ACCEPT".equals(label(blaze)));
         blaze.findViewById(R.id.ll_add_friends).performClick();
         waitFor(() -> "FRIENDS".equals(label(blaze)));
@@ -296,10 +350,12 @@ public class ChatJobsTest extends AppTest {
 
     @Test
     public void friendshipCodesSetFriendButtonAndItsAction() throws Exception {
-        signIn(101, "demo");
-        assertEquals("ADD FRIEND", label(chatWith("106", "bob", "0")));
-        ChatUserActivity sent = chatWith("104", "blaze", "2");
-        ChatUserActivity friends = chatWith("102", "rival", "3");
+        // demo's search "a" lists bob (none), blaze (sent), rival (friends) and nova (received)
+        ChatActivity a = hub(101, "demo", 2);
+        View search = frag(a, AddFriendFragment.class).getView();
+        assertEquals("ADD FRIEND", label(chatFrom(a, searched(search, "a", "bob"), "0")));
+        ChatUserActivity sent = chatFrom(a, row(search, "blaze"), "2");
+        ChatUserActivity friends = chatFrom(a, row(search, "rival"), "3");
         assertEquals("FRIEND REQUEST SENT", label(sent));
         assertEquals("FRIENDS", label(friends));
         // "2" and "3" have no further action: a tap sends nothing.
@@ -309,17 +365,12 @@ public class ChatJobsTest extends AppTest {
         assertEquals("FRIEND REQUEST SENT", label(sent));
         assertEquals("FRIENDS", label(friends));
 
-        // "1" accepts, as does "-1" resolved by the server to an incoming request.
-        ChatUserActivity incoming = chatWith("103", "nova", "1");
+        // "1" accepts ("-1" resolved by the server: c9).
+        ChatUserActivity incoming = chatFrom(a, row(search, "nova"), "1");
         assertEquals("ACCEPT", label(incoming));
         incoming.findViewById(R.id.ll_add_friends).performClick();
         waitFor(() -> "FRIENDS".equals(label(incoming)));
         assertEquals(3, act("check_friendship_status&from=101&to=103").getJSONObject("data").getInt("friendship_status"));
-        signIn(104, "blaze");
-        ChatUserActivity unknown = chatWith("101", "demo", "-1");
-        waitFor(() -> "ACCEPT".equals(label(unknown)));
-        unknown.findViewById(R.id.ll_add_friends).performClick();
-        waitFor(() -> "FRIENDS".equals(label(unknown)));
     }
 
     @Test
@@ -415,12 +466,20 @@ public class ChatJobsTest extends AppTest {
         return a;
     }
 
-    private ChatUserActivity chatWith(String id, String userName, String status) {
-        Intent i = new Intent(context(), ChatUserActivity.class)
-                .putExtra("CHAT_ACTIVITY_URL_KEY", server.baseUrl() + "/ubchat/android-chat.php?act=direct_chat+&me=x&recipient=" + userName)
-                .putExtra("CHAT_ACTIVITY_ID_KEY", id).putExtra("CHAT_ACTIVITY_USERNAME_KEY", userName)
-                .putExtra("CHAT_ACTIVITY_NAME_KEY", userName).putExtra("CHAT_ACTIVITY_IMAGE_KEY", "")
-                .putExtra("CHAT_ACTIVITY_FRIRNDSHIP_STATUS_KEY", status);
+    /** Searches in the Add Friend tab; the row of the user once listed. */
+    private View searched(View addFriend, String query, String userName) {
+        ((EditText) addFriend.findViewById(R.id.et_search)).setText(query);
+        addFriend.findViewById(R.id.img_search_by).performClick();
+        waitFor(() -> row(addFriend, userName) != null);
+        return row(addFriend, userName);
+    }
+
+    /** Taps the row's chat icon and opens the chat screen with the intent the tap starts. */
+    private ChatUserActivity chatFrom(FragmentActivity from, View row, String status) {
+        row.findViewById(R.id.img_chat).performClick();
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(ChatUserActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(status, i.getStringExtra("CHAT_ACTIVITY_FRIRNDSHIP_STATUS_KEY"));
         return Robolectric.buildActivity(ChatUserActivity.class, i).setup().get();
     }
 

@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -24,18 +28,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
+import com.google.firebase.messaging.RemoteMessage;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +44,6 @@ import chat.rocket.android.AppTest;
 import chat.rocket.android.R;
 import chat.rocket.android.ub.MyApplication;
 import chat.rocket.android.ub.archive.ArchiveActivity;
-import chat.rocket.android.ub.archive.ChallengeArchieveFragment;
-import chat.rocket.android.ub.archive.TournamentArchieveFragment;
 import chat.rocket.android.ub.chat.ChatActivity;
 import chat.rocket.android.ub.home.HomeOldActivity;
 import chat.rocket.android.ub.league.LeagueActivity;
@@ -53,6 +52,7 @@ import chat.rocket.android.ub.mymatches.MyMatchesActivity;
 import chat.rocket.android.ub.redeem.OrderRedeemActivity;
 import chat.rocket.android.ub.redeem.RedeemCoinActivity;
 import chat.rocket.android.ub.redeem.RedeemDetailsCoinActivity;
+import chat.rocket.android.ub.service.MyFirebaseMessagingService;
 import chat.rocket.android.ub.userprofile.UserProfileActivity;
 import chat.rocket.android.ub.utility.AppConstant;
 import chat.rocket.android.ub.utility.Utility;
@@ -148,28 +148,26 @@ public class GameJobsTest extends AppTest {
     }
 
     @Test
-    public void g6_otpGateVerifiesTheMobileNumber() throws Exception {
-        int id = freshUser(false, false);
-        home(id, "fresh");
+    public void g6_otpGateVerifiesTheMobileNumber() {
+        home(111, "greenhorn");
         waitFor(() -> dialogWith(R.id.txt_enter_otp) != null);
         assertEquals("OTP has been sent Successfully", ShadowToast.getTextOfLatestToast());
         Dialog otp = dialogWith(R.id.txt_enter_otp);
         assertFalse(shadowOf(otp).isCancelable());
-        assertEquals("9000000001", text(otp, R.id.mobile_no_show));
+        assertEquals("9000000111", text(otp, R.id.mobile_no_show));
         ((TextView) otp.findViewById(R.id.txt_enter_otp)).setText("123456");
         otp.findViewById(R.id.verify_otp_btn).performClick();
         waitFor(() -> "Mobile number verified".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(otp.isShowing());
         // the server keeps it: the next start passes the gate and goes on to the game preferences
-        home(id, "fresh");
+        home(111, "greenhorn");
         waitFor(() -> dialogWith(R.id.lv_service) != null);
         assertNull(dialogWith(R.id.txt_enter_otp));
     }
 
     @Test
-    public void g7_firstUseGamePreferencesAreSaved() throws Exception {
-        int id = freshUser(true, false);
-        home(id, "fresh");
+    public void g7_firstUseGamePreferencesAreSaved() {
+        home(112, "rookie");
         waitFor(() -> dialogWith(R.id.lv_service) != null);
         Dialog prefs = dialogWith(R.id.lv_service);
         assertFalse(shadowOf(prefs).isCancelable());
@@ -182,15 +180,14 @@ public class GameJobsTest extends AppTest {
         waitFor(() -> context().getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(prefs.isShowing());
         // saved: the next start asks for the city instead
-        home(id, "fresh");
+        home(112, "rookie");
         waitFor(() -> dialogWith(R.id.sp_city) != null);
         assertNull(dialogWith(R.id.lv_service));
     }
 
     @Test
-    public void g8_homeCityIsSaved() throws Exception {
-        int id = freshUser(true, true);
-        home(id, "fresh");
+    public void g8_homeCityIsSaved() {
+        home(113, "cadet");
         waitFor(() -> dialogWith(R.id.sp_city) != null);
         Dialog city = dialogWith(R.id.sp_city);
         city.findViewById(R.id.btn_update).performClick();
@@ -202,7 +199,7 @@ public class GameJobsTest extends AppTest {
         city.findViewById(R.id.btn_update).performClick();
         waitFor(() -> "City Updated".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(city.isShowing());
-        home(id, "fresh");
+        home(113, "cadet");
         assertNull(dialogWith(R.id.sp_city));
     }
 
@@ -258,13 +255,25 @@ public class GameJobsTest extends AppTest {
     }
 
     @Test
-    public void g12_chatButtonPulsesOnNewChatBroadcast() {
+    public void g12_chatAndMyMatchesPulseOnTheirBroadcasts() {
         GameActivity a = home(101, "demo");
         assertEquals(context().getString(R.string.chat), text(a, R.id.txt_live_chat_as_text));
         Utility.putBooleanInPreferences(true, AppConstant.NEW_ROCKET_MESSAGE_KEY, context());
         context().sendBroadcast(new Intent(AppConstant.chat_indication));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(context().getString(R.string.new_chat), text(a, R.id.txt_live_chat_as_text));
+        // a "challenge" push: the service marks My Matches and broadcasts; the bar pulses black to green
+        View myMatches = a.findViewById(R.id.ll_my_matches);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(context().getColor(R.color.background_color), ((ColorDrawable) myMatches.getBackground()).getColor());
+        Bundle push = new Bundle();
+        push.putString("data", "{\"title\":\"t\",\"message\":\"m\",\"is_background\":false,\"image\":\"\","
+                + "\"timestamp\":\"\",\"payload\":{\"key\":\"challenge\",\"id\":\"401\"}}");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int pulse = ((ColorDrawable) myMatches.getBackground()).getColor();
+        assertTrue(Integer.toHexString(pulse), Color.green(pulse) > Color.red(pulse));
     }
 
     @Test
@@ -431,13 +440,23 @@ public class GameJobsTest extends AppTest {
     public void g19_archiveTabs() {
         signIn(101, "demo");
         ArchiveActivity a = Robolectric.buildActivity(ArchiveActivity.class).setup().get();
-        assertTrue(fragment(a, R.id.ll_archieve_cha_tou) instanceof TournamentArchieveFragment);
+        int red = context().getColor(R.color.red);
+        assertEquals("No archived tournaments", archiveShows(a));
+        assertEquals(red, ((ColorDrawable) a.findViewById(R.id.rl_tournament).getBackground()).getColor());
         a.findViewById(R.id.rl_challenge).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fragment(a, R.id.ll_archieve_cha_tou) instanceof ChallengeArchieveFragment);
+        assertEquals("No archived challenges", archiveShows(a));
+        assertEquals(red, ((ColorDrawable) a.findViewById(R.id.rl_challenge).getBackground()).getColor());
+        assertEquals(context().getColor(R.color.background_color),
+                ((ColorDrawable) a.findViewById(R.id.rl_tournament).getBackground()).getColor());
         a.findViewById(R.id.rl_tournament).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fragment(a, R.id.ll_archieve_cha_tou) instanceof TournamentArchieveFragment);
+        assertEquals("No archived tournaments", archiveShows(a));
+    }
+
+    /** The text the archive's current tab shows. */
+    private static String archiveShows(ArchiveActivity a) {
+        return ((TextView) ((ViewGroup) fragment(a, R.id.ll_archieve_cha_tou).getView()).getChildAt(0)).getText().toString();
     }
 
     // ------------------------------------------------------------------ rules the jobs rest on
@@ -457,9 +476,8 @@ public class GameJobsTest extends AppTest {
     }
 
     @Test
-    public void otpGate_wrongEmptyTakenAndNewNumberAndLogout() throws Exception {
-        int id = freshUser(false, false);
-        GameActivity a = home(id, "fresh");
+    public void otpGate_wrongEmptyTakenAndNewNumberAndLogout() {
+        GameActivity a = home(111, "greenhorn");
         waitFor(() -> dialogWith(R.id.txt_enter_otp) != null);
         Dialog otp = dialogWith(R.id.txt_enter_otp);
         otp.findViewById(R.id.verify_otp_btn).performClick();
@@ -475,7 +493,7 @@ public class GameJobsTest extends AppTest {
         ((TextView) change.findViewById(R.id.txt_new_number)).setText("9876543210");
         change.findViewById(R.id.btn_update_number).performClick();
         waitFor(() -> "Mobile Number Already Registered with the other User".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("9000000001", text(dialogWith(R.id.txt_enter_otp), R.id.mobile_no_show));
+        assertEquals("9000000111", text(dialogWith(R.id.txt_enter_otp), R.id.mobile_no_show));
         // a free number: the gate asks again for the new one
         dialogWith(R.id.txt_enter_otp).findViewById(R.id.change_mobile_number).performClick();
         change = dialogWith(R.id.txt_new_number);
@@ -584,32 +602,6 @@ public class GameJobsTest extends AppTest {
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 5);
         settle();
         return store;
-    }
-
-    /** A new account (as sign-up leaves it: mobile not verified, no games, no city), set up through the backend. */
-    private int freshUser(boolean verified, boolean games) throws Exception {
-        int id = post("act", "registration", "username", "fresh", "email", "fresh@example.com", "mobile", "9000000001",
-                "password", "fresh123", "fullname", "Fresh Player").getInt("user_id");
-        if (verified) {
-            post("act", "verify_mobile", "user_id", "" + id, "otp", "123456");
-        }
-        if (games) {
-            post("act", "update_games", "user_id", "" + id, "games", "11,13");
-        }
-        return id;
-    }
-
-    private JSONObject post(String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/ub-android-app/v5.6/services.php").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
     }
 
     /** Lays the list out tall enough and returns the row view at a position. */

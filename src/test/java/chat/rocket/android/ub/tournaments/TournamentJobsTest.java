@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -136,11 +136,14 @@ public class TournamentJobsTest extends AppTest {
         // rival is a member (not the owner) of the PUBG clan "Demo Squad".
         TournamentsDetailFragment d = openDetail(102, "rival", "12", R.id.rl_all, "PUBG SQUAD CLAN CUP");
         View register = d.getView().findViewById(R.id.btn_register);
+        ViewGroup rows = d.getView().findViewById(R.id.ll_tournaments_detail);
+        View before = rows.getChildAt(0);
         register.performClick();
         Dialog leave = until(() -> dialogWith(R.id.btn_leave_clan));
         leave.findViewById(R.id.btn_leave_clan).performClick();
         assertFalse(leave.isShowing());
-        until(() -> "none".equals(d.clan_status));
+        // The details reload: their rows are shown anew.
+        until(() -> rows.getChildCount() > 0 && rows.getChildAt(0) != before);
 
         // Out of the clan, Register goes on to the PUBG id check (rival has no PUBG id).
         register.performClick();
@@ -249,12 +252,19 @@ public class TournamentJobsTest extends AppTest {
         signIn(101, "demo");
         Utility.putStringIntInPreferences("11", AppConstant.GAME_ID_KEY, context());
         Activity t = start(Tournaments.class, null);
-        assertTrue(t.findViewById(R.id.txt_paid_tournaments).hasOnClickListeners());
-        for (Class<? extends Activity> c : List.of(PaidTournamentActivity.class, FreeTournamentActivity.class)) {
-            Activity a = start(c, null);
-            assertTrue(a.findViewById(R.id.imageView).isShown());
-            assertNotNull(((RecyclerView) a.findViewById(R.id.my_recycler_view)).getLayoutManager());
-        }
+        assertEquals(str(R.string.lbl_txt_paid_tournaments) + "|" + str(R.string.lbl_txt_free_tournaments),
+                texts((View) t.findViewById(R.id.txt_paid_tournaments).getParent()));
+        drainStarted(t);
+        t.findViewById(R.id.txt_paid_tournaments).performClick();
+        t.findViewById(R.id.txt_free_tournaments).performClick();
+        assertNull(shadowOf(t).getNextStartedActivity());
+        // Paid and Free show the game picture (its stand-in icon while the picture does not load) and no rows.
+        Activity paid = start(PaidTournamentActivity.class, null);
+        assertEquals(R.drawable.default_game_tournament_icon, iconOf(paid));
+        assertEquals(0, ((RecyclerView) paid.findViewById(R.id.my_recycler_view)).getChildCount());
+        Activity free = start(FreeTournamentActivity.class, null);
+        assertTrue(List.of(R.drawable.ic_menu_share, android.R.drawable.ic_dialog_alert).contains(iconOf(free)));
+        assertEquals(0, ((RecyclerView) free.findViewById(R.id.my_recycler_view)).getChildCount());
         Activity help = start(GamerIdHelpActivity.class, null);
         assertTrue(loaded(help.findViewById(R.id.webview)).endsWith("gamer-id-help.php?game_id=11"));
         Intent withUrl = new Intent(context(), GamerIdHelpActivity.class).putExtra(AppConstant.GAME_ID_HELP_URL_KEY, "http://h.example/ff");
@@ -314,21 +324,13 @@ public class TournamentJobsTest extends AppTest {
         clickText(list, "FF WEEKLY SERIES");
         RecyclerView again = until(() -> frag(TournamentChildFragment.class)).getView().findViewById(R.id.my_recycler_view_tournaments);
         assertTrue(row(again, "FF Weekly Qualifier 2").contains("REGISTERED Other qualifier"));
-        assertTrue(row(again, "FF Weekly Qualifier 1").contains("REGISTERED"));
+        // The series list's own word for registered ("true") reads REGISTERED on the row.
+        assertTrue(("|" + row(again, "FF Weekly Qualifier 1") + "|").contains("|REGISTERED|"));
         clickText(again, "FF Weekly Qualifier 2");
         TournamentsDetailFragment q2 = until(() -> frag(TournamentsDetailFragment.class));
         // (the other qualifier is full too, so its button reads REG - FULL)
         until(() -> q2.getView().findViewById(R.id.txt_go_to_my_matches_to_play).isShown());
         assertFalse(q2.getView().findViewById(R.id.btn_register).isEnabled());
-
-        // The child list's own word for registered ("true") keeps REGISTERED on the row.
-        ArrayList<TournamentsModel> one = new ArrayList<>();
-        one.add(new TournamentsModel(9, "X", "FF", "", "free_fire_mobile", 0, 1, 2, "01 Jan, 10:00", 0, "false", "ko",
-                0, 0, 0, "", "fun", "", "0", "0", "false", "", "true", "Solo", "0"));
-        ChildTournamentRecyclerViewAdapter a = new ChildTournamentRecyclerViewAdapter(one, act, frag(TournamentChildFragment.class));
-        ChildTournamentRecyclerViewAdapter.DataObjectHolder h = a.onCreateViewHolder(new FrameLayout(act), 0);
-        a.onBindViewHolder(h, 0);
-        assertEquals("REGISTERED", h.txtJoinNow.getText().toString());
     }
 
     @Test
@@ -435,6 +437,17 @@ public class TournamentJobsTest extends AppTest {
         reg.findViewById(R.id.btn_registration_join).performClick();
         until(() -> dialogWith(R.id.btn_close)).findViewById(R.id.btn_close).performClick();
         until(() -> text(d.getView(), R.id.btn_register), "Registered"::equals);
+
+        // A clan series joined from its own screen (opened from the list) asks for the clan members too.
+        View list = openList(101, "demo", "12").getView();
+        list.findViewById(R.id.rl_all).performClick();
+        clickText(list.findViewById(R.id.my_recycler_view_tournaments), "PUBG CLAN SERIES");
+        View series = until(() -> frag(TournamentChildFragment.class)).getView();
+        until(() -> series.findViewById(R.id.rl_join_now_new).isShown());
+        series.findViewById(R.id.rl_join_now_new).performClick();
+        View sreg = until(() -> frag(TournamentRegistrationFragment.class)).getView();
+        assertEquals("Demo Squad", text(sreg, R.id.txt_registration_clan_title));
+        assertEquals(2, ((ListView) sreg.findViewById(R.id.list_registration_members)).getAdapter().getCount());
     }
 
     @Test
@@ -603,6 +616,12 @@ public class TournamentJobsTest extends AppTest {
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static int iconOf(Activity a) {
+        ImageView img = a.findViewById(R.id.imageView);
+        assertTrue(img.isShown());
+        return shadowOf(img.getDrawable()).getCreatedFromResId();
     }
 
     private static String loaded(View webViewOrParent) {
