@@ -443,10 +443,12 @@ public class ChallengeJobsTest extends AppTest {
         ((EditText) report.findViewById(R.id.et_challenge_opponent_score)).setText("1");
         report.findViewById(R.id.btn_challenge_report_submit).performClick();
         waitFor(() -> "Result confirmed".equals(toast()));
-        RecyclerView done = list(again, R.id.recycler_view_active_challenge, 4);
-        View finished = row(again, done, find(again, done, v -> text(v, R.id.txt_user_name).equals("@Rex Rival")));
+        waitFor(() -> rowOf(again, R.id.recycler_view_active_challenge, 0) != null && find(again, again.findViewById(R.id.recycler_view_active_challenge),
+                R.id.txt_score, "Reported Score: 2-1") >= 0);
+        RecyclerView done = again.findViewById(R.id.recycler_view_active_challenge);
+        View finished = row(again, done, find(again, done, R.id.txt_score, "Reported Score: 2-1"));
+        assertEquals("@Rex Rival", text(finished, R.id.txt_user_name));
         assertEquals(" (You win!)", text(finished, R.id.txt_win_loss));
-        assertEquals("Reported Score: 2-1", text(finished, R.id.txt_score));
         assertEquals(View.GONE, finished.findViewById(R.id.rl_score_report).getVisibility());
         assertEquals(View.GONE, finished.findViewById(R.id.rl_oppreport_win_loss).getVisibility());
     }

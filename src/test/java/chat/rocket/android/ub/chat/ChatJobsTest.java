@@ -135,7 +135,7 @@ public class ChatJobsTest extends AppTest {
 
     @Test
     public void c4_acceptOrRejectIncomingAndCancelSentRequest() throws Exception {
-        act("sendFriendRequest&userid=111&friendid=101"); // newbie's app asks demo
+        act("sendFriendRequest&userid=113&friendid=101"); // cadet's app asks demo
         ChatActivity a = hub(101, "demo", 1);
         View friends = frag(a, FriendsFragment.class).getView();
         waitFor(() -> "3".equals(text(friends, R.id.txt_pending_request)));
@@ -149,10 +149,10 @@ public class ChatJobsTest extends AppTest {
         assertTrue(shown(blaze, R.id.txt_cancel) && !shown(blaze, R.id.txt_accept));
 
         nova.findViewById(R.id.txt_accept).performClick();
-        waitFor(() -> rows(root).size() == 2 && row(root, "nova") == null);
-        row(root, "newbie").findViewById(R.id.txt_reject).performClick();
+        waitFor(() -> row(root, "nova") == null && row(root, "cadet") != null);
+        row(root, "cadet").findViewById(R.id.txt_reject).performClick();
         waitFor(() -> "@blaze".equals(users(root)));
-        assertEquals(0, act("check_friendship_status&from=111&to=101").getJSONObject("data").getInt("friendship_status"));
+        assertEquals(0, act("check_friendship_status&from=113&to=101").getJSONObject("data").getInt("friendship_status"));
         row(root, "blaze").findViewById(R.id.txt_cancel).performClick();
         waitFor(() -> rows(root).isEmpty());
         waitFor(() -> root.findViewById(R.id.txt_no_data).getVisibility() == View.VISIBLE);
