@@ -163,6 +163,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
         qualifier = getArguments().getString("qualifier");
         Log.d("check","qualifier "+qualifier);
         funAmPro = getArguments().getString("FUN_AMA_PRO_KEY");
+        title = getArguments().getString("title");
 
         uniquePlatFormList = new HashSet<>();
         uniqueGamesList = new HashSet<>();

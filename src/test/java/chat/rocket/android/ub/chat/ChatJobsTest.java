@@ -27,8 +27,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.instamojo.android.activities.PaymentDetailsActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +65,21 @@ import chat.rocket.android.ub.wallet.PaytmActivity;
 /** Jobs C1-C11 (chat hub, friends, friend requests, challenging a friend) and the rules they rest on. */
 public class ChatJobsTest extends AppTest {
 
+    private final List<ActivityController<?>> hubs = new ArrayList<>();
+
+    @After
+    public void closeHubs() {
+        // stops the recent chats' refresh timer, whose late answers would set the adapter's static
+        // row listener to this test's screen in the next test
+        for (ActivityController<?> c : hubs) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+    }
+
     // ------------------------------------------------------------------------------- jobs
 
     @Test
@@ -73,7 +90,9 @@ public class ChatJobsTest extends AppTest {
         Intent open = shadowOf(game).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
 
-        ChatActivity a = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        hubs.add(c);
+        ChatActivity a = c.get();
         frames();
         TabLayout tabs = a.findViewById(R.id.tab_layout);
         ViewPager pager = a.findViewById(R.id.pager);
@@ -459,7 +478,9 @@ public class ChatJobsTest extends AppTest {
 
     private ChatActivity hub(int userId, String userName, int tab) {
         signIn(userId, userName);
-        ChatActivity a = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class).setup();
+        hubs.add(c);
+        ChatActivity a = c.get();
         frames();
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(tab).select();
         frames();
