@@ -49,7 +49,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -253,12 +252,12 @@ public class ChatJobsTest extends AppTest {
         assertTrue(csf.findViewById(R.id.checkbox_condition).isShown());
         csf.findViewById(R.id.checkbox_condition).performClick();
         FragmentActivity host = activity(csf);
-        List<String> hosts = new CopyOnWriteArrayList<>();
+        List<URI> asked = new CopyOnWriteArrayList<>();
         ProxySelector before = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() { // every connection asks it: records the hosts
+        ProxySelector.setDefault(new ProxySelector() { // every connection asks it: records where to
             @Override
             public List<Proxy> select(URI uri) {
-                hosts.add(uri.getHost());
+                asked.add(uri);
                 return Collections.singletonList(Proxy.NO_PROXY);
             }
 
@@ -281,7 +280,8 @@ public class ChatJobsTest extends AppTest {
         } finally {
             ProxySelector.setDefault(before);
         }
-        assertEquals(Collections.singleton("127.0.0.1"), new HashSet<>(hosts));
+        assertTrue(asked.stream().allMatch(u -> u.getHost().equals("127.0.0.1")));
+        assertTrue(asked.stream().anyMatch(u -> u.getPath().endsWith("/oauth2/token/")));
         assertEquals(0, act("wallet_balance&user_id=101").getJSONObject("data").getInt("wallet_balance"));
 
         csf.findViewById(R.id.btn_send_request).performClick();
