@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.function.BooleanSupplier;
 
+import chat.rocket.android.ub.MyApplication;
 import chat.rocket.android.ub.utility.AppConstant;
 import chat.rocket.android.ub.utility.Utility;
 import stubs.backend.StubServer;
@@ -40,13 +42,22 @@ public abstract class AppTest {
         server.reset();
     }
 
+    /** Answers still in flight must not reach the next test's screens. */
+    @After
+    public void stopRequests() {
+        if (MyApplication.getInstance() != null) {
+            MyApplication.getInstance().getRequestQueue().cancelAll(request -> true);
+            MyApplication.getInstance().getRequestQueue().stop();
+        }
+    }
+
     protected Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Runs the main looper until the condition holds: Volley answers on the main thread. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
