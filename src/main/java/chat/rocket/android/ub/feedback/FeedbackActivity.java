@@ -163,10 +163,9 @@ public class FeedbackActivity extends DrawerActivity {
             }
 
         };
-        // One try only: a retry after a slow first answer would send the same feedback twice.
         myReq.setRetryPolicy(new DefaultRetryPolicy(Utility.TIMEOUT,
-                0,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                1,
+                (float) 1));
         MyApplication.getInstance().addToRequestQueue(myReq);
     }
 

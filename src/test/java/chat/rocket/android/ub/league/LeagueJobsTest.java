@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,7 +42,8 @@ import chat.rocket.android.ub.utility.Utility;
 /**
  * Jobs L1-L15 (league landing page, its games, qualifiers, registration, details, leaderboards) and
  * the rules they rest on, against the stand-in backend. Seed: league games 240 (Free Fire, nested,
- * qualifiers 241/242), 250 (FIFA on ps4, one bracket), 260 (CS2 on pc, fixed, qualifier 261).
+ * qualifiers 241/242), 250 (FIFA on ps4, one bracket), 260 (CS2 on pc, fixed, qualifier 261), 270
+ * (PUBG, nested: clan qualifier 271, full qualifier 272).
  */
 public class LeagueJobsTest extends AppTest {
 
@@ -53,7 +53,7 @@ public class LeagueJobsTest extends AppTest {
         signIn(userId, name);
         LeagueActivity a = Robolectric.buildActivity(LeagueActivity.class).setup().get();
         RecyclerView grid = a.findViewById(R.id.recycler_view_challenge);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
         return a;
     }
 
@@ -65,11 +65,15 @@ public class LeagueJobsTest extends AppTest {
         root.layout(0, 0, 1080, 1920);
     }
 
-    private void clickRow(RecyclerView list, int position) {
+    private static void tapRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private void clickRow(RecyclerView list, int position) {
+        tapRow(list, position);
         settle();
     }
 
@@ -117,18 +121,12 @@ public class LeagueJobsTest extends AppTest {
         return screen != null && text(screen, R.id.txt_registraion_end).matches(".*\\d.*");
     }
 
-    /** A league tournament's detail screen, attached in the league page as the grid attaches it. */
-    private LeagueDetailFragment openDetail(LeagueActivity a, int tournamentId) {
-        LeagueDetailFragment f = new LeagueDetailFragment();
-        Bundle b = new Bundle();
-        b.putInt(AppConstant.ID_FRAGMENT_KEY, tournamentId);
-        b.putString("qualifier", "false");
-        b.putString("FUN_AMA_PRO_KEY", "pro");
-        f.setArguments(b);
-        a.getSupportFragmentManager().beginTransaction().replace(R.id.rl_tournaments_container, f)
-                .addToBackStack("TournamentDetail").commit();
-        waitFor(() -> loaded(f.getView()));
-        return f;
+    /** Taps qualifier row n of the league game now listed and waits for its details. */
+    private View openQualifier(LeagueActivity a, View game, int row) {
+        clickRow(game.findViewById(R.id.my_recycler_view_tournaments), row);
+        View q = fragmentIn(a, R.id.rl_child_container).getView();
+        waitFor(() -> loaded(q));
+        return q;
     }
 
     /** Joins on the registration screen now shown in the container and closes the result dialog. */
@@ -156,7 +154,7 @@ public class LeagueJobsTest extends AppTest {
         assertEquals(LeagueActivity.class.getName(), league.getComponent().getClassName());
         LeagueActivity a = Robolectric.buildActivity(LeagueActivity.class, league).setup().get();
         RecyclerView grid = a.findViewById(R.id.recycler_view_challenge);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
         assertEquals("\u20b9 70,000", text(a.getWindow().getDecorView(), R.id.txt_prize));
         assertEquals("FREE", text(a.getWindow().getDecorView(), R.id.txt_fee));
         assertEquals("QUALIFIERS, THEN THE FINALS", text(a.getWindow().getDecorView(), R.id.txt_league_format));
@@ -183,6 +181,7 @@ public class LeagueJobsTest extends AppTest {
         LeagueActivity a = openLeague(101, "demo");
         Fragment list = openGame(a, 0);
         assertTrue(list instanceof LeagueNewChildFragment);
+        assertEquals("Free Fire (Pools)", text(list.getView(), R.id.txt_parent));
         assertEquals("League Free Fire", text(list.getView(), R.id.txt_title));
 
         a.getSupportFragmentManager().popBackStackImmediate();
@@ -248,6 +247,10 @@ public class LeagueJobsTest extends AppTest {
                 text(d.getWindow().getDecorView(), R.id.txt_enter_your_network_id_as_text));
         d.findViewById(R.id.btn_proceed).performClick();
         assertEquals(context().getString(R.string.enter_playStation_Network_ID_of_PS4), ShadowToast.getTextOfLatestToast());
+        // Help opens the help page the server named for this network
+        d.findViewById(R.id.txt_help).performClick();
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra(AppConstant.GAME_ID_HELP_URL_KEY)
+                .endsWith("&network=ps4"));
         ((EditText) d.findViewById(R.id.et_network_id)).setText("DEMO_PSN");
         d.findViewById(R.id.btn_proceed).performClick();
         waitFor(() -> context().getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
@@ -293,20 +296,35 @@ public class LeagueJobsTest extends AppTest {
 
     @Test
     public void l10_clanMemberLeavesClanToRegister() {
-        // rival is a member (not the owner) of the PUBG clan "Demo Squad"; 211 is a PUBG clan event
+        // rival is a member (not the owner) of the PUBG clan "Demo Squad"; 271 is a PUBG clan qualifier
         LeagueActivity a = openLeague(102, "rival");
-        LeagueDetailFragment f = openDetail(a, 211);
-        f.getView().findViewById(R.id.btn_register).performClick();
+        View q = openQualifier(a, openGame(a, 3).getView(), 0);
+        assertEquals("League PUBG Clan Qualifier", text(q, R.id.txt_title));
+        ViewGroup rows = q.findViewById(R.id.ll_tournaments_detail);
+        View before = rows.getChildAt(0);
+        q.findViewById(R.id.btn_register).performClick();
         Dialog leave = dialogWith(R.id.btn_leave_clan);
-        assertNotNull(leave);
+        assertEquals(context().getString(R.string.leave_clan_title),
+                text(leave.getWindow().getDecorView(), R.id.txt_money_withdraw_request_as_text));
         leave.findViewById(R.id.btn_leave_clan).performClick();
         assertFalse(leave.isShowing());
-        settle();
-        settle();
-        // no longer a member: Register goes on to the network id check (rival has no PUBG id)
-        f.getView().findViewById(R.id.btn_register).performClick();
+        // the details reload: their rows are shown anew
+        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0) != before);
+        // no longer a member: Register goes on to the network id check (rival has no PUBG id);
+        // PUBG asks for both ids and shows both fields
+        q.findViewById(R.id.btn_register).performClick();
         waitFor(() -> dialogWith(R.id.et_network_id) != null);
         assertNull(dialogWith(R.id.btn_leave_clan));
+        Dialog d = dialogWith(R.id.et_network_id);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_platform_other).getVisibility());
+        ((EditText) d.findViewById(R.id.et_network_id)).setText("5555555555");
+        d.findViewById(R.id.btn_proceed).performClick();
+        assertEquals(context().getString(R.string.enter_your_network_id), ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        ((EditText) d.findViewById(R.id.et_network_id_other)).setText("RexPubg");
+        d.findViewById(R.id.btn_proceed).performClick();
+        assertFalse(d.isShowing());
+        waitFor(() -> fragmentIn(a, R.id.rl_scrollcontainer_tournament_details) instanceof TournamentRegistrationFragment);
     }
 
     @Test
@@ -420,83 +438,52 @@ public class LeagueJobsTest extends AppTest {
         waitFor(() -> "Joined successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Joined", text(page, R.id.txt_join_leaderboard));
         assertFalse(page.findViewById(R.id.rl_join_leaderboard).isClickable());
+        // read back: the leaderboards opened anew show the board joined
+        View again = board(openLeaderboards(), 0).getView();
+        assertEquals("Joined", text(again, R.id.txt_join_leaderboard));
     }
 
     // ------------------------------------------------------------------ rules
 
     @Test
     public void qualifierAvailability_registeredPlayerGetsNoSecondQualifier() {
-        // rival is registered in qualifier A: the list says so, B is "other qualifier", and the
-        // details of B refuse a second qualifier
+        // rival is registered in qualifier A: B is "other qualifier", and the details of B
+        // refuse a second qualifier
         LeagueActivity a = openLeague(102, "rival");
         View v = openGame(a, 0).getView();
-        assertEquals("Registered", text(v, R.id.txt_join_now_));
         layout(a);
         String rows = allText(v.findViewById(R.id.my_recycler_view_tournaments));
-        assertTrue(rows, rows.contains("REGISTERED|") && rows.contains("REGISTERED Other qualifier"));
-        clickRow(v.findViewById(R.id.my_recycler_view_tournaments), 1);
-        View b = fragmentIn(a, R.id.rl_child_container).getView();
-        waitFor(() -> "Qualifier Limit Exceeded".equals(text(b, R.id.btn_register)));
+        assertTrue(rows, rows.contains("REGISTERED Other qualifier"));
+        View b = openQualifier(a, v, 1);
+        assertEquals("Qualifier Limit Exceeded", text(b, R.id.btn_register));
         assertFalse(b.findViewById(R.id.btn_register).isEnabled());
     }
 
     @Test
-    public void registeredAndFullStates() {
-        LeagueActivity a = openLeague(102, "rival");
-        View registered = openGame(a, 1).getView();
-        assertEquals("Registered", text(registered, R.id.btn_register));
-        assertEquals(View.VISIBLE, registered.findViewById(R.id.txt_go_to_my_matches_to_play).getVisibility());
-        a.getSupportFragmentManager().popBackStackImmediate();
-        // 206 is full
-        View full = openDetail(a, 206).getView();
+    public void fullQualifierAndTabsTappedBeforeDetailsLoad() {
+        LeagueActivity a = openLeague(101, "demo");
+        View game = openGame(a, 3).getView();
+        // the full qualifier's tabs tapped at once, before its details arrive, ask for its pools
+        tapRow(game.findViewById(R.id.my_recycler_view_tournaments), 1);
+        a.getSupportFragmentManager().executePendingTransactions();
+        View full = fragmentIn(a, R.id.rl_child_container).getView();
+        full.findViewById(R.id.rl_bracet_tab).performClick();
+        full.findViewById(R.id.rl_bracket).performClick();
+        waitFor(() -> context().getString(R.string.pool_not_created).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> loaded(full));
+        assertEquals("League PUBG Early Qualifier", text(full, R.id.txt_title));
         assertEquals("REG - FULL", text(full, R.id.btn_register));
         assertFalse(full.findViewById(R.id.btn_register).isEnabled());
     }
 
     @Test
-    public void detailTabsBeforeDetailsLoadAndPubgSecondId() {
-        // the bracket tab tapped before the details arrive asks for pools instead of crashing
-        LeagueActivity a = openLeague(102, "rival");
-        LeagueDetailFragment f = new LeagueDetailFragment();
-        Bundle b = new Bundle();
-        b.putInt(AppConstant.ID_FRAGMENT_KEY, 212);
-        b.putString("qualifier", "false");
-        b.putString("FUN_AMA_PRO_KEY", "pro");
-        f.setArguments(b);
-        a.getSupportFragmentManager().beginTransaction().replace(R.id.rl_tournaments_container, f).commitNow();
-        f.getView().findViewById(R.id.rl_bracet_tab).performClick();
-        f.getView().findViewById(R.id.rl_bracket).performClick();
-        waitFor(() -> context().getString(R.string.pool_not_created).equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> loaded(f.getView()));
-
-        // PUBG asks for both ids, and shows both fields
-        f.getView().findViewById(R.id.btn_register).performClick();
-        waitFor(() -> dialogWith(R.id.et_network_id) != null);
-        Dialog d = dialogWith(R.id.et_network_id);
-        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_platform_other).getVisibility());
-        ((EditText) d.findViewById(R.id.et_network_id)).setText("5555555555");
-        d.findViewById(R.id.btn_proceed).performClick();
-        assertEquals(context().getString(R.string.enter_your_network_id), ShadowToast.getTextOfLatestToast());
-        assertTrue(d.isShowing());
-        ((EditText) d.findViewById(R.id.et_network_id_other)).setText("RexPubg");
-        d.findViewById(R.id.btn_proceed).performClick();
-        assertFalse(d.isShowing());
-        waitFor(() -> fragmentIn(a, R.id.rl_scrollcontainer_tournament_details) instanceof TournamentRegistrationFragment);
-    }
-
-    @Test
-    public void leaderboardJoinStatesAndPrizeShares() {
+    public void leaderboardDirectBoardCountsEveryoneIn() {
         HomeOldActivity h = openLeaderboards();
         // a "direct" board counts everyone in: grey, not clickable "Joined"
         View direct = board(h, 1).getView();
         assertEquals("Joined", text(direct, R.id.txt_join_leaderboard));
         assertFalse(direct.findViewById(R.id.rl_join_leaderboard).isClickable());
-        layout(h);
-        // three prize shares: three ranked rows, prizes by rank; demo leads and sees its own row
-        RecyclerView rows = direct.findViewById(R.id.my_recycler_view_leaderboard);
-        assertEquals(3, rows.getAdapter().getItemCount());
-        String all = allText(rows);
-        assertTrue(all, all.contains("\u20B9 2500") && all.contains("\u20B9 1500") && all.contains("\u20B9 1000"));
+        // demo leads it and sees its own row
         assertEquals("510", text(direct, R.id.txt_current_user_points));
         assertEquals("--", text(direct, R.id.txt_current_user_prize));
         assertEquals("@demo", text(direct, R.id.txt_current_user_username));

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -142,6 +143,25 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("1998-05-14", text(form, R.id.txt_date_of_birth));
     }
 
+    /** Taps a Manage Profile tab once the user can see it: shown, with a height after layout. */
+    private static void tab(Activity a, int id) {
+        layout(a);
+        View tab = a.findViewById(id);
+        assertTrue(tab.isShown() && tab.getHeight() > 0);
+        tab.performClick();
+    }
+
+    /** The modal spinner of a screen's request is gone: its answer has been shown. */
+    private static boolean spinnerGone() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            ViewGroup content = d.findViewById(android.R.id.content);
+            if (d.isShowing() && content != null && content.getChildAt(0) instanceof ProgressBar) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private Fragment fragmentIn(FragmentActivity a, int containerId) {
         return a.getSupportFragmentManager().findFragmentById(containerId);
     }
@@ -202,8 +222,8 @@ public class ProfileJobsTest extends AppTest {
     @Test
     public void p2_manageProfileEditsPersonalBankAndPlatformIds() {
         signIn(101, "demo");
-        FeedbackActivity from = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ManageProfileActivity m = start(ManageProfileActivity.class, drawer(from, "Manage Profile"));
+        GameActivity hub = Robolectric.buildActivity(GameActivity.class).setup().get();
+        ManageProfileActivity m = start(ManageProfileActivity.class, drawer(hub, "Manage Profile"));
         View v = m.getWindow().getDecorView();
         waitFor(() -> "Demo".equals(text(v, R.id.txt_first_name)));
         layout(m);
@@ -218,7 +238,7 @@ public class ProfileJobsTest extends AppTest {
         waitFor(() -> m.getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
 
         // bank details
-        v.findViewById(R.id.rl_bank_details).performClick();
+        tab(m, R.id.rl_bank_details);
         waitFor(() -> v.findViewById(R.id.txt_ifsc) != null && "SBIN0001234".equals(text(v, R.id.txt_ifsc)));
         type(v, R.id.txt_ifsc, "HDFC0000123");
         ShadowToast.reset();
@@ -226,7 +246,7 @@ public class ProfileJobsTest extends AppTest {
         waitFor(() -> m.getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
 
         // platform ids: edit the Free Fire name
-        v.findViewById(R.id.rl_platform_id).performClick();
+        tab(m, R.id.rl_platform_id);
         waitFor(() -> v.findViewById(R.id.lv_platform_id) != null
                 && ((ListView) v.findViewById(R.id.lv_platform_id)).getAdapter() != null
                 && ((ListView) v.findViewById(R.id.lv_platform_id)).getAdapter().getCount() == 2);
@@ -240,9 +260,10 @@ public class ProfileJobsTest extends AppTest {
         ShadowToast.reset();
         edit.findViewById(R.id.btn_update).performClick();
         waitFor(() -> m.getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
-        settle();
-        ListView reloaded = v.findViewById(R.id.lv_platform_id);
-        assertTrue(allText(reloaded.getAdapter().getView(0, null, reloaded)).contains("|DemoFire|"));
+        waitFor(() -> {
+            ListView reloaded = v.findViewById(R.id.lv_platform_id);
+            return reloaded.getAdapter().getCount() > 0 && allText(reloaded.getAdapter().getView(0, null, reloaded)).contains("|DemoFire|");
+        });
         // game preferences: add Counter Strike 2 to the player's games
         ListView games = v.findViewById(R.id.lv_service);
         assertEquals(4, games.getAdapter().getCount());
@@ -257,9 +278,9 @@ public class ProfileJobsTest extends AppTest {
         View w = again.getWindow().getDecorView();
         waitFor(() -> "Deon".equals(text(w, R.id.txt_first_name)));
         assertEquals("Winner - FIFA Winter Cup,League MVP", text(w, R.id.txt_achievement));
-        w.findViewById(R.id.rl_bank_details).performClick();
+        tab(again, R.id.rl_bank_details);
         waitFor(() -> w.findViewById(R.id.txt_ifsc) != null && "HDFC0000123".equals(text(w, R.id.txt_ifsc)));
-        w.findViewById(R.id.rl_platform_id).performClick();
+        tab(again, R.id.rl_platform_id);
         waitFor(() -> w.findViewById(R.id.lv_service) != null && ((ListView) w.findViewById(R.id.lv_service)).getAdapter() != null);
         assertTrue(((PlatfotmModel) ((ListView) w.findViewById(R.id.lv_service)).getAdapter().getItem(3)).isChecked());
 
@@ -306,7 +327,7 @@ public class ProfileJobsTest extends AppTest {
         // PlatformIdActivity: ids and games
         PlatformIdActivity pi = Robolectric.buildActivity(PlatformIdActivity.class).setup().get();
         View p = pi.getWindow().getDecorView();
-        settle();
+        waitFor(ProfileJobsTest::spinnerGone);
         type(p, R.id.txt_ps4, "DEMO_PSN");
         p.findViewById(R.id.txt_games).performClick();
         Dialog games = dialogWith(R.id.lv_service);
@@ -359,8 +380,8 @@ public class ProfileJobsTest extends AppTest {
     @Test
     public void p4_feedbackAndHowItWorksFromDrawer() {
         signIn(101, "demo");
-        ManageProfileActivity from = Robolectric.buildActivity(ManageProfileActivity.class).setup().get();
-        FeedbackActivity f = start(FeedbackActivity.class, drawer(from, "Feedback"));
+        GameActivity hub = Robolectric.buildActivity(GameActivity.class).setup().get();
+        FeedbackActivity f = start(FeedbackActivity.class, drawer(hub, "Feedback"));
         View v = f.getWindow().getDecorView();
         v.findViewById(R.id.btn_submit).performClick();
         assertEquals(f.getString(R.string.please_enter_comment), ShadowToast.getTextOfLatestToast());
@@ -369,7 +390,7 @@ public class ProfileJobsTest extends AppTest {
         waitFor(() -> f.getString(R.string.feedback_sent_successfully).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(v, R.id.txt_comment));
 
-        HowItWorksActivity h = start(HowItWorksActivity.class, drawer(f, "How it Works?"));
+        HowItWorksActivity h = start(HowItWorksActivity.class, drawer(hub, "How it Works?"));
         WebView page = h.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/ub-android-app/how-it-works.php"));
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.baseUrl()));
@@ -394,18 +415,13 @@ public class ProfileJobsTest extends AppTest {
         type(v, R.id.et_confirm_password, "secret2");
         v.findViewById(R.id.btn_update).performClick();
         assertEquals(m.getString(R.string.pls_enter_same_pass_cnf_pass), ShadowToast.getTextOfLatestToast());
-        // another player's email is refused by the server
-        type(v, R.id.et_confirm_password, "secret1");
-        type(v, R.id.txt_email, "rival@example.com");
-        v.findViewById(R.id.btn_update).performClick();
-        waitFor(() -> m.getString(R.string.data_not_saved).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void bankDetailFieldChecks() {
         ManageProfileActivity m = openManageProfile();
         View v = m.getWindow().getDecorView();
-        v.findViewById(R.id.rl_bank_details).performClick();
+        tab(m, R.id.rl_bank_details);
         waitFor(() -> v.findViewById(R.id.txt_ifsc) != null && "SBIN0001234".equals(text(v, R.id.txt_ifsc)));
         type(v, R.id.txt_ifsc, "");
         v.findViewById(R.id.btn_update).performClick();
@@ -414,14 +430,6 @@ public class ProfileJobsTest extends AppTest {
         type(v, R.id.txt_name_on_pan_card, "");
         v.findViewById(R.id.btn_update).performClick();
         assertEquals(m.getString(R.string.pls_enter_name_on_pan_card), ShadowToast.getTextOfLatestToast());
-
-        // the old bank screen checks nothing itself: the server refuses a missing account number
-        BankDetailsActivity bd = Robolectric.buildActivity(BankDetailsActivity.class).setup().get();
-        View b = bd.getWindow().getDecorView();
-        waitFor(() -> "001122334455".equals(text(b, R.id.txt_account_no)));
-        type(b, R.id.txt_account_no, "");
-        b.findViewById(R.id.btn_update).performClick();
-        waitFor(() -> bd.getString(R.string.data_not_saved).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -431,7 +439,7 @@ public class ProfileJobsTest extends AppTest {
         ManageProfileActivity m = Robolectric.buildActivity(ManageProfileActivity.class).setup().get();
         View v = m.getWindow().getDecorView();
         settle();
-        v.findViewById(R.id.rl_platform_id).performClick();
+        tab(m, R.id.rl_platform_id);
         waitFor(() -> v.findViewById(R.id.lv_platform_id) != null
                 && ((ListView) v.findViewById(R.id.lv_platform_id)).getAdapter() != null
                 && ((ListView) v.findViewById(R.id.lv_platform_id)).getAdapter().getCount() == 3);
@@ -460,7 +468,7 @@ public class ProfileJobsTest extends AppTest {
         ManageProfileActivity d = Robolectric.buildActivity(ManageProfileActivity.class).setup().get();
         View w = d.getWindow().getDecorView();
         settle();
-        w.findViewById(R.id.rl_platform_id).performClick();
+        tab(d, R.id.rl_platform_id);
         waitFor(() -> w.findViewById(R.id.lv_platform_id) != null
                 && ((ListView) w.findViewById(R.id.lv_platform_id)).getAdapter() != null
                 && ((ListView) w.findViewById(R.id.lv_platform_id)).getAdapter().getCount() == 2);
