@@ -428,8 +428,14 @@ public class CoreJobsTest extends AppTest {
         context().sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
         waitFor(() -> "offline".equals(presenceQuietly(101)));
 
+        // demo's number is verified: with both hubs open an OTP SMS (as forgot password sends) changes nothing
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        HomeOldActivity hub = Robolectric.buildActivity(HomeOldActivity.class,
+                new Intent(context(), HomeOldActivity.class).putExtra(AppConstant.WHICH_TAB_KEY, "0")).setup().get();
+        settle();
         context().sendBroadcast(sms("BT-BTPLIN", "654321: your code"));
         settle();
+        assertFalse(game.isFinishing() || hub.isFinishing());
         String otp = null;
         String verify = null;
         for (Intent sent : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
@@ -441,6 +447,17 @@ public class CoreJobsTest extends AppTest {
         }
         assertEquals("654321", otp);
         assertEquals("654321", verify);
+
+        // an unverified number: the game hub's verification dialog fills from the SMS and verifies it
+        signIn(111, "greenhorn");
+        Robolectric.buildActivity(GameActivity.class).setup();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.txt_enter_otp) != null));
+        Dialog gate = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.txt_enter_otp) != null)
+                .findFirst().get();
+        context().sendBroadcast(sms("BT-BTPLIN", "123456: your code"));
+        waitFor(() -> "Mobile number verified".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("123456", ((TextView) gate.findViewById(R.id.txt_enter_otp)).getText().toString());
+        assertFalse(gate.isShowing());
     }
 
     @Test

@@ -2182,7 +2182,7 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
             Log.e("mcheck", "My receiver");
             String message = intent.getStringExtra("message");
 
-            if (Utility.isNumeric(message)) {
+            if (Utility.isNumeric(message) && dialogFilterOTP != null && dialogFilterOTP.isShowing()) {
                 user_otp.setText(message);
                 verify_otp_funAuto(userId + "", mobile);
             }

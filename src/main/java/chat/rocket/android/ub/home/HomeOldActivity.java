@@ -541,7 +541,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
             String message = intent.getStringExtra("message");
 
             // Auto read OTP
-            if (Utility.isNumeric(message)) {
+            if (Utility.isNumeric(message) && dialogFilterOTP != null && dialogFilterOTP.isShowing()) {
                 user_otp.setText(message);
                 verify_otp_funAuto("" + userId, mobile);
             }
