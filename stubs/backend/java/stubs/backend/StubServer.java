@@ -92,6 +92,11 @@ public final class StubServer {
         System.out.println("stub backend listening on " + s.baseUrl() + " (app.server=" + s.baseUrl() + ")");
     }
 
+    /** The push device ids a user's store_device_id posts left on file. */
+    public synchronized java.util.List<String> deviceIds(int userId) {
+        return Store.strs(Store.list(store.user("" + userId), "device_ids"));
+    }
+
     /** The act names this server answers (for listings). */
     public java.util.Set<String> actNames() {
         return new java.util.TreeSet<>(acts.keySet());

@@ -27,7 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -37,12 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import chat.rocket.android.AppTest;
 import chat.rocket.android.R;
-import chat.rocket.android.ub.MyApplication;
 import chat.rocket.android.ub.archive.ArchiveActivity;
 import chat.rocket.android.ub.chat.ChatActivity;
 import chat.rocket.android.ub.home.HomeOldActivity;
@@ -204,22 +201,11 @@ public class GameJobsTest extends AppTest {
     }
 
     @Test
-    public void g9_keptPushTokenIsSentOnHomeStart() {
-        // The host reaches no Firebase (getInstanceId fails), so the token is one an earlier start kept.
-        List<String> sent = new ArrayList<>();
-        MyApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            try {
-                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getBody() != null) {
-                    sent.add(new String(request.getBody(), "UTF-8"));
-                }
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        Utility.putStringIntInPreferences("tok-101", "DEVICE_ID_KEY", context());
+    public void g9_pushTokenIsKeptAndSentOnHomeStart() {
         home(101, "demo");
-        assertTrue(sent.toString(), sent.stream().anyMatch(body -> body.contains("act=store_device_id")
-                && body.contains("device_id=tok-101") && body.contains("user_id=101") && body.contains("type=pro")));
+        String token = Utility.getStringFromPreferences("DEVICE_ID_KEY", context());
+        assertFalse(token.isEmpty());
+        waitFor(() -> server.deviceIds(101).contains(token));
     }
 
     @Test
