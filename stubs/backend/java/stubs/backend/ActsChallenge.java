@@ -134,7 +134,8 @@ final class ActsChallenge {
         if (!hold(s, me, amount, "Challenge #" + id + " against " + name(them))) {
             return fail("Not enough balance", "code", "low_balance", "wallet_balance", money(me, "wallet_balance"));
         }
-        s.a("challenges").put(o("id", id, "from", from, "to", to, "game_id", str(game, "id"), "network", r.p("network"),
+        s.a("challenges").put(o("id", id, "from", from, "to", to, "game_id", str(game, "id"),
+                "network", r.p("network").isEmpty() ? ActsProfile.platformFor(s, me, str(game, "id")) : r.p("network"),
                 "amount", amount, "prize", prizeFor(s, amount), "keys", r.p("keys"), "values", r.p("values"),
                 "status", "pending", "read", false, "created_at", s.now()));
         s.notify(to, name(me) + " challenged you in " + str(game, "title"));
@@ -395,7 +396,7 @@ final class ActsChallenge {
             put(row, "player" + n + "_NetworkId", u == null ? "false" : networkId(u, str(f, "platform")));
         }
         if (mine) {
-            put(row, "match_status", "Live".equals(str(f, "status")) ? "Live" : "Waiting");
+            put(row, "match_status", "Live".equals(str(f, "status")) ? "Live" : "");
         } else {
             put(row, "fee", String.valueOf(f.optInt("fee")));
         }

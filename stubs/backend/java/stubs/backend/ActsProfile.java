@@ -182,11 +182,28 @@ final class ActsProfile {
 
     private static JSONObject saveNetworkId(Req r, Store s) {
         JSONObject u = s.user(r.uid());
-        if (u == null || r.p("network").isEmpty() || r.p("network_id").isEmpty()) {
+        // an empty network: the game last asked about in user_platform_id (this act names no game)
+        String network = r.p("network").isEmpty() && u != null ? platformFor(s, u, str(u, "platform_game")) : r.p("network");
+        if (u == null || network.isEmpty() || r.p("network_id").isEmpty()) {
             return fail("Network and id are required");
         }
-        setNetworkId(u, r.p("network"), r.p("network_id"), r.has("network_id2") ? r.p("network_id2") : null);
+        setNetworkId(u, network, r.p("network_id"), r.has("network_id2") ? r.p("network_id2") : null);
         return ok("message", "Id saved");
+    }
+
+    /**
+     * The game's platform the user holds an id for, else its first ("" for no game): the app sends
+     * an empty platform where the game hub has not chosen one.
+     */
+    static String platformFor(Store s, JSONObject u, String gameId) {
+        JSONObject g = s.find("games", "id", gameId);
+        JSONArray platforms = g == null ? new JSONArray() : list(g, "platforms");
+        for (int i = 0; i < platforms.length(); i++) {
+            if (!networkId(u, platforms.optString(i)).isEmpty()) {
+                return platforms.optString(i);
+            }
+        }
+        return platforms.optString(0);
     }
 
     private static JSONObject platformId(Req r, Store s) {
@@ -195,6 +212,11 @@ final class ActsProfile {
         String help = s.base + "/ub-android-app/gamer-id-help.php?game_id=" + r.p("gameid") + "&network=" + network;
         if (u == null) {
             return fail("Unknown user", "gameridhelpurl", help, "gameidhelpurl", help);
+        }
+        if (network.isEmpty()) {
+            // kept for the save_network_id that may follow: that act names no game
+            put(u, "platform_game", r.p("gameid"));
+            network = platformFor(s, u, r.p("gameid"));
         }
         String id = networkId(u, network);
         if (network.equalsIgnoreCase("pc") || !id.isEmpty()) {

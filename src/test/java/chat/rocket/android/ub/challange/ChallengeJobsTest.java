@@ -50,6 +50,7 @@ import chat.rocket.android.ub.MyApplication;
 import chat.rocket.android.ub.chat.ChallengeSendFragmentFrirnds;
 import chat.rocket.android.ub.chat.ChatActivity;
 import chat.rocket.android.ub.chat.ChatUserActivity;
+import chat.rocket.android.ub.game.GameActivity;
 import chat.rocket.android.ub.home.HomeOldActivity;
 import chat.rocket.android.ub.home.NonSwipable;
 import chat.rocket.android.ub.mymatches.MyMatchesActivity;
@@ -178,6 +179,8 @@ public class ChallengeJobsTest extends AppTest {
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.txt_finding_match).getVisibility());
         assertEquals(View.GONE, waiting.findViewById(R.id.rl_play_now).getVisibility());
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.txt_setting).getVisibility());
+        assertEquals(View.GONE, waiting.findViewById(R.id.txt_live).getVisibility());
+        assertEquals(View.GONE, waiting.findViewById(R.id.txt_go_to_my_matches_to_play).getVisibility());
 
         waiting.findViewById(R.id.rl_stop).performClick();
         waitFor(() -> rowOf(hub, R.id.recycler_view_challenger_tournament, 0).findViewById(R.id.rl_play_now).getVisibility() == View.VISIBLE);
@@ -228,7 +231,8 @@ public class ChallengeJobsTest extends AppTest {
 
     @Test
     public void h7_sendChallengeWithStakeAndMatchSettings() throws Exception {
-        FragmentActivity hub = hub(102, "rival", "13", "ps4");
+        // from the home's games, as a user goes: no platform is chosen there
+        FragmentActivity hub = fromHome(102, "rival");
         ChallengeSendFragmentFrirnds send = openSend(hub, "@nova");
         choose(hub, send.getView().findViewById(R.id.sp_price), "25");
         ViewGroup settings = send.getView().findViewById(R.id.ll_match_setting);
@@ -246,6 +250,24 @@ public class ChallengeJobsTest extends AppTest {
         assertEquals("1_Match Duration,2_Difficulty", sent.getString("settings_keys"));
         assertEquals("15,Legendary", sent.getString("settings_values"));
         assertEquals(25, api("wallet_balance", "user_id", "102").getJSONObject("data").getInt("wallet_balance"));
+        done.findViewById(R.id.btn_close).performClick();
+        MyMatchesActivity nova = myMatches(103, "nova", AppConstant.CHALLENGE_REQUEST);
+        RecyclerView requests = list(nova, R.id.recycler_view_challenge_sent_receive, 3);
+        assertEquals("Request Received", text(row(nova, requests, find(nova, requests, R.id.txt_user_name, "@rival")), R.id.txt_request_received_sent));
+
+        // demo, with no id for the game yet, gives one on the way
+        FragmentActivity demo = fromHome(101, "demo");
+        send = openSend(demo, "@blaze");
+        send.getView().findViewById(R.id.btn_send_request).performClick();
+        Dialog ask = waitDialog(R.id.et_network_id);
+        ((EditText) ask.findViewById(R.id.et_network_id)).setText("DEMO_PSN");
+        ask.findViewById(R.id.btn_proceed).performClick();
+        done = waitDialog(R.id.btn_close);
+        assertEquals(hub.getString(R.string.challenge_successfully), text(done.getWindow().getDecorView(), R.id.txt_money_withdraw_request_as_text));
+        assertEquals("DEMO_PSN", api("user_platform_id", "user_id", "101", "platform_name", "ps4").getString("network_id"));
+        MyMatchesActivity blaze = myMatches(104, "blaze", AppConstant.CHALLENGE_REQUEST);
+        requests = list(blaze, R.id.recycler_view_challenge_sent_receive, 1);
+        assertTrue(find(blaze, requests, R.id.txt_user_name, "@demo") >= 0);
     }
 
     @Test
@@ -482,6 +504,21 @@ public class ChallengeJobsTest extends AppTest {
         // the hub has opened and read whether challenges are open
         waitFor(() -> content(a) != null && content(a).getView() != null && !pref(AppConstant.CHALLENGE_STATUS_KEY).isEmpty());
         return a;
+    }
+
+    /** The challenge hub as a user reaches it: the home's FIFA 23, then the challenge tab. */
+    private FragmentActivity fromHome(int id, String name) {
+        signIn(id, name);
+        GameActivity home = start(GameActivity.class, new Intent());
+        row(home, list(home, R.id.recycler_view_challenge, 4), 2).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (!HomeOldActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        FragmentActivity hub = start(HomeOldActivity.class, next);
+        ((TabLayout) hub.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitFor(() -> content(hub) != null && content(hub).getView() != null && !pref(AppConstant.CHALLENGE_STATUS_KEY).isEmpty());
+        return hub;
     }
 
     private MyMatchesActivity myMatches(int id, String name, String notification) {

@@ -189,6 +189,11 @@ public class TournamentJobsTest extends AppTest {
         OverviewNativeFragment o = until(() -> frag(OverviewNativeFragment.class));
         String overview = until(() -> texts(o.getView()), s -> s.contains("Bermuda"));
         assertTrue(overview.contains("Map") && !overview.contains("Perspective"));
+        // each rank's prize: cash with the rupee sign, or coins with the coin icon
+        RecyclerView ranks = o.getView().findViewById(R.id.my_recycler_view_rank_prize);
+        assertEquals("1|300|2|200|3|100", until(() -> texts(ranks), s -> s.startsWith("1|300")));
+        assertEquals(R.drawable.currency_sign_rupee, iconOf(ranks.getChildAt(1)));
+        assertEquals(R.drawable.ub_coins_icon, iconOf(ranks.getChildAt(2)));
 
         v.findViewById(R.id.rl_rules_tab).performClick();
         assertTrue(loaded(until(() -> frag(RulesFragment.class)).getView()).endsWith("tournament-rules.php?tournament=201"));
@@ -622,6 +627,10 @@ public class TournamentJobsTest extends AppTest {
         ImageView img = a.findViewById(R.id.imageView);
         assertTrue(img.isShown());
         return shadowOf(img.getDrawable()).getCreatedFromResId();
+    }
+
+    private static int iconOf(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.img_rs_icon)).getDrawable()).getCreatedFromResId();
     }
 
     private static String loaded(View webViewOrParent) {
