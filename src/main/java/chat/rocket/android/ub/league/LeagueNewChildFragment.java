@@ -516,6 +516,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                                     String url = AllUrl.STEAM_AUTH_URL_JsonObj + userId;
                                     openDialogSteam(url);
                                 } else {
+                                    qualifierRoute = true;
                                     OpenDialogNetworkId(platform);
                                 }
                             }
@@ -1902,6 +1903,8 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
     String platform = "",bracket_or_pool;
 
     String clan_title = "";
+    /** True while the ID dialog was opened from the qualifier route (getJsonRequestPlatformIdFor). */
+    boolean qualifierRoute;
     /**
      * Same check as getJsonRequestPlatformIdFor, but for the join button. It forwards this
      * fragment's tournamentId, the fee1, coin_registration1 and coins_needed1 set, and the
@@ -1984,6 +1987,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                                     String url = AllUrl.STEAM_AUTH_URL_JsonObj + userId;
                                     openDialogSteam(url);
                                 } else {
+                                    qualifierRoute = false;
                                     OpenDialogNetworkId(platform);
                                 }
                             }
@@ -2293,7 +2297,11 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
 
 
                         try {
-                            if (result.equals("true")) {
+                            if (result.equals("true") && qualifierRoute) {
+                                // Saved on the qualifier route: go on as it does with an ID, into
+                                // the qualifier the details named, with its fees.
+                                getJsonRequestPlatformIdFor();
+                            } else if (result.equals("true")) {
 
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                 final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

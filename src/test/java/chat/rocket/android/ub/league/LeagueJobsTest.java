@@ -256,6 +256,17 @@ public class LeagueJobsTest extends AppTest {
         waitFor(() -> context().getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
         joinOnRegistration(a, R.id.rl_scrollcontainer_tournament_details, "League FIFA Finals");
         waitFor(() -> "Registered".equals(text(v, R.id.btn_register)));
+
+        // blaze has no Free Fire id: the qualifier list's Register asks for it, then joins the qualifier
+        LeagueActivity b = openLeague(104, "blaze");
+        View list = openGame(b, 0).getView();
+        list.findViewById(R.id.rl_join_now_nested).performClick();
+        waitFor(() -> dialogWith(R.id.et_network_id) != null);
+        Dialog ff = dialogWith(R.id.et_network_id);
+        ((EditText) ff.findViewById(R.id.et_network_id)).setText("BlazeFF");
+        ff.findViewById(R.id.btn_proceed).performClick();
+        joinOnRegistration(b, R.id.rl_child_container, "League Free Fire Qualifier A");
+        waitFor(() -> "Registered".equals(text(list, R.id.txt_join_now_)));
     }
 
     @Test
