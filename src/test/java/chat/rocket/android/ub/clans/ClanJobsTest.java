@@ -163,7 +163,7 @@ public class ClanJobsTest extends AppTest {
         assertEquals(View.INVISIBLE, fragment(a, Mybattle.class).getView().findViewById(R.id.txt_no_data).getVisibility());
 
         a.findViewById(R.id.rl_completed).performClick();
-        RecyclerView completed = list(a, R.id.recycler_view_my_combattle, 1);
+        RecyclerView completed = list(a, R.id.recycler_view_my_combattle, 2);
         assertEquals(View.VISIBLE, completed.getVisibility());
         View won = row(completed, 0);
         assertEquals("FIFA Winter Cup", text(won, R.id.txt_title));

@@ -439,24 +439,38 @@ public class GameJobsTest extends AppTest {
     @Test
     public void g19_archiveTabs() {
         signIn(101, "demo");
+        // started directly (the drawer's id 8 has no row)
         ArchiveActivity a = Robolectric.buildActivity(ArchiveActivity.class).setup().get();
         int red = context().getColor(R.color.red);
-        assertEquals("No archived tournaments", archiveShows(a));
         assertEquals(red, ((ColorDrawable) a.findViewById(R.id.rl_tournament).getBackground()).getColor());
+        // demo's finished tournaments
+        assertEquals("FIFA Winter Cup|CS2 Autumn Duel", archiveRows(a, R.id.recycler_view_archieve_tournament, R.id.txt_title));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.txt_no_data).getVisibility());
+
         a.findViewById(R.id.rl_challenge).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("No archived challenges", archiveShows(a));
         assertEquals(red, ((ColorDrawable) a.findViewById(R.id.rl_challenge).getBackground()).getColor());
         assertEquals(context().getColor(R.color.background_color),
                 ((ColorDrawable) a.findViewById(R.id.rl_tournament).getBackground()).getColor());
-        a.findViewById(R.id.rl_tournament).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("No archived tournaments", archiveShows(a));
+        // demo's finished challenges: won against blaze, lost against rival
+        assertEquals("@Blaze Kumar (You win!)|@Rex Rival (You lost)",
+                archiveRows(a, R.id.recycler_view_archieve_challenge, R.id.txt_user_name, R.id.txt_win_loss));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.txt_no_data).getVisibility());
     }
 
-    /** The text the archive's current tab shows. */
-    private static String archiveShows(ArchiveActivity a) {
-        return ((TextView) ((ViewGroup) fragment(a, R.id.ll_archieve_cha_tou).getView()).getChildAt(0)).getText().toString();
+    /** Waits for the archive tab's list and joins the texts of each row, rows split by "|". */
+    private String archiveRows(ArchiveActivity a, int list, int... ids) {
+        waitFor(() -> a.findViewById(list) != null && ((RecyclerView) a.findViewById(list)).getAdapter() != null);
+        RecyclerView rv = a.findViewById(list);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View r = row(rv, i);
+            rows.append(i > 0 ? "|" : "");
+            for (int id : ids) {
+                rows.append(text(r, id));
+            }
+        }
+        return rows.toString();
     }
 
     // ------------------------------------------------------------------ rules the jobs rest on
