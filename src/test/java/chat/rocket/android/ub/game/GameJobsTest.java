@@ -23,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -350,6 +351,7 @@ public class GameJobsTest extends AppTest {
         signIn(101, "demo");
         ManageWalletActivity m = Robolectric.buildActivity(ManageWalletActivity.class).setup().get();
         waitFor(() -> fragment(m, R.id.rl_wallet_container) instanceof WalletHistoryFragment);
+        assertTrue(tabLabelsRead(m));
         assertEquals("Wallet Balance: Rs. 0", text(m, R.id.txt_wallet_balance));
         assertEquals("Bonus Cash: Rs. 20", text(m, R.id.txt_bonus_cash_balance));
         RecyclerView history = fragment(m, R.id.rl_wallet_container).getView().findViewById(R.id.recycler_view_wallet);
@@ -357,6 +359,7 @@ public class GameJobsTest extends AppTest {
         // cancel the pending request #701 (80 back to the wallet)
         m.findViewById(R.id.rl_withdraw_requests_tab).performClick();
         waitFor(() -> fragment(m, R.id.rl_wallet_container) instanceof WalletWithdrawRequestFragment);
+        assertTrue(tabLabelsRead(m));
         RecyclerView requests = fragment(m, R.id.rl_wallet_container).getView().findViewById(R.id.recycler_view_wallet);
         waitFor(() -> requests.getAdapter() != null);
         assertEquals("Pending", text(row(requests, 0), R.id.txt_status));
@@ -621,6 +624,19 @@ public class GameJobsTest extends AppTest {
         View v = in instanceof Activity ? ((Activity) in).findViewById(id)
                 : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
         return ((TextView) v).getText().toString();
+    }
+
+    /** The wallet's two tab labels stand out from their tabs' colours (contrast 3:1 at least). */
+    private static boolean tabLabelsRead(Activity a) {
+        int[][] tabs = {{R.id.rl_wallet_history_tab, R.id.txt_wallet_history_tab},
+                {R.id.rl_withdraw_requests_tab, R.id.txt_withdraw_requests_tab}};
+        for (int[] tab : tabs) {
+            if (ColorUtils.calculateContrast(((TextView) a.findViewById(tab[1])).getCurrentTextColor(),
+                    ((ColorDrawable) a.findViewById(tab[0]).getBackground()).getColor()) < 3) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static boolean bold(TextView view) {

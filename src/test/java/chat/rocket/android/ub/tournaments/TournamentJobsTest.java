@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -59,6 +60,10 @@ public class TournamentJobsTest extends AppTest {
     @Test
     public void t1_browseTournamentsTabsAndBanners() {
         View v = openList(101, "demo", "11").getView();
+        // The hub's tab labels show whole under their icons.
+        TextView tabLabel = act.findViewById(R.id.txt_tab);
+        Rect shown = new Rect();
+        assertTrue(tabLabel.getGlobalVisibleRect(shown) && shown.height() == tabLabel.getHeight());
         // Amateur (paid) is the tab shown first, and only it looks selected.
         String amateur = until(() -> nonEmpty(texts(v.findViewById(R.id.my_recycler_view_tournaments))));
         assertTrue(amateur.contains("FF CASH CUP"));
@@ -189,6 +194,8 @@ public class TournamentJobsTest extends AppTest {
         OverviewNativeFragment o = until(() -> frag(OverviewNativeFragment.class));
         String overview = until(() -> texts(o.getView()), s -> s.contains("Bermuda"));
         assertTrue(overview.contains("Map") && !overview.contains("Perspective"));
+        // 201 has no parent and fixed prizes: the parent and dynamic panels stay hidden.
+        assertFalse(overview.contains("Qualify to") || overview.contains("participants )"));
 
         v.findViewById(R.id.rl_rules_tab).performClick();
         assertTrue(loaded(until(() -> frag(RulesFragment.class)).getView()).endsWith("tournament-rules.php?tournament=201"));
@@ -284,6 +291,8 @@ public class TournamentJobsTest extends AppTest {
         v.findViewById(R.id.rl_all).performClick();
         until(() -> list.getAdapter().getItemCount() == 6);
         drainStarted();
+        // The ad row shows its picture only, none of a tournament's texts.
+        assertEquals("", texts(until(() -> list.findViewHolderForAdapterPosition(2)).itemView));
         until(() -> list.findViewHolderForAdapterPosition(2)).itemView.performClick();
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(HomeOldActivity.class.getName(), next.getComponent().getClassName());
@@ -430,6 +439,8 @@ public class TournamentJobsTest extends AppTest {
         assertEquals("Demo Squad", text(reg, R.id.txt_registration_clan_title));
         ListView members = reg.findViewById(R.id.list_registration_members);
         assertEquals(2, members.getAdapter().getCount());
+        // Both members are shown as rows of the list.
+        until(() -> members.getChildCount() == 2);
         members.performItemClick(null, 1, 1);
         reg.findViewById(R.id.btn_registration_join).performClick();
         assertEquals("Please choose 2 members of your clan", ShadowToast.getTextOfLatestToast());
