@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,17 +145,24 @@ public class ChallengeJobsTest extends AppTest {
         FragmentActivity hub = hub(101, "demo", "13", "ps4");
         click(hub, R.id.rl_online_player);
         RecyclerView players = list(hub, R.id.recycler_view_friends, 3);
+        // a name typed into the search finds that player alone
+        EditText name = hub.findViewById(R.id.txt_name);
+        name.requestFocus();
+        name.setText("rival");
+        click(hub, R.id.img_search);
+        waitFor(() -> list(hub, R.id.recycler_view_friends, 1).getAdapter().getItemCount() == 1);
         int rival = find(hub, players, R.id.txt_user_name, "@rival");
 
         row(hub, players, rival).findViewById(R.id.txt_challenge).performClick();
         settle();
         Fragment send = hub.getSupportFragmentManager().findFragmentById(R.id.rl_challenge_online_user);
         assertTrue(send instanceof ChallengeSendFragmentFrirnds);
+        assertTrue(inView(send.getView()));
         assertEquals("Rex Rival", text(send.getView(), R.id.txt_player_two));
         assertEquals("FIFA 23", text(send.getView(), R.id.txt_game_name));
 
         hub.getSupportFragmentManager().popBackStackImmediate();
-        players = list(hub, R.id.recycler_view_friends, 3);
+        players = list(hub, R.id.recycler_view_friends, 1);
         row(hub, players, find(hub, players, R.id.txt_user_name, "@rival")).findViewById(R.id.img_chat).performClick();
         Intent chat = shadowOf(hub).getNextStartedActivity();
         assertEquals(ChatUserActivity.class.getName(), chat.getComponent().getClassName());
@@ -519,6 +527,14 @@ public class ChallengeJobsTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** After its next layout, the screen's top is within the window (not below what can be seen). */
+    private static boolean inView(View screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        int[] at = new int[2];
+        screen.getLocationOnScreen(at);
+        return screen.getGlobalVisibleRect(new Rect()) && at[1] >= 0 && at[1] < screen.getRootView().getHeight();
     }
 
     /** Waits until the list with that id has at least n rows. */

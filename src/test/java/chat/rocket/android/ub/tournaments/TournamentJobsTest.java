@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -87,6 +88,7 @@ public class TournamentJobsTest extends AppTest {
     public void t2_detailsRowsAndShare() {
         TournamentsDetailFragment d = openDetail(101, "demo", "11", R.id.rl_fun, "FF SOLO FREE CUP");
         View v = d.getView();
+        assertTrue(inView(v));
         assertEquals("FF Solo Free Cup", text(v, R.id.txt_title));
         assertEquals("2/48", text(v, R.id.txt_players));
         String rows = texts(v.findViewById(R.id.ll_tournaments_detail));
@@ -108,6 +110,7 @@ public class TournamentJobsTest extends AppTest {
         register.performClick();
         // The Free Fire id is saved, so the registration screen opens at once.
         TournamentRegistrationFragment reg = until(() -> frag(TournamentRegistrationFragment.class));
+        assertTrue(inView(reg.getView()));
         assertEquals("Entry fee: Free", text(reg.getView(), R.id.txt_registration_fee));
         assertEquals(View.GONE, reg.getView().findViewById(R.id.rg_registration_pay).getVisibility());
         reg.getView().findViewById(R.id.btn_registration_join).performClick();
@@ -196,8 +199,9 @@ public class TournamentJobsTest extends AppTest {
         assertTrue(loaded(until(() -> frag(PrizeDistributionFragment.class)).getView())
                 .endsWith("prize-distribution.php?tournament=201"));
         v.findViewById(R.id.rl_how_to_play).performClick();
-        assertTrue(loaded(until(() -> frag(HowToPlayFragment.class)).getView())
-                .endsWith("how-to-play.php?type=tournament&game_id=11"));
+        View howTo = until(() -> frag(HowToPlayFragment.class)).getView();
+        assertTrue(inView(howTo));
+        assertTrue(loaded(howTo).endsWith("how-to-play.php?type=tournament&game_id=11"));
     }
 
     @Test
@@ -230,6 +234,7 @@ public class TournamentJobsTest extends AppTest {
         until(() -> banners.findViewHolderForAdapterPosition(0)).itemView.performClick();
         TournamentChildFragment c = until(() -> frag(TournamentChildFragment.class));
         View v = c.getView();
+        assertTrue(inView(v));
         assertEquals("FF Weekly Series (Pools)", text(v, R.id.txt_parent));
         RecyclerView children = v.findViewById(R.id.my_recycler_view_tournaments);
         assertTrue(row(children, "FF Weekly Qualifier 1").contains("JOIN NOW"));
@@ -244,6 +249,7 @@ public class TournamentJobsTest extends AppTest {
         clickText(children, "FF Weekly Qualifier 1");
         TournamentsDetailFragment d = until(() -> frag(TournamentsDetailFragment.class));
         until(() -> text(d.getView(), R.id.txt_title), "FF Weekly Qualifier 1"::equals);
+        assertTrue(inView(d.getView()));
         assertEquals(" Qualifier", text(d.getView(), R.id.txt_prize));
     }
 
@@ -446,6 +452,7 @@ public class TournamentJobsTest extends AppTest {
         until(() -> series.findViewById(R.id.rl_join_now_new).isShown());
         series.findViewById(R.id.rl_join_now_new).performClick();
         View sreg = until(() -> frag(TournamentRegistrationFragment.class)).getView();
+        assertTrue(inView(sreg));
         assertEquals("Demo Squad", text(sreg, R.id.txt_registration_clan_title));
         assertEquals(2, ((ListView) sreg.findViewById(R.id.list_registration_members)).getAdapter().getCount());
     }
@@ -553,6 +560,14 @@ public class TournamentJobsTest extends AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** After its next layout, the screen's top is within the window (not below what can be seen). */
+    private static boolean inView(View screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        int[] at = new int[2];
+        screen.getLocationOnScreen(at);
+        return screen.getGlobalVisibleRect(new Rect()) && at[1] >= 0 && at[1] < screen.getRootView().getHeight();
     }
 
     /** The texts of the shown TextViews under v, joined with "|". */
