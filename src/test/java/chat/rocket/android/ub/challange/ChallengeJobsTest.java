@@ -1,6 +1,7 @@
 package chat.rocket.android.ub.challange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -447,6 +448,7 @@ public class ChallengeJobsTest extends AppTest {
         View won = row(mm, matches, find(mm, matches, v -> v.findViewById(R.id.rl_report_win_loss).getVisibility() == View.VISIBLE
                 && text(v, R.id.txt_win_loss).equals(" (You win!)")));
         assertEquals(View.GONE, won.findViewById(R.id.rl_score_report).getVisibility());
+        assertFalse(won.findViewById(R.id.txt_expire).isShown());
         assertEquals("Reported Score: 3-1", text(won, R.id.txt_score));
         // 407 Counter Strike 2 on pc: server address instead of score report
         View cs = row(mm, matches, find(mm, matches, R.id.txt_ipport, "Ip Port: 127.0.0.1:27015"));

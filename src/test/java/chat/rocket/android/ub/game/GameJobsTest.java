@@ -415,6 +415,7 @@ public class GameJobsTest extends AppTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("UBC 120", text(row(list, 0), R.id.txt_cost));
         assertEquals("Accepted", text(row(list, 0), R.id.txt_status));
+        assertFalse(row(list, 0).findViewById(R.id.txt_gameid).isShown());
         row(list, 0).findViewById(R.id.rl_join_now).performClick();
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.rl_cancel).getVisibility());
         row(list, 0).findViewById(R.id.rl_cancel).performClick();
@@ -443,6 +444,8 @@ public class GameJobsTest extends AppTest {
         // demo's finished challenges: won against blaze, lost against rival
         assertEquals("@Blaze Kumar (You win!)|@Rex Rival (You lost)",
                 archiveRows(a, R.id.recycler_view_archieve_challenge, R.id.txt_user_name, R.id.txt_win_loss));
+        // finished: no countdown
+        assertFalse(row(a.findViewById(R.id.recycler_view_archieve_challenge), 0).findViewById(R.id.txt_expire).isShown());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.txt_no_data).getVisibility());
     }
 
