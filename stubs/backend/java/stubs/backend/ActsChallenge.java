@@ -535,7 +535,8 @@ final class ActsChallenge {
                 settings.put(ks[i].substring(ks[i].indexOf('_') + 1) + " " + vs[i]);
             }
         }
-        s.a("challenge_ads").put(o("id", id, "user_id", uid, "game_id", str(g, "id"), "network", r.p("network"),
+        s.a("challenge_ads").put(o("id", id, "user_id", uid, "game_id", str(g, "id"),
+                "network", r.p("network").isEmpty() ? ActsProfile.platformFor(s, u, str(g, "id")) : r.p("network"),
                 "type", r.p("type").isEmpty() ? "Solo" : r.p("type"), "team_size", r.p("team_size").isEmpty() ? "1" : r.p("team_size"),
                 "price", price, "prize", prizeFor(s, price), "settings", settings, "keys", r.p("keys"), "values", r.p("values"),
                 "status", "open", "created_at", s.now()));
