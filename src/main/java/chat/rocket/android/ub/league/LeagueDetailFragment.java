@@ -1239,12 +1239,10 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
                                 participation_close_time);
                         if (max_participants.equals("0") || max_participants.equals("null")) {
 
-                            llTournamentsDetail.addView(getTournamentDetailUnit("No of participants", no_of_participants, color));
                             // Header summary of the same count, for example "Players: 12/32", or
                             // "Players: 12" when there is no cap.
                             txt_playres_new.setText("Players: " + no_of_participants);
                         } else {
-                            llTournamentsDetail.addView(getTournamentDetailUnit("No of participants", no_of_participants + "/" + max_participants, color));
                             txt_playres_new.setText("Players: " + no_of_participants + "/" + max_participants);
                         }
 
