@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -205,6 +206,8 @@ public class ChallengeJobsTest extends AppTest {
         Dialog confirm = waitDialog(R.id.btn_recharge_wallet);
         confirm.findViewById(R.id.btn_recharge_wallet).performClick();
         Dialog choose = waitDialog(R.id.btn_proceed);
+        // the dialog's dark window theme must not turn its labels white on its white page
+        assertTrue(Color.red(((RadioButton) choose.findViewById(R.id.radioButtonChoosePaytm)).getCurrentTextColor()) < 0x80);
         ((RadioButton) choose.findViewById(R.id.radioButtonChoosePaytm)).setChecked(true);
         choose.findViewById(R.id.btn_proceed).performClick();
 
