@@ -290,6 +290,9 @@ public class ChallengeJobsTest extends AppTest {
         // requests badge: 1 sent + 2 received
         TabLayout tabs = mm.findViewById(R.id.tab_layout);
         waitFor(() -> badge(tabs, 2).getVisibility() == View.VISIBLE && badge(tabs, 2).getText().toString().equals("3"));
+        // the badge sits beside the tab's icon, so the tab is one icon tall
+        layout(mm);
+        assertTrue(badge(tabs, 2).getRight() <= tabs.getTabAt(2).getCustomView().findViewById(R.id.img_tab_image).getLeft());
 
         tabs.getTabAt(1).select();
         settle();

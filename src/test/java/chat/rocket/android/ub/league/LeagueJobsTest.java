@@ -277,7 +277,7 @@ public class LeagueJobsTest extends AppTest {
         v.findViewById(R.id.rl_bracet_tab).performClick();
         waitFor(() -> dialogWith(R.id.ll_round) != null);
         String rounds = allText(dialogWith(R.id.ll_round).findViewById(R.id.ll_round));
-        assertTrue(rounds, rounds.contains("Round 1"));
+        assertTrue(rounds, rounds.contains("Round|Start time|End time|") && rounds.contains("Round 1"));
 
         a.getSupportFragmentManager().popBackStackImmediate();
         View list = openGame(a, 0).getView();
@@ -425,6 +425,8 @@ public class LeagueJobsTest extends AppTest {
         HomeOldActivity h = openLeaderboards();
         TabLayout boards = h.findViewById(R.id.tabLayout);
         assertEquals(2, boards.getTabCount());
+        // the board picker sits above the pages
+        assertTrue(boards.getBottom() <= h.findViewById(R.id.viewPager).getTop());
         assertTrue(allText(boards).contains("FF Weekly Points"));
         assertTrue(allText(boards).contains("FF Monthly Masters"));
 

@@ -229,6 +229,8 @@ public class ProfileJobsTest extends AppTest {
         layout(m);
         settle();
         assertEquals("Winner - FIFA Winter Cup", text(v, R.id.txt_achievement));
+        // each label sits just above its field
+        assertEquals(v.findViewById(R.id.txt_first_name).getTop(), v.findViewById(R.id.txt_first_name_as_text).getBottom());
 
         // personal details
         type(v, R.id.txt_first_name, "Deon");
