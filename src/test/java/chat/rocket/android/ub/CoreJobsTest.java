@@ -404,6 +404,10 @@ public class CoreJobsTest extends AppTest {
         assertEquals(2, pager.getCurrentItem());
         waitFor(() -> "online".equals(presenceQuietly(103)));
         waitFor(() -> pref(AppConstant.WALLET_BAL_KEY).startsWith("0"));
+        // the header's buttons show at the top of the screen
+        for (int id : new int[]{R.id.img_back, R.id.img_bell, R.id.img_report_issue, R.id.img_how_to_play}) {
+            assertTrue(header(hub, id).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
         int[] buttons = {R.id.img_bell, R.id.img_report_issue, R.id.img_how_to_play, R.id.rl_chat, R.id.ll_my_matches};
         Class<?>[] targets = {NotificationBellActivity.class, ReportIssuekActivity.class,
                 HowToPlayTournamentNewActivity.class, ChatActivity.class, MyMatchesActivity.class};
@@ -810,10 +814,12 @@ public class CoreJobsTest extends AppTest {
 
     /** A view of the hub's own header and bar: the pages of its pager hold views of the same ids. */
     private static View header(Activity hub, int id) {
-        android.view.ViewGroup column = (android.view.ViewGroup) hub.findViewById(R.id.pager).getParent();
+        View pager = hub.findViewById(R.id.pager);
+        android.view.ViewGroup column = (android.view.ViewGroup) pager.getParent();
         for (int i = 0; i < column.getChildCount(); i++) {
-            if (column.getChildAt(i).getId() == id) {
-                return column.getChildAt(i);
+            View found = column.getChildAt(i) == pager ? null : column.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
             }
         }
         throw new AssertionError("no header view " + id);

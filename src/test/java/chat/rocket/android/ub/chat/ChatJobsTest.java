@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,6 +106,10 @@ public class ChatJobsTest extends AppTest {
         frames();
         assertEquals(2, pager.getCurrentItem());
         assertNotNull(frag(a, AddFriendFragment.class));
+        // the bar marks Chat on black: its label still reads
+        TextView chat = a.findViewById(R.id.txt_live_chat_as_text);
+        assertTrue(ColorUtils.calculateContrast(chat.getCurrentTextColor(),
+                ((ColorDrawable) ((View) chat.getParent()).getBackground()).getColor()) >= 3);
 
         a.findViewById(R.id.rl_profile).performClick();
         assertEquals(UserProfileActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

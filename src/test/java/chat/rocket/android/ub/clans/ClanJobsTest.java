@@ -205,6 +205,8 @@ public class ClanJobsTest extends AppTest {
         BattleDetailFragment detail = fragment(a, BattleDetailFragment.class);
         assertTrue(child(detail) instanceof ScheduleNativeFragment);
         list(a, R.id.my_recycler_view_round, 2);
+        // the schedule panel has room for its rounds
+        assertTrue(a.findViewById(R.id.fl_battle_detail_container).getHeight() >= 200 * a.getResources().getDisplayMetrics().density);
         a.findViewById(R.id.txt_battle_tab_bracket).performClick();
         waitFor(() -> child(detail) instanceof BracketFragment);
     }

@@ -86,6 +86,8 @@ public class GameJobsTest extends AppTest {
         assertEquals("0", pref(AppConstant.WALLET_BAL_KEY));
         assertEquals("20", pref(AppConstant.BONUS_CASH_KEY));
         assertEquals(6, ((RecyclerView) a.findViewById(R.id.recycler_view_slider)).getAdapter().getItemCount());
+        // the banner slider shows its pages, not only their dots
+        assertTrue(a.findViewById(R.id.slider).getHeight() >= 100);
     }
 
     @Test
