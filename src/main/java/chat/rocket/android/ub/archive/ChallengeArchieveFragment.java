@@ -3,7 +3,6 @@ package chat.rocket.android.ub.archive;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import chat.rocket.android.R;
 import chat.rocket.android.ub.MyApplication;
+import chat.rocket.android.ub.challange.ActiveChallengeFragment;
 import chat.rocket.android.ub.challange.ActiveChallengeRecyclerViewAdapter;
-import chat.rocket.android.ub.chat.ChatUserActivity;
 import chat.rocket.android.ub.mybattle.ChallengeListModel;
 import chat.rocket.android.ub.utility.AllUrl;
 import chat.rocket.android.ub.utility.AppConstant;
@@ -105,23 +104,7 @@ public class ChallengeArchieveFragment extends Fragment implements ActiveChallen
                             if (!c.getString("status").equals("complete")) {
                                 continue;
                             }
-                            ArrayList<String> settings = new ArrayList<>();
-                            for (int j = 0; j < c.getJSONArray("settings").length(); j++) {
-                                settings.add(c.getJSONArray("settings").getString(j));
-                            }
-                            ArrayList<String> instructions = new ArrayList<>();
-                            for (int j = 0; j < c.getJSONArray("instructions").length(); j++) {
-                                instructions.add(c.getJSONArray("instructions").getString(j));
-                            }
-                            challengeList.add(new ChallengeListModel(c.getString("id"), c.getString("sender_id"),
-                                    c.getString("opponent_id"), c.getString("opponent_pic"), c.getString("opponent_name"),
-                                    c.getString("game"), c.getString("platform"), c.getString("network_id"),
-                                    c.getString("match_worth"), c.getString("status"), c.getLong("current_time"),
-                                    c.getLong("end_time"), c.getString("score"), c.getString("winner"),
-                                    c.getString("score_reported"), c.getString("ipport"), c.getString("game_logo"),
-                                    c.getString("opponent_username"), c.getString("opponent_rating"),
-                                    c.getString("opponent_onlineStatus"), c.getString("prize"), c.getString("game_id"),
-                                    settings, c.getString("arbitration"), instructions));
+                            challengeList.add(ActiveChallengeFragment.challengeFrom(c));
                         }
                     }
                 } catch (Exception e) {
@@ -175,16 +158,7 @@ public class ChallengeArchieveFragment extends Fragment implements ActiveChallen
     /** Opens the chat with the opponent, as the Challenges tab of My Matches does. */
     @Override
     public void chatActiveClick(int position) {
-        ChallengeListModel match = challengeList.get(position);
-        Intent intent = new Intent(getActivity(), ChatUserActivity.class);
-        intent.putExtra(AppConstant.CHAT_ACTIVITY_URL_KEY, AllUrl.DIRECT_CHAT_URL_JsonObj + "+&me="
-                + Utility.getStringFromPreferences(AppConstant.USER_NAME_KEY, getActivity()) + "&recipient=" + match.getOpponentUserName());
-        intent.putExtra(AppConstant.CHAT_ACTIVITY_ID_KEY, match.getOpponentId());
-        intent.putExtra(AppConstant.CHAT_ACTIVITY_USERNAME_KEY, match.getOpponentUserName());
-        intent.putExtra(AppConstant.CHAT_ACTIVITY_NAME_KEY, match.getOpponentName());
-        intent.putExtra(AppConstant.CHAT_ACTIVITY_IMAGE_KEY, match.getOpponentPic());
-        intent.putExtra(AppConstant.CHAT_ACTIVITY_FRIRNDSHIP_STATUS_KEY, "-1");
-        startActivity(intent);
+        startActivity(ActiveChallengeFragment.chatIntent(getActivity(), challengeList.get(position)));
     }
 
     /** Copies the opponent's network id. */

@@ -123,17 +123,7 @@ public class ActiveChallengeFragment extends Fragment implements ActiveChallenge
                     if (result.equals("true")) {
                         JSONArray data = jObj.getJSONArray("data");
                         for (int i = 0; i < data.length(); i++) {
-                            JSONObject c = data.getJSONObject(i);
-                            newList.add(new ChallengeListModel(c.getString("id"), c.getString("sender_id"),
-                                    c.getString("opponent_id"), c.getString("opponent_pic"), c.getString("opponent_name"),
-                                    c.getString("game"), c.getString("platform"), c.getString("network_id"),
-                                    c.getString("match_worth"), c.getString("status"), c.getLong("current_time"),
-                                    c.getLong("end_time"), c.getString("score"), c.getString("winner"),
-                                    c.getString("score_reported"), c.getString("ipport"), c.getString("game_logo"),
-                                    c.getString("opponent_username"), c.getString("opponent_rating"),
-                                    c.getString("opponent_onlineStatus"), c.getString("prize"), c.getString("game_id"),
-                                    stringList(c.getJSONArray("settings")), c.getString("arbitration"),
-                                    stringList(c.getJSONArray("instructions"))));
+                            newList.add(challengeFrom(data.getJSONObject(i)));
                         }
                     }
                 } catch (Exception e) {
@@ -187,7 +177,21 @@ public class ActiveChallengeFragment extends Fragment implements ActiveChallenge
         MyApplication.getInstance().addToRequestQueue(stringRequest);
     }
 
-    private ArrayList<String> stringList(JSONArray array) throws Exception {
+    /** One row of user_challenges; the archive's challenge tab reads its rows with it too. */
+    public static ChallengeListModel challengeFrom(JSONObject c) throws Exception {
+        return new ChallengeListModel(c.getString("id"), c.getString("sender_id"),
+                c.getString("opponent_id"), c.getString("opponent_pic"), c.getString("opponent_name"),
+                c.getString("game"), c.getString("platform"), c.getString("network_id"),
+                c.getString("match_worth"), c.getString("status"), c.getLong("current_time"),
+                c.getLong("end_time"), c.getString("score"), c.getString("winner"),
+                c.getString("score_reported"), c.getString("ipport"), c.getString("game_logo"),
+                c.getString("opponent_username"), c.getString("opponent_rating"),
+                c.getString("opponent_onlineStatus"), c.getString("prize"), c.getString("game_id"),
+                stringList(c.getJSONArray("settings")), c.getString("arbitration"),
+                stringList(c.getJSONArray("instructions")));
+    }
+
+    private static ArrayList<String> stringList(JSONArray array) throws Exception {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             list.add(array.getString(i));
@@ -215,18 +219,22 @@ public class ActiveChallengeFragment extends Fragment implements ActiveChallenge
     @Override
     public void chatActiveClick(int position) {
         Log.d("check", "Active challenge chat " + position);
-        ChallengeListModel match = challengeList.get(position);
-        String chaturl = AllUrl.DIRECT_CHAT_URL_JsonObj + "+&me=" + Utility.getStringFromPreferences(AppConstant.USER_NAME_KEY, getActivity()) +
+        startActivity(chatIntent(getActivity(), challengeList.get(position)));
+    }
+
+    /** The chat with a match's opponent; the archive's challenge tab opens it too. */
+    public static Intent chatIntent(Context context, ChallengeListModel match) {
+        String chaturl = AllUrl.DIRECT_CHAT_URL_JsonObj + "+&me=" + Utility.getStringFromPreferences(AppConstant.USER_NAME_KEY, context) +
                 "&recipient=" + match.getOpponentUserName();
 
-        Intent intent = new Intent(getActivity(), ChatUserActivity.class);
+        Intent intent = new Intent(context, ChatUserActivity.class);
         intent.putExtra(AppConstant.CHAT_ACTIVITY_URL_KEY, chaturl);
         intent.putExtra(AppConstant.CHAT_ACTIVITY_ID_KEY, match.getOpponentId());
         intent.putExtra(AppConstant.CHAT_ACTIVITY_USERNAME_KEY, match.getOpponentUserName());
         intent.putExtra(AppConstant.CHAT_ACTIVITY_NAME_KEY, match.getOpponentName());
         intent.putExtra(AppConstant.CHAT_ACTIVITY_IMAGE_KEY, match.getOpponentPic());
         intent.putExtra(AppConstant.CHAT_ACTIVITY_FRIRNDSHIP_STATUS_KEY, "-1");
-        startActivity(intent);
+        return intent;
     }
 
     /**
