@@ -127,7 +127,9 @@ public class ChallengeArchieveFragment extends Fragment implements ActiveChallen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    Log.d("check", "archive challenges not loaded after detach " + error);
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), "AuthFailureError", Toast.LENGTH_LONG).show();
