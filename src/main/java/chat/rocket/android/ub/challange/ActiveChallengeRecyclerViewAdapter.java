@@ -2,6 +2,7 @@ package chat.rocket.android.ub.challange;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -50,11 +51,10 @@ public class ActiveChallengeRecyclerViewAdapter
     Activity mContext;
 
     /**
-     * Static, so one listener is shared by every adapter instance, and setting it on one replaces
-     * it for all. It must be set before any row is tapped, because the holder calls it without a
-     * null check.
+     * Held per adapter instance, so the listener serves only this adapter's rows. It must be set
+     * before any row is tapped, because the holder calls it without a null check.
      */
-    private static MyFriendClickListener myClickListener;
+    private MyFriendClickListener myClickListener;
 
     public void setOnItemClickListener(MyFriendClickListener myClickListener) {
         this.myClickListener = myClickListener;
@@ -124,29 +124,31 @@ public class ActiveChallengeRecyclerViewAdapter
         holder.txtUsername.setText("@" + tournamentList.get(position).getOpponentName());
         String user_name = Utility.getStringFromPreferences(AppConstant.USER_NAME_KEY, mContext);
         holder.txtUsernameTwo.setText("@" + user_name);
-        // Only this game id hides the game id, network id and copy icon. Nothing in this method
-        // makes them visible again.
+        // Only this game id hides the game id, network id and copy icon. Other games show them.
         if (tournamentList.get(position).getGameId().equals("12217")) {
             holder.txtGameId.setVisibility(View.GONE);
             holder.txtNetworkId.setVisibility(View.GONE);
             holder.imgCopy.setVisibility(View.GONE);
 
+        } else {
+            holder.txtGameId.setVisibility(View.VISIBLE);
+            holder.txtNetworkId.setVisibility(View.VISIBLE);
+            holder.imgCopy.setVisibility(View.VISIBLE);
         }
         holder.txtIpPort.setText("Ip Port: " + tournamentList.get(position).getIpport());
         holder.txtIpPort.setSelected(true);
         holder.txtGameId.setText("Game id: ");
         holder.txtNetworkId.setText("" + tournamentList.get(position).getNetworkId());
         holder.txtNetworkId.setSelected(true);
-        // Only these three status strings change the dot. Any other value leaves the image already
-        // in the view.
+        // Only these three status strings set the dot. Any other value clears it.
         if (tournamentList.get(position).getOpponantOnlineStatus().equals("online")) {
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.green_dot_avilable);
-        }
-        if (tournamentList.get(position).getOpponantOnlineStatus().equals("away")) {
+        } else if (tournamentList.get(position).getOpponantOnlineStatus().equals("away")) {
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.away_yellow_dot);
-        }
-        if (tournamentList.get(position).getOpponantOnlineStatus().equals("offline")) {
+        } else if (tournamentList.get(position).getOpponantOnlineStatus().equals("offline")) {
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.offline_gry_dot);
+        } else {
+            holder.imgOnlineAwayOffline.setImageDrawable(null);
         }
 
         loadImage(holder.imgGame, tournamentList.get(position).getOpponentPic());
@@ -187,29 +189,16 @@ public class ActiveChallengeRecyclerViewAdapter
         }
         // One timer per bind, lasting diff seconds and ticking each second. If diff is zero or
         // negative, CountDownTimer finishes at once without a tick, so the text set above stays.
-        holder.countDownTimer = new CountDownTimer(diff * 1000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                // Hours here are taken modulo 24, so whole days are dropped. 90000000 ms left
-                // gives "1h 0m 0s", and 3725000 ms gives "1h 2m 5s".
-                int seconds = (int) (millisUntilFinished / 1000) % 60;
-                int minutes = (int) ((millisUntilFinished / (1000 * 60)) % 60);
-                int hours = (int) ((millisUntilFinished / (1000 * 60 * 60)) % 24);
-                holder.txtExpire.setText(String.format("%d:%d:%d", hours, minutes, seconds));
-                holder.txtExpire.setText(hours + "h " + minutes + "m " + seconds + "s");
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        }.start();
-        // Each listener captures the position at bind time and passes that index to the fragment
+        holder.startCountDown(diff * 1000);
+        // Each listener passes the holder's adapter position at click time to the fragment
         // callback.
         holder.rlChat.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mChatClick.chatActiveClick(position);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION)
+                            mChatClick.chatActiveClick(pos);
                     }
                 }
         );
@@ -217,7 +206,9 @@ public class ActiveChallengeRecyclerViewAdapter
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mCallClick.callClick(position);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION)
+                            mCallClick.callClick(pos);
                     }
                 }
         );
@@ -225,7 +216,9 @@ public class ActiveChallengeRecyclerViewAdapter
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mAcceptClick.acceptClick(position);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION)
+                            mAcceptClick.acceptClick(pos);
                     }
                 }
         );
@@ -233,7 +226,9 @@ public class ActiveChallengeRecyclerViewAdapter
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mCancelClick.cancelClick(position);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION)
+                            mCancelClick.cancelClick(pos);
                     }
                 }
         );
@@ -241,7 +236,9 @@ public class ActiveChallengeRecyclerViewAdapter
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mScoreReportClick.scoreReportClick(position);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION)
+                            mScoreReportClick.scoreReportClick(pos);
                     }
                 }
         );
@@ -249,7 +246,9 @@ public class ActiveChallengeRecyclerViewAdapter
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mPlayClick.playClick(position);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION)
+                            mPlayClick.playClick(pos);
                     }
                 }
         );
@@ -257,7 +256,9 @@ public class ActiveChallengeRecyclerViewAdapter
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mCopyClick.copyClick(position);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION)
+                            mCopyClick.copyClick(pos);
                     }
                 }
         );
@@ -269,6 +270,8 @@ public class ActiveChallengeRecyclerViewAdapter
         } else {
             holder.txt_arbitration.setVisibility(View.GONE);
         }
+
+        holder.rlPhone.setVisibility(View.VISIBLE);
 
         // status complete
 
@@ -397,6 +400,8 @@ public class ActiveChallengeRecyclerViewAdapter
             holder.rl_oppreport_win_loss.setVisibility(View.VISIBLE);
             holder.txtOppScore.setText("Opponent Reported Score: " + tournamentList.get(position).getScore());
             holder.rlScoreWinLoss.setVisibility(View.GONE);
+        } else if (tournamentList.get(position).getScoreReported().equals("false")) {
+            holder.rl_oppreport_win_loss.setVisibility(View.GONE);
         }
 
         // Once this user has reported, the opponent-score row is hidden. A scoreReported value
@@ -407,11 +412,10 @@ public class ActiveChallengeRecyclerViewAdapter
     }
 
     /**
-     * The item is always appended at the end, whatever index is. Callers must pass the old size as
-     * index, or the insert animation will not match the data.
+     * The item is inserted at index, the position the adapter is told about.
      */
     public void addItem(ChallengeListModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -429,11 +433,21 @@ public class ActiveChallengeRecyclerViewAdapter
         return tournamentList.size();
     }
 
+    @Override
+    public void onViewAttachedToWindow(ActiveChallengeRecyclerViewAdapter.DataObjectHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        // the countdown stops itself while the row is off the window, so run it again here
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.startCountDown(holder.countDownEnd - SystemClock.elapsedRealtime());
+        }
+    }
+
     /**
-     * The whole row is clickable and is routed to the shared static listener with the holder's
+     * The whole row is clickable and is routed to this adapter's listener with the holder's
      * position at click time.
      */
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtUsername, txtUsernameTwo, txtPrice, txtExpire, txtGameId, txtNetworkId, txtScore, txtWinLoss, txtIpPort;
         TextView txtOppScore, txtOppWinLoss;
@@ -450,6 +464,39 @@ public class ActiveChallengeRecyclerViewAdapter
          * Holds the running timer so a rebind can cancel it before starting a new one.
          */
         CountDownTimer countDownTimer;
+        /**
+         * Elapsed realtime at which the countdown ends, so a row back on the window goes on from
+         * the time left.
+         */
+        long countDownEnd;
+
+        /**
+         * Counts millis down, ticking each second; the timer stops itself once the row is off the
+         * window.
+         */
+        void startCountDown(long millis) {
+            countDownEnd = SystemClock.elapsedRealtime() + millis;
+            countDownTimer = new CountDownTimer(millis, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    if (itemView.getWindowToken() == null) {
+                        cancel();
+                        return;
+                    }
+                    // Hours are not wrapped, as in the text set at bind. 90000000 ms left gives
+                    // "25h 0m 0s", and 3725000 ms gives "1h 2m 5s".
+                    int seconds = (int) (millisUntilFinished / 1000) % 60;
+                    int minutes = (int) ((millisUntilFinished / (1000 * 60)) % 60);
+                    int hours = (int) (millisUntilFinished / (1000 * 60 * 60));
+                    txtExpire.setText(String.format("%d:%d:%d", hours, minutes, seconds));
+                    txtExpire.setText(hours + "h " + minutes + "m " + seconds + "s");
+                }
+
+                @Override
+                public void onFinish() {
+                }
+            }.start();
+        }
 
         public DataObjectHolder(View itemView) {
             super(itemView);
@@ -504,15 +551,17 @@ public class ActiveChallengeRecyclerViewAdapter
     }
 
     /**
-     * An empty url returns without change, so a recycled view keeps its previous image. url must
-     * not be null. The default avatar is used while loading and on error.
+     * An empty url shows the default avatar instead. url must not be null. The default avatar is
+     * used while loading and on error.
      */
     private void loadImage(CircularNetworkImageView imageView, String url) {
-        if (url.equals(""))
+        imageView.setDefaultImageResId(R.drawable.default_user_avatar);
+        imageView.setErrorImageResId(R.drawable.default_user_avatar);
+        if (url.equals("")) {
+            imageView.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
+        }
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        imageLoader.get(url, ImageLoader.getImageListener(imageView, R.drawable.default_user_avatar,
-                R.drawable.default_user_avatar));
         imageView.setImageUrl(url, imageLoader);
     }
 
@@ -550,7 +599,7 @@ public class ActiveChallengeRecyclerViewAdapter
 
     /**
      * Each click interface is implemented by the fragment passed to the constructor. Each receives
-     * the position captured at bind time.
+     * the adapter position at click time.
      */
     public interface ChatActiveClick {
         void chatActiveClick(int position);
