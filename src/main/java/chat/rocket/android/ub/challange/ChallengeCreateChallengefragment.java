@@ -322,7 +322,7 @@ public class ChallengeCreateChallengefragment extends Fragment implements View.O
                     }
 
                 } catch (Exception e) {
-
+                    result = null;
                 }
 
                 // Comparing from the literal means a null result, left by a response that failed
@@ -360,7 +360,9 @@ public class ChallengeCreateChallengefragment extends Fragment implements View.O
                 // NoConnectionError is a subclass of NetworkError in Volley, so it has to be
                 // tested before the NetworkError branch to get the time-out message. Other
                 // VolleyError types show no toast, but the dialog is still dismissed.
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
