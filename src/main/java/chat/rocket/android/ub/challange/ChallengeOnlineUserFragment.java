@@ -290,6 +290,9 @@ public class ChallengeOnlineUserFragment extends Fragment implements FriendRecyc
         isRunning = true;
         // clearing the existing list
         friendList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         // show progress dialog
         progressDialog.showProgressView(getActivity());
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL, new Response.Listener<String>() {
@@ -300,6 +303,9 @@ public class ChallengeOnlineUserFragment extends Fragment implements FriendRecyc
                 // The list is cleared again here, so a response replaces the list instead of
                 // adding to rows left from an earlier request.
                 friendList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 Log.e("check", "response Friend " + response);
                 try {
                     // to get top level object
@@ -376,7 +382,9 @@ public class ChallengeOnlineUserFragment extends Fragment implements FriendRecyc
                 // Timeout and no-connection errors get their own message. The other listed types
                 // share one generic message. Any other error type shows no toast but still resets
                 // the state below.
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // The screen is gone, so no toast is shown.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
