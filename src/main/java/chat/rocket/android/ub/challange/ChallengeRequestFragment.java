@@ -551,9 +551,9 @@ public class ChallengeRequestFragment extends Fragment {
                             getJsonRequestPlatformId(amount, keys_match_setting, values_match_setting);
                         }
                     } else {
-                        // The button becomes clickable again only when the balance is too low or
-                        // the platform id lookup does not return "true". That lets the user try
-                        // again.
+                        // The button becomes clickable again when the balance is too low, the
+                        // platform id lookup does not return "true" or a request fails. That lets
+                        // the user try again.
                         btnSendRequest.setClickable(true);
                         Toast.makeText(getActivity(), R.string.please_enter_less_than_wallet, Toast.LENGTH_LONG).show();
                     }
@@ -569,6 +569,7 @@ public class ChallengeRequestFragment extends Fragment {
                 Log.e("check", "Error " + error);
                 Log.e("check", "Error cause: " + error.getCause());
                 Log.e("check", "Error: " + error.getMessage());
+                btnSendRequest.setClickable(true);
                 progressDialog.hideProgressView();
             }
         }) {
@@ -628,7 +629,9 @@ public class ChallengeRequestFragment extends Fragment {
                 Log.e("check", "" + error.getMessage());
                 Log.e("check", "" + error);
                 Log.e("check", "" + error.toString());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -639,6 +642,7 @@ public class ChallengeRequestFragment extends Fragment {
                 } else if (error instanceof ParseError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                 }
+                btnSendRequest.setClickable(true);
                 progressDialog.hideProgressView();
             }
         }) {
@@ -819,7 +823,9 @@ public class ChallengeRequestFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -830,6 +836,7 @@ public class ChallengeRequestFragment extends Fragment {
                 } else if (error instanceof ParseError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                 }
+                btnSendRequest.setClickable(true);
                 progressDialog.hideProgressView();
             }
         }) {
@@ -1055,7 +1062,9 @@ public class ChallengeRequestFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
