@@ -121,6 +121,7 @@ public class AddFriendFragment extends Fragment implements RecentChatRecyclerVie
         // Cleared before the request is queued, so each search replaces the previous results
         // instead of adding to them. The adapter callbacks index into this same list.
         friendList.clear();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
         progressDialog.showProgressView(getActivity());
         StringRequest request = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 new Response.Listener<String>() {
@@ -177,7 +178,7 @@ public class AddFriendFragment extends Fragment implements RecentChatRecyclerVie
                         // If the body was not JSON, result stays "" and only the no-data label is
                         // updated.
                         try {
-                            if (result.equals("true")) {
+                            if (result.equals("true") && getActivity() != null) {
                                 Log.e("check", "recent chat list " + friendList.size());
                                 // A new adapter is bound on every successful search. Click
                                 // listeners are registered on the new instance each time.
@@ -217,6 +218,11 @@ public class AddFriendFragment extends Fragment implements RecentChatRecyclerVie
                         // be tested before the NetworkError branch to get the timeout message. Any
                         // VolleyError type not listed here shows no toast, but the progress view
                         // is still hidden below.
+                        if (getActivity() == null) {
+                            isRunning = false;
+                            progressDialog.hideProgressView();
+                            return;
+                        }
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
@@ -265,7 +271,9 @@ public class AddFriendFragment extends Fragment implements RecentChatRecyclerVie
                 // Swipe-to-refresh repeats the search with the last searchName without reading the
                 // text field again. The swipe spinner is stopped at once and the progress dialog
                 // shown by the search takes its place.
-                getJsonRequestFindFriend();
+                if (searchName != null) {
+                    getJsonRequestFindFriend();
+                }
              }
         });
 
@@ -502,6 +510,7 @@ public class AddFriendFragment extends Fragment implements RecentChatRecyclerVie
                            // updated friendship statuses. It reuses the current searchName.
                            if (result.equals("true")){
                                getJsonRequestFindFriend();
+                               return;
                            }
 
                         } catch (Exception e) {
@@ -518,7 +527,9 @@ public class AddFriendFragment extends Fragment implements RecentChatRecyclerVie
                         Log.e("check",""+error.getMessage());
                         Log.e("check",""+error);
                         Log.e("check",""+error.toString());
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                            Log.e("check", "fragment no longer attached");
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -603,6 +614,7 @@ public class AddFriendFragment extends Fragment implements RecentChatRecyclerVie
                             // the last search.
                             if (result.equals("true")){
                                 getJsonRequestFindFriend();
+                                return;
                             }
 
                         } catch (Exception e) {
@@ -619,7 +631,9 @@ public class AddFriendFragment extends Fragment implements RecentChatRecyclerVie
                         Log.e("check",""+error.getMessage());
                         Log.e("check",""+error);
                         Log.e("check",""+error.toString());
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                            Log.e("check", "fragment no longer attached");
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -702,6 +716,7 @@ public class AddFriendFragment extends Fragment implements RecentChatRecyclerVie
                             // last search.
                             if (result.equals("true")) {
                                 getJsonRequestFindFriend();
+                                return;
                             }
                           } catch (Exception e) {
                             Log.e("check", "Friend list size Exception" + e.getMessage());
@@ -717,7 +732,9 @@ public class AddFriendFragment extends Fragment implements RecentChatRecyclerVie
                         Log.e("check",""+error.getMessage());
                         Log.e("check",""+error);
                         Log.e("check",""+error.toString());
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                            Log.e("check", "fragment no longer attached");
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
