@@ -524,6 +524,10 @@ public class ChallengeSendFragmentFrirnds extends Fragment {
                 Log.e("check", "Error cause: " + error.getCause());
                 Log.e("check", "Error: " + error.getMessage());
                 progressDialog.hideProgressView();
+                btnSendRequest.setClickable(true);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                }
             }
         }) {
             @Override
@@ -586,7 +590,10 @@ public class ChallengeSendFragmentFrirnds extends Fragment {
                 Log.e("check", "" + error.getMessage());
                 Log.e("check", "" + error);
                 Log.e("check", "" + error.toString());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                btnSendRequest.setClickable(true);
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -719,7 +726,9 @@ public class ChallengeSendFragmentFrirnds extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -730,6 +739,7 @@ public class ChallengeSendFragmentFrirnds extends Fragment {
                 } else if (error instanceof ParseError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                 }
+                btnSendRequest.setClickable(true);
                 customDialog.dismiss();
             }
         }) {
@@ -933,7 +943,9 @@ public class ChallengeSendFragmentFrirnds extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
