@@ -91,6 +91,8 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
     LinearLayout llEliteShop;
     MyProgressDialog progressDialog;
     final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
+    private Timer statusTimer;
+    private ValueAnimator chatAnimator, myMatchesAnimator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -488,13 +490,17 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
     @Override
     protected void onResume() {
         super.onResume();
-        // Marks ONLINE at once on resume, and writes ONLINE again after AppConstant.TWO_MINUTES.
+        // Marks ONLINE at once on resume, and writes ONLINE again after AppConstant.TWO_MINUTES
+        // unless paused first.
         Utility.putStringIntInPreferences(AppConstant.ONLINE, AppConstant.AWAY_ONLINE_KEY, ChatActivity.this);
         try {
-            Timer timer = new Timer();
+            if (statusTimer != null) statusTimer.cancel();
+            final Timer timer = new Timer();
+            statusTimer = timer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     Log.d("check", "call ofter 20 second");
                     Utility.putStringIntInPreferences(AppConstant.ONLINE, AppConstant.AWAY_ONLINE_KEY, ChatActivity.this);
                 }
@@ -513,6 +519,7 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
      * black to light_green. Otherwise it animates black to black, which keeps it black.
      */
     private void checkChatIndication() {
+        if (chatAnimator != null) chatAnimator.cancel();
         if (Utility.getBooleanFromPreferences(AppConstant.NEW_ROCKET_MESSAGE_KEY, ChatActivity.this)) {
             mImgChatIndication.setVisibility(View.GONE);
             txtChat.setText(R.string.new_chat);
@@ -521,6 +528,7 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
             int colorFrom = getResources().getColor(R.color.black);
             int colorTo = getResources().getColor(R.color.light_green);
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            chatAnimator = colorAnimation;
             // Each cycle lasts 1000 ms. With the default RESTART mode, the color jumps back to
             // colorFrom at every repeat.
             colorAnimation.setDuration(1000); // milliseconds
@@ -542,6 +550,7 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
             int colorFrom = getResources().getColor(R.color.black);
             int colorTo = getResources().getColor(R.color.black);
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            chatAnimator = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -555,12 +564,14 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
     }
 
     private void checkMyMatchesIndication() {
+        if (myMatchesAnimator != null) myMatchesAnimator.cancel();
         if (Utility.getBooleanFromPreferences(AppConstant.MY_MATCHES_MESSAGE_KEY, ChatActivity.this)) {
             mImgMtmatchesIndication.setVisibility(View.GONE);
             rlMyMatches.setBackgroundResource(R.color.black);
             int colorFrom = getResources().getColor(R.color.black);
             int colorTo = getResources().getColor(R.color.light_green);
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            myMatchesAnimator = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -581,6 +592,7 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
             int colorFrom = getResources().getColor(R.color.background_color);
             int colorTo = getResources().getColor(R.color.background_color);
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            myMatchesAnimator = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -600,10 +612,13 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
         try {
             // Writes AWAY only after AppConstant.TWO_MINUTES, on a Timer thread rather than the
             // main thread.
-            Timer timer = new Timer();
+            if (statusTimer != null) statusTimer.cancel();
+            final Timer timer = new Timer();
+            statusTimer = timer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     Log.d("check", "call ofter 2 min");
                     Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, ChatActivity.this);
                 }
@@ -621,14 +636,19 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
         // These must match the two registerReceiver calls in onCreate.
         unregisterReceiver(chatIndicationRecever);
         unregisterReceiver(myMatchIndicationRecever);
+        if (chatAnimator != null) chatAnimator.cancel();
+        if (myMatchesAnimator != null) myMatchesAnimator.cancel();
 
         try {
             // Schedules the same delayed AWAY write as onPause. The task keeps a reference to this
             // activity until it runs.
-            Timer timer = new Timer();
+            if (statusTimer != null) statusTimer.cancel();
+            final Timer timer = new Timer();
+            statusTimer = timer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     Log.d("check", "call ofter 2 min");
                     Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, ChatActivity.this);
                 }
