@@ -294,7 +294,7 @@ public class ChatUserActivity extends DrawerActivity {
                         Log.e("check", "response Friend " + response);
                         try {
                             // result starts as "" for each request. If the body is not JSON,
-                            // result stays "" and the label update below is skipped.
+                            // result stays "" and the label goes back to ADD FRIEND below.
                             jObj = new JSONObject(response);
                             result = jObj.getString("result");
                             Log.e("check", "result " + result);
@@ -333,6 +333,11 @@ public class ChatUserActivity extends DrawerActivity {
                         try {
                             if (result.equals("true")) {
                                 txtAddFriend.setText("FRIEND REQUEST SENT");
+                                llAddFriendRequest.setClickable(false);
+                                friendShipStatus = "2";
+                                friendship_status = 2;
+                            } else {
+                                txtAddFriend.setText("ADD FRIEND");
                             }
 
 
@@ -361,6 +366,7 @@ public class ChatUserActivity extends DrawerActivity {
                     Toast.makeText(ChatUserActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                 }
 
+                txtAddFriend.setText("ADD FRIEND");
                 progressDialog.hideProgressView();
             }
         }
@@ -395,7 +401,7 @@ public class ChatUserActivity extends DrawerActivity {
 
     /**
      * Accepts the pending request from oppUserId. It mirrors addFrriendRequest except for the act
-     * value and the label it sets on success.
+     * value and the labels it sets.
      */
     private void acceptPendingRequest() {
         txtAddFriend.setText("ACCEPTING");
@@ -444,6 +450,11 @@ public class ChatUserActivity extends DrawerActivity {
                         try {
                             if (result.equals("true")) {
                                 txtAddFriend.setText("FRIENDS");
+                                llAddFriendRequest.setClickable(false);
+                                friendShipStatus = "3";
+                                friendship_status = 3;
+                            } else {
+                                txtAddFriend.setText("ACCEPT");
                             }
 
 
@@ -472,6 +483,7 @@ public class ChatUserActivity extends DrawerActivity {
                     Toast.makeText(ChatUserActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                 }
 
+                txtAddFriend.setText("ACCEPT");
                 progressDialog.hideProgressView();
             }
         }
@@ -845,6 +857,8 @@ public class ChatUserActivity extends DrawerActivity {
                             datas = listPlatformShow.toArray(datas);
                             mSpNetwor.setAdapter(new MySpinnerAdapter(ChatUserActivity.this, R.layout.sp_item_hour_rate_custom, datas));
 
+                        } else {
+                            mSpNetwor.setAdapter(new MySpinnerAdapter(ChatUserActivity.this, R.layout.sp_item_hour_rate_custom, listPlatformShow.toArray(new String[0])));
                         }
                         dialog.dismiss();
                     }
@@ -865,6 +879,7 @@ public class ChatUserActivity extends DrawerActivity {
                 } else if (error instanceof ParseError) {
                     Toast.makeText(ChatUserActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                 }
+                mSpNetwor.setAdapter(new MySpinnerAdapter(ChatUserActivity.this, R.layout.sp_item_hour_rate_custom, listPlatformShow.toArray(new String[0])));
                 dialog.dismiss();
             }
         }
