@@ -299,11 +299,15 @@ public class ChooseGamePlatformForChallengeFragment extends Fragment implements 
 
                     }
                 } catch (Exception e) {
+                    Log.e("check", "parse error " + e);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    }
                 }
 
-                // Uses the null-safe comparison because result stays null when the response could
-                // not be parsed as JSON. In that case the spinner keeps its previous adapter.
-                if ("true".equals(result)) {
+                // The spinner always gets the rebuilt lists, so it never holds more entries than
+                // they do. Without a readable "true" result they hold only the placeholder.
+                if (getActivity() != null) {
                     Log.e("check", "List Size " + listPlatformOnlyName.size());
 
                     //for Platform
@@ -325,6 +329,12 @@ public class ChooseGamePlatformForChallengeFragment extends Fragment implements 
             public void onErrorResponse(VolleyError error) {
 
                 Log.e("check", "Error: " + error.getMessage());
+                if (getActivity() == null) {
+                    pdCustomDialog.dismiss();
+                    return;
+                }
+                mSpNetwor.setAdapter(new MySpinnerAdapter(getActivity(),
+                        R.layout.sp_item_hour_rate_custom, listPlatformShow.toArray(new String[0])));
                 // Timeouts and missing connectivity get their own message; the other listed Volley
                 // error types share one generic message. Any other error shows no toast, but the
                 // dialog is still dismissed.
@@ -430,9 +440,13 @@ public class ChooseGamePlatformForChallengeFragment extends Fragment implements 
                         }
                     }
                 } catch (Exception e) {
+                    Log.e("check", "parse error " + e);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    }
                 }
 
-                if ("true".equals(result)) {
+                if ("true".equals(result) && getActivity() != null) {
                     Log.e("check", "List Size " + listGames.size());
 
                     uniqueGamesList.clear();
@@ -458,6 +472,10 @@ public class ChooseGamePlatformForChallengeFragment extends Fragment implements 
             public void onErrorResponse(VolleyError error) {
 
                 Log.e("check", "Error: " + error.getMessage());
+                if (getActivity() == null) {
+                    pdCustomDialog.dismiss();
+                    return;
+                }
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
