@@ -34,12 +34,11 @@ public class FriendRecyclerViewAdapter extends RecyclerView.Adapter<FriendRecycl
 
     private ArrayList<FriendModel> tournamentList;
     /**
-     * This is static, so one listener is shared by every instance of this adapter. The most recent
-     * setOnItemClickListener call applies to all of them.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static MyFriendClickListener myClickListener;
+    private MyFriendClickListener myClickListener;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         CircularNetworkImageView imgGame;
         TextView txtName, txtUsername,txtChalllenge;
@@ -58,7 +57,7 @@ public class FriendRecyclerViewAdapter extends RecyclerView.Adapter<FriendRecycl
             imgChat=(ImageView)itemView.findViewById(R.id.img_chat);
             imgOnlineAwayOffline=(ImageView)itemView.findViewById(R.id.img_live_away);
             Log.i(LOG_TAG, "Adding Listener");
-            // Whole-row taps go to the shared static listener. The challenge and chat views get
+            // Whole-row taps go to this adapter's listener. The challenge and chat views get
             // their own handlers in onBindViewHolder.
             itemView.setOnClickListener(this);
         }
@@ -70,7 +69,7 @@ public class FriendRecyclerViewAdapter extends RecyclerView.Adapter<FriendRecycl
     }
 
     public void setOnItemClickListener(MyFriendClickListener myClickListener) {
-        FriendRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     /**
@@ -96,7 +95,7 @@ public class FriendRecyclerViewAdapter extends RecyclerView.Adapter<FriendRecycl
     }
 
     @Override
-    public void onBindViewHolder(DataObjectHolder holder, final int position) {
+    public void onBindViewHolder(final DataObjectHolder holder, final int position) {
 
         holder.txtName.setText(tournamentList.get(position).getName());
         holder.txtUsername.setText("@" + tournamentList.get(position).getUsername());
@@ -109,22 +108,30 @@ public class FriendRecyclerViewAdapter extends RecyclerView.Adapter<FriendRecycl
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.away_yellow_dot);
         } else if (tournamentList.get(position).getOnlineStatus().equals("offline")) {
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.offline_gry_dot);
+        } else {
+            holder.imgOnlineAwayOffline.setImageDrawable(null);
         }
 
         loadImage(holder.imgGame, tournamentList.get(position).getImage());
-        // Each handler captures the position given at bind time and passes it to the fragment.
+        // Each handler looks up the row's current position and passes it to the fragment.
         holder.txtChalllenge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mChallengetClick.challangeClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    mChallengetClick.challangeClick(current);
+                }
             }
         });
         holder.imgChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                mChatClick
-                        .chatClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    mChatClick
+                            .chatClick(current);
+                }
             }
         });
 
@@ -143,7 +150,7 @@ public class FriendRecyclerViewAdapter extends RecyclerView.Adapter<FriendRecycl
     }
 
     public void addItem(FriendModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -165,19 +172,19 @@ public class FriendRecyclerViewAdapter extends RecyclerView.Adapter<FriendRecycl
     }
 
     /**
-     * An empty path skips the request and leaves the view as it is. The same default avatar is
+     * An empty path skips the request and shows the default avatar. The same default avatar is
      * used as both the loading image and the error image.
      */
     private void loadImage(CircularNetworkImageView img_player, String path) {
+        ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext)
+                .getImageLoader();
+        img_player.setDefaultImageResId(R.drawable.default_user_avatar);
+        img_player.setErrorImageResId(R.drawable.default_user_avatar);
         if (path.equals("")) {
+            img_player.setImageUrl(null, mImageLoader);
             return;
         }
 
-        ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext)
-                .getImageLoader();
-        mImageLoader.get(path,
-                ImageLoader.getImageListener(img_player,
-                        R.drawable.default_user_avatar, R.drawable.default_user_avatar));
         img_player.setImageUrl(path, mImageLoader);
     }
 
