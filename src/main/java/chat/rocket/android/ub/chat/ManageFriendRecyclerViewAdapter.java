@@ -31,15 +31,14 @@ public class ManageFriendRecyclerViewAdapter
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<FriendModel> tournamentList;
     /**
-     * This is static, so one listener is shared by every instance of this adapter. The most recent
-     * setOnItemClickListener call applies to all of them.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static MyFriendClickListener myClickListener;
+    private MyFriendClickListener myClickListener;
     Activity mContext;
     ChallangeClick mChallengetClick;
     ChatClick mChatClick;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         CircularNetworkImageView imgGame;
         TextView txtName, txtUsername, txtChalllenge;
@@ -58,7 +57,7 @@ public class ManageFriendRecyclerViewAdapter
             imgChat = (ImageView) itemView.findViewById(R.id.img_chat);
             imgOnlineAwayOffline = (ImageView) itemView.findViewById(R.id.img_live_away);
             Log.i(LOG_TAG, "Adding Listener");
-            // Whole-row taps go to the shared static listener. The challenge and chat views get
+            // Whole-row taps go to this adapter's listener. The challenge and chat views get
             // their own handlers in onBindViewHolder.
             itemView.setOnClickListener(this);
 
@@ -71,7 +70,7 @@ public class ManageFriendRecyclerViewAdapter
     }
 
     public void setOnItemClickListener(MyFriendClickListener myClickListener) {
-        ManageFriendRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     public ManageFriendRecyclerViewAdapter(ArrayList<FriendModel> tournamentList, Activity mContext, Fragment c) {
@@ -95,7 +94,7 @@ public class ManageFriendRecyclerViewAdapter
     }
 
     @Override
-    public void onBindViewHolder(DataObjectHolder holder, final int position) {
+    public void onBindViewHolder(final DataObjectHolder holder, final int position) {
 
         holder.txtName.setText(tournamentList.get(position).getName());
         holder.txtUsername.setText("@" + tournamentList.get(position).getUsername());
@@ -111,22 +110,30 @@ public class ManageFriendRecyclerViewAdapter
         }else if(tournamentList.get(position).getOnlineStatus().equals("offline"))
         {
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.offline_gry_dot);
+        }else
+        {
+            holder.imgOnlineAwayOffline.setImageDrawable(null);
         }
 
         loadImage(holder.imgGame, tournamentList.get(position).getImage());
-        // Each handler captures the position given at bind time and passes it to the activity.
+        // Each handler reads the holder's current adapter position at tap time and passes it to the activity.
         holder.txtChalllenge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mChallengetClick.challangeClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    mChallengetClick.challangeClick(pos);
+                }
             }
         });
         holder.imgChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                mChatClick
-                        .chatClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    mChatClick
+                            .chatClick(pos);
+                }
             }
         });
 
@@ -146,7 +153,7 @@ public class ManageFriendRecyclerViewAdapter
 
 
     public void addItem(FriendModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -163,19 +170,19 @@ public class ManageFriendRecyclerViewAdapter
     }
 
     /**
-     * An empty path skips the request and leaves the view as it is. The same default avatar is
+     * An empty path skips the request and shows the default avatar. The same default avatar is
      * used as both the loading image and the error image.
      */
     private void loadImage(CircularNetworkImageView img_player, String path) {
+        ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext)
+                .getImageLoader();
+        img_player.setDefaultImageResId(R.drawable.default_user_avatar);
+        img_player.setErrorImageResId(R.drawable.default_user_avatar);
         if (path.equals("")) {
+            img_player.setImageUrl(null, mImageLoader);
             return;
         }
 
-        ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext)
-                .getImageLoader();
-        mImageLoader.get(path,
-                ImageLoader.getImageListener(img_player,
-                        R.drawable.default_user_avatar, R.drawable.default_user_avatar));
         img_player.setImageUrl(path, mImageLoader);
     }
 
