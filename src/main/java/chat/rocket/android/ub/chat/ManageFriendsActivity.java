@@ -1017,10 +1017,12 @@ public class ManageFriendsActivity extends DrawerActivity implements ManageFrien
 
                             String stringPlatform[] = new String[listPlatformShow.size()];
                             stringPlatform = listPlatformShow.toArray(stringPlatform);
-                            // A new adapter is set only on success. Setting it makes the spinner
+                            // The adapter with the platforms is set only on success. Setting it makes the spinner
                             // report position 0, which clears networ.
                             mSpNetwor.setAdapter(new MySpinnerAdapter(ManageFriendsActivity.this, R.layout.sp_item_hour_rate_custom, stringPlatform));
 
+                        } else {
+                            mSpNetwor.setAdapter(new MySpinnerAdapter(ManageFriendsActivity.this, R.layout.sp_item_hour_rate_custom, listPlatformShow.toArray(new String[0])));
                         }
 
                         dialogProgress.dismiss();
@@ -1051,6 +1053,7 @@ public class ManageFriendsActivity extends DrawerActivity implements ManageFrien
                             Toast.makeText(ManageFriendsActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         }
 
+                        mSpNetwor.setAdapter(new MySpinnerAdapter(ManageFriendsActivity.this, R.layout.sp_item_hour_rate_custom, listPlatformShow.toArray(new String[0])));
                         dialogProgress.dismiss();
                     }
                 }
