@@ -27,17 +27,16 @@ public class PendingFriendRecyclerViewAdapter extends RecyclerView.Adapter<Pendi
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<FriendModel> tournamentList;
     /**
-     * Static, so one listener is shared by every adapter instance, and the latest
-     * setOnItemClickListener call wins for all of them.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static MyFriendClickListener myClickListener;
+    private MyFriendClickListener myClickListener;
     Activity mContext;
     PendingChatClick mPendingChatClick;
     PendingAcceptClick mPendingAcceptClick;
     PendingCancelClick mPendingCancelClick;
     PendingRejectClick mPendingRejectClick;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         CircularNetworkImageView imgGame;
         TextView txtName, txtUsername, txtChalllenge, txtAddFriend, txtCancel, txtAccept,txt_reject;
         Animation animBlink;
@@ -69,7 +68,7 @@ public class PendingFriendRecyclerViewAdapter extends RecyclerView.Adapter<Pendi
     }
 
     public void setOnItemClickListener(MyFriendClickListener myClickListener) {
-        PendingFriendRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     public PendingFriendRecyclerViewAdapter(ArrayList<FriendModel> myDataset, Activity mContext, Fragment fragment) {
@@ -111,6 +110,9 @@ public class PendingFriendRecyclerViewAdapter extends RecyclerView.Adapter<Pendi
         else if (tournamentList.get(position).getOnlineStatus().equals("offline")){
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.offline_gry_dot);
         }
+        else {
+            holder.imgOnlineAwayOffline.setImageDrawable(null);
+        }
         //------------ For online scenario----------
         loadImage(holder.imgGame, tournamentList.get(position).getImage());
 
@@ -119,32 +121,36 @@ public class PendingFriendRecyclerViewAdapter extends RecyclerView.Adapter<Pendi
         holder.txtChalllenge.setVisibility(View.GONE);
 
 
-        // Each callback passes the position from the last bind, not the holder's current adapter
-        // position.
+        // Each callback passes the holder's current adapter position, not the position from the
+        // last bind.
         holder.imgChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPendingChatClick.pendingChatClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) mPendingChatClick.pendingChatClick(pos);
             }
         });
         holder.txtAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPendingAcceptClick.pendingAcceptClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) mPendingAcceptClick.pendingAcceptClick(pos);
             }
         });
 
         holder.txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPendingCancelClick.pendingCancelClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) mPendingCancelClick.pendingCancelClick(pos);
             }
         });
 
         holder.txt_reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPendingRejectClick.pendingRejectClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) mPendingRejectClick.pendingRejectClick(pos);
             }
         });
 
@@ -173,9 +179,7 @@ public class PendingFriendRecyclerViewAdapter extends RecyclerView.Adapter<Pendi
     }
 
     public void addItem(FriendModel dataObj, int index) {
-        // The item always goes at the end, so the notification matches only when index equals the
-        // list size before adding.
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -197,15 +201,15 @@ public class PendingFriendRecyclerViewAdapter extends RecyclerView.Adapter<Pendi
     }
 
     private void loadImage(final CircularNetworkImageView view, final String image_name) {
-        // An empty name leaves the view as it is. A null name throws here.
+        // An empty name shows the default avatar. A null name throws here.
+        view.setDefaultImageResId(R.drawable.default_user_avatar);
         if (image_name.equals("")) {
-
+            view.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
         } else {
             ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext)
                     .getImageLoader();
             // The default avatar shows while loading and again if the request fails.
-            imageLoader.get(image_name, ImageLoader.getImageListener(view,
-                    R.drawable.default_user_avatar, R.drawable.default_user_avatar));
+            view.setErrorImageResId(R.drawable.default_user_avatar);
             view.setImageUrl(image_name , imageLoader);
         }
     }
