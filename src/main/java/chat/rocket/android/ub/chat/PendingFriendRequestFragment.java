@@ -220,6 +220,7 @@ public class PendingFriendRequestFragment extends Fragment implements PendingFri
         isRunning = true;
 
         pendingFriendList.clear();
+        if (mPendingAdapter != null) mPendingAdapter.notifyDataSetChanged();
 
         final MyCustomDialog dialog = new MyCustomDialog(getActivity());
         dialog.setCancelable(false);
@@ -233,6 +234,7 @@ public class PendingFriendRequestFragment extends Fragment implements PendingFri
             public void onResponse(String response) {
 
                 pendingFriendList.clear();
+                if (mPendingAdapter != null) mPendingAdapter.notifyDataSetChanged();
 
                 Log.e("check", "response Friend " + response);
 
@@ -315,7 +317,9 @@ public class PendingFriendRequestFragment extends Fragment implements PendingFri
                 Log.e("check", "" + error);
                 Log.e("check", "" + error.toString());
 
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    Log.e("check", "fragment no longer attached");
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(),
                             R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
@@ -421,6 +425,7 @@ public class PendingFriendRequestFragment extends Fragment implements PendingFri
             public void onResponse(String response) {
 
                 pendingFriendList.clear();
+                if (mPendingAdapter != null) mPendingAdapter.notifyDataSetChanged();
                 Log.e("check", "response Friend " + response);
 
                 try {
@@ -487,7 +492,9 @@ public class PendingFriendRequestFragment extends Fragment implements PendingFri
                 Log.e("check", "" + error);
                 Log.e("check", "" + error.toString());
 
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    Log.e("check", "fragment no longer attached");
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(),
                             R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
@@ -551,6 +558,7 @@ public class PendingFriendRequestFragment extends Fragment implements PendingFri
             public void onResponse(String response) {
 
                 pendingFriendList.clear();
+                if (mPendingAdapter != null) mPendingAdapter.notifyDataSetChanged();
                 Log.e("check", "response Friend " + response);
 
                 try {
@@ -617,7 +625,9 @@ public class PendingFriendRequestFragment extends Fragment implements PendingFri
                 Log.e("check", "" + error);
                 Log.e("check", "" + error.toString());
 
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    Log.e("check", "fragment no longer attached");
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(),
                             R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
