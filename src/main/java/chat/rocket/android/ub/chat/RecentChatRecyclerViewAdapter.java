@@ -38,10 +38,9 @@ public class RecentChatRecyclerViewAdapter extends RecyclerView.Adapter<RecentCh
     RecentCancelClick mRecentCancelClick;
 
     /**
-     * Static, so all instances of this adapter share one listener, and the last
-     * setOnItemClickListener call applies to every one of them.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static RecentChatClickListener myClickListener;
+    private RecentChatClickListener myClickListener;
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
 
     public interface RecentChatClickListener {
@@ -73,7 +72,7 @@ public class RecentChatRecyclerViewAdapter extends RecyclerView.Adapter<RecentCh
         public void recentCancelClick(int position);
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
         // imageview, textview of the layout
@@ -162,8 +161,8 @@ public class RecentChatRecyclerViewAdapter extends RecyclerView.Adapter<RecentCh
         }else{
             holder.txt_unread_msg_count.setVisibility(View.VISIBLE);
         }
-        // A status outside these three sets no image, so the dot from this holder's previous row
-        // stays.
+        // A status outside these three clears the dot, so none is left from this holder's previous
+        // row.
         if((tournamentList.get(position).getOnlineStatus()).equals("online")){
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.green_dot_avilable);
         }
@@ -172,6 +171,9 @@ public class RecentChatRecyclerViewAdapter extends RecyclerView.Adapter<RecentCh
         }
         else if((tournamentList.get(position).getOnlineStatus()).equals("offline")) {
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.offline_gry_dot);
+        }
+        else {
+            holder.imgOnlineAwayOffline.setImageDrawable(null);
         }
 
         // Only "0" shows the add-friend action. "1", "2" and "3" hide all four actions, and any
@@ -200,35 +202,40 @@ public class RecentChatRecyclerViewAdapter extends RecyclerView.Adapter<RecentCh
             holder.txtAccept.setVisibility(View.INVISIBLE);
             holder.txtCancel.setVisibility(View.INVISIBLE);
         }
-        // Each listener keeps the position from this bind, and the callbacks receive that index.
+        // Each listener reads the holder's current adapter position, and the callbacks receive that index.
         holder.imgChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRecentChatClick.recentChatClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) mRecentChatClick.recentChatClick(pos);
             }
         });
         holder.txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRecentCancelClick.recentCancelClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) mRecentCancelClick.recentCancelClick(pos);
             }
         });
         holder.txtAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRecentAcceptClick.recentAcceptClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) mRecentAcceptClick.recentAcceptClick(pos);
             }
         });
         holder.txtAddFriends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               mRecentAddFriendClick.recentAddFriendClick(position);
+               int pos = holder.getAdapterPosition();
+               if (pos != RecyclerView.NO_POSITION) mRecentAddFriendClick.recentAddFriendClick(pos);
             }
         });
         holder.txtChalllenge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               mRecentChallangeClick.recentChallangeClick(position);
+               int pos = holder.getAdapterPosition();
+               if (pos != RecyclerView.NO_POSITION) mRecentChallangeClick.recentChallangeClick(pos);
             }
         });
         AnimationUtils.loadAnimation(mContext, R.anim.blink);
@@ -240,7 +247,7 @@ public class RecentChatRecyclerViewAdapter extends RecyclerView.Adapter<RecentCh
     }
 
     public void addItem(FriendModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -261,15 +268,16 @@ public class RecentChatRecyclerViewAdapter extends RecyclerView.Adapter<RecentCh
      */
     private void loadImage(CircularNetworkImageView imageView, String image_url) {
 
-        // An empty url starts no request and leaves the view showing what it already had.
+        imageView.setDefaultImageResId(R.drawable.default_user_avatar);
+        imageView.setErrorImageResId(R.drawable.default_user_avatar);
+        // An empty url starts no request and shows default_user_avatar.
         if(image_url.equals("")){
             // nothing to load for an empty url
+            imageView.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
 
         }else {
             // initialize loader
             ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-            //load image function
-            imageLoader.get(image_url, ImageLoader.getImageListener(imageView, R.drawable.default_user_avatar, R.drawable.default_user_avatar));
 
             //set the link
             imageView.setImageUrl(image_url, imageLoader);
