@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -76,6 +77,8 @@ public class AllClanFilterFragment extends Fragment implements AllClanFilterRecy
      * request and sent as the "page" parameter.
      */
     static int page = 1;
+
+    private final Handler loadMoreHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -209,7 +212,7 @@ public class AllClanFilterFragment extends Fragment implements AllClanFilterRecy
 
         Log.d("check", "page " + page);
 
-        final Handler handler = new Handler();
+        final Handler handler = loadMoreHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -271,6 +274,7 @@ public class AllClanFilterFragment extends Fragment implements AllClanFilterRecy
         // the detail screen, and onCreateView then reloads.
         isLoading = true;
         page = 1;
+        loadMoreHandler.removeCallbacksAndMessages(null);
         allClanList.clear();
 
         progressDialog.showProgressView(getActivity());
@@ -287,8 +291,8 @@ public class AllClanFilterFragment extends Fragment implements AllClanFilterRecy
                     public void onResponse(String response) {
                         Log.e("check", "response " + response);
 
-                        // Any JSON problem, such as a missing key, ends parsing silently. Clans
-                        // added before the failing entry stay in the list.
+                        // Any JSON problem, such as a missing key, ends parsing with an error
+                        // message. Clans added before the failing entry stay in the list.
                         try {
                             jObj = new JSONObject(response);
                             result = jObj.getString("result");
@@ -331,6 +335,10 @@ public class AllClanFilterFragment extends Fragment implements AllClanFilterRecy
                                 }
                             }
                         } catch (Exception e) {
+                            Log.d("check", "Exception " + e);
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                            }
                         }
 
                         try {
@@ -364,7 +372,9 @@ public class AllClanFilterFragment extends Fragment implements AllClanFilterRecy
                         Log.e("check", "" + error.toString());
                         // Volley's NoConnectionError is a subclass of NetworkError, so it must be
                         // tested here, before the NetworkError branch, to get the timeout message.
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                            // No screen left to show a message on.
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(),
                                     R.string.time_out_error_msg,
                                     Toast.LENGTH_LONG).show();
@@ -471,6 +481,10 @@ public class AllClanFilterFragment extends Fragment implements AllClanFilterRecy
                             }
 
                         } catch (Exception e) {
+                            Log.d("check", "Exception " + e);
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                            }
                         }
 
                         try {
@@ -506,7 +520,9 @@ public class AllClanFilterFragment extends Fragment implements AllClanFilterRecy
                         Log.e("check", "" + error.getMessage());
                         Log.e("check", "" + error);
                         Log.e("check", "" + error.toString());
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                            // No screen left to show a message on.
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(),
                                     R.string.time_out_error_msg,
                                     Toast.LENGTH_LONG).show();
@@ -533,6 +549,11 @@ public class AllClanFilterFragment extends Fragment implements AllClanFilterRecy
 
                         }
 
+                        // page is shared by every instance, so a detached one leaves it alone.
+                        if (getActivity() != null) {
+                            page--;
+                        }
+                        isLoading = false;
                         progressBar.setVisibility(View.INVISIBLE);
                     }
                 }) {
