@@ -155,8 +155,11 @@ public class AllClanFragment extends Fragment implements AllClanRecyclerViewAdap
     private void getJsonRequestAllClan() {
         isRunning = true;
         // The list is cleared before the request is sent. The current adapter holds this same
-        // list, so its data is emptied at once.
+        // list, so its data is emptied at once and it is told so.
         topClanList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         progressDialog.showProgressView(getActivity());
         // Post params to be sent to the server
         StringRequest req = new StringRequest(com.android.volley.Request.Method.POST, AllUrl.MAIN_URL,
@@ -168,7 +171,7 @@ public class AllClanFragment extends Fragment implements AllClanRecyclerViewAdap
 
                         JSONObject jObj = null;
                         String result = "";
-                        // Any exception in parsing is swallowed. If the body is not JSON or has no
+                        // Any exception in parsing shows an error message. If the body is not JSON or has no
                         // "result", result stays "" and the adapter is not replaced. If an entry
                         // fails partway, the entries already added stay, result is "true", and a
                         // partial list is shown.
@@ -215,12 +218,15 @@ public class AllClanFragment extends Fragment implements AllClanRecyclerViewAdap
                             }
 
                         } catch (Exception e) {
-
+                            Log.d("check", "Exception " + e);
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                            }
                         }
 
 
                         try {
-                            if (result.equals("true")) {
+                            if (result.equals("true") && getActivity() != null) {
                                 Log.e("check", "Top Clan list size " + topClanList.size());
                                 // A new adapter is built on each success. It shares topClanList by
                                 // reference.
@@ -266,7 +272,9 @@ public class AllClanFragment extends Fragment implements AllClanRecyclerViewAdap
                 // NoConnectionError is a subclass of NetworkError, so it must be tested before
                 // NetworkError to get the timeout message. Error types not listed show no toast,
                 // but the state below is still cleared.
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    Log.d("check", "fragment not attached");
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
