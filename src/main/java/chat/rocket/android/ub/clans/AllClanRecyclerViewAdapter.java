@@ -24,7 +24,7 @@ import java.util.Date;
 
 /**
  * A single row type per clan. Join and chat clicks go to the fragment; whole-row clicks go to the
- * static MyTournamentClickListener.
+ * MyTournamentClickListener set on this adapter.
  */
 public class AllClanRecyclerViewAdapter extends RecyclerView.Adapter<AllClanRecyclerViewAdapter.DataObjectHolder> {
     private final ArrayList<ClansModel> tournamentList;
@@ -46,16 +46,16 @@ public class AllClanRecyclerViewAdapter extends RecyclerView.Adapter<AllClanRecy
 
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     /**
-     * Static, so all instances share it: each setOnItemClickListener call replaces it for every
-     * adapter. The static nested DataObjectHolder can reach it only because it is static.
+     * Each adapter keeps its own listener; the inner DataObjectHolder reaches it through its
+     * adapter.
      */
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
 
     public void setOnItemClickListener(MyTournamentClickListener myClickListener) {
         this.myClickListener = myClickListener;
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView txtMatchType;
         NetworkImageView imgGame;
         TextView txtTitle;
@@ -137,18 +137,24 @@ public class AllClanRecyclerViewAdapter extends RecyclerView.Adapter<AllClanRecy
         String img = tournamentList.get(position).getImage();
         loadImage(holder.imgGame, img);
 
-        // Both listeners capture the position from bind time, not the holder's current position.
+        // Both listeners read the holder's current position at click time.
         holder.rlJoinNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                joinNowClick.onJoinNowClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    joinNowClick.onJoinNowClick(pos);
+                }
             }
         });
 
         holder.rlChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chatClick.onChatClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    chatClick.onChatClick(pos);
+                }
             }
         });
 
@@ -169,7 +175,7 @@ public class AllClanRecyclerViewAdapter extends RecyclerView.Adapter<AllClanRecy
     }
 
     public void addItem(ClansModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -187,12 +193,13 @@ public class AllClanRecyclerViewAdapter extends RecyclerView.Adapter<AllClanRecy
 
 
     /**
-     * url must be non-null. An empty url leaves the view unchanged, and the fixed default-clan URL
+     * url must be non-null. An empty url clears the view's image, and the fixed default-clan URL
      * shows the bundled default_clan drawable without a network fetch.
      */
     private void loadImage(NetworkImageView imageView, String url) {
 
         if (url.equals("")) {
+            imageView.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
         }
         if (url.equals("https://www.clan-site.example/wp-content/themes/blackfyre/img/defaults/default-clan.jpg")) {
@@ -204,10 +211,8 @@ public class AllClanRecyclerViewAdapter extends RecyclerView.Adapter<AllClanRecy
             // The icon is both placeholder and error image. setImageUrl binds the URL to the
             // NetworkImageView for loading.
             final ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-            imageLoader.get(url,
-                    ImageLoader.getImageListener(imageView,
-                            R.drawable.default_game_tournament_icon,
-                            R.drawable.default_game_tournament_icon));
+            imageView.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+            imageView.setErrorImageResId(R.drawable.default_game_tournament_icon);
             imageView.setImageUrl(url, imageLoader);
         }
 
