@@ -197,16 +197,16 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
                 // action: "clan_full" and "member" only show a toast, "join" sends a join request,
                 // "cancel" withdraws one, and any other value, including "invite", does nothing
                 // here.
-                if(join_btn.equals("clan_full")){
+                if("clan_full".equals(join_btn)){
                     String string = getResources().getString(R.string.clan_is_full);
                     Toast.makeText(getActivity(), "Clan is Full", Toast.LENGTH_LONG).show();
-                }else if(join_btn.equals("join")){
+                }else if("join".equals(join_btn)){
                     Log.d("check", "Join Clan");
                     joinClanRequest();
-                }else if(join_btn.equals("cancel")){
+                }else if("cancel".equals(join_btn)){
                     Log.d("check", "cancel Clan");
                     cancelClanRequest();
-                }else if(join_btn.equals("member")){
+                }else if("member".equals(join_btn)){
                     String string = getResources().getString(R.string.you_are_a_member_of_clan);
                     Toast.makeText(getActivity(), string, Toast.LENGTH_LONG).show();
                 }
@@ -218,7 +218,7 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
             public void onClick(View view) {
                 // Inviting is refused only when the server reports "clan_full". Every other
                 // join_btn value opens the invite dialog.
-                if(join_btn.equals("clan_full")){
+                if("clan_full".equals(join_btn)){
                     String string = getResources().getString(R.string.clan_is_full);
                     Toast.makeText(getActivity(), string, Toast.LENGTH_LONG).show();
                 }else {
@@ -301,6 +301,12 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
         achievementWinnerList.clear();
         rankingList.clear();
         memberList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
+        if (mAdapterMember != null) {
+            mAdapterMember.notifyDataSetChanged();
+        }
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 AllUrl.MAIN_URL, new Response.Listener<String>() {
 
@@ -529,6 +535,10 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    progressDialog.hideProgressView();
+                    return;
+                }
 
                 // NoConnectionError is a subclass of NetworkError in Volley, so it has to be
                 // tested before the NetworkError branch or it would get the generic message. Any
@@ -700,7 +710,9 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
                         Toast.makeText(getActivity(), string, Toast.LENGTH_LONG).show();
                         // Reloads the details so the rejected member disappears from the list and
                         // the counts refresh.
+                        progressDialog.hideProgressView();
                         getJsonRequestClanDetails();
+                        return;
                     }
                 } catch (Exception e) {
                     Log.d("check", "Exception "+ e);
@@ -716,6 +728,10 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
                 Log.e("check", ""+ error.getMessage());
                 Log.e("check", ""+ error);
                 Log.e("check", ""+ error.toString());
+                if (getActivity() == null) {
+                    progressDialog.hideProgressView();
+                    return;
+                }
 
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
@@ -791,7 +807,9 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
                         Toast.makeText(getActivity(), string, Toast.LENGTH_LONG).show();
                         // Reloads so the accepted member's status and the member count match the
                         // server.
+                        progressDialog.hideProgressView();
                         getJsonRequestClanDetails();
+                        return;
                     }
                 } catch (Exception e) {
                     Log.d("check", "Exception "+ e);
@@ -807,6 +825,10 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
                 Log.e("check", ""+ error.getMessage());
                 Log.e("check", ""+ error);
                 Log.e("check", ""+ error.toString());
+                if (getActivity() == null) {
+                    progressDialog.hideProgressView();
+                    return;
+                }
 
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
@@ -896,6 +918,10 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
                 Log.e("check", ""+ error.getMessage());
                 Log.e("check", ""+ error);
                 Log.e("check", ""+ error.toString());
+                if (getActivity() == null) {
+                    progressDialog.hideProgressView();
+                    return;
+                }
 
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
@@ -972,7 +998,9 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
                         Toast.makeText(getActivity(), string, Toast.LENGTH_LONG).show();
                         // Reloads so join_btn, and with it the button label, reflects the pending
                         // request.
+                        progressDialog.hideProgressView();
                         getJsonRequestClanDetails();
+                        return;
                     }
                 } catch (Exception e) {
                     Log.d("check", "Exception "+ e);
@@ -988,6 +1016,10 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
                 Log.e("check", ""+ error.getMessage());
                 Log.e("check", ""+ error);
                 Log.e("check", ""+ error.toString());
+                if (getActivity() == null) {
+                    progressDialog.hideProgressView();
+                    return;
+                }
 
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
@@ -1061,7 +1093,9 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
                         Toast.makeText(getActivity(), string, Toast.LENGTH_LONG).show();
                         // Reloads so join_btn returns to the state the server now reports after
                         // withdrawing the request.
+                        progressDialog.hideProgressView();
                         getJsonRequestClanDetails();
+                        return;
                     }
                 } catch (Exception e) {
                     Log.d("check", "Exception "+ e);
@@ -1077,6 +1111,10 @@ public class ClansDetailFragment extends Fragment implements FragmentManager.OnB
                 Log.e("check", ""+ error.getMessage());
                 Log.e("check", ""+ error);
                 Log.e("check", ""+ error.toString());
+                if (getActivity() == null) {
+                    progressDialog.hideProgressView();
+                    return;
+                }
 
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
