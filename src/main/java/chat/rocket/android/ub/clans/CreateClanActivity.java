@@ -158,6 +158,10 @@ public class CreateClanActivity extends DrawerActivity {
                 // click handler. It is kept in preferences, so it must still index into the
                 // gameList from the latest fetch.
                 int position = Utility.getIntFromPreferences(AppConstant.CREATE_CLAN_KEY, CreateClanActivity.this);
+                if (position < 0 || position >= gameList.size()) {
+                    Toast.makeText(CreateClanActivity.this, "Please select a game", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 String game_id = gameList.get(position).getId();
 
@@ -232,6 +236,9 @@ public class CreateClanActivity extends DrawerActivity {
     private void getJsonRequestGames() {
         isRunning = true;
         gameList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
 
         progressDialog.showProgressView(this);
 
@@ -783,6 +790,11 @@ public class CreateClanActivity extends DrawerActivity {
                         Toast.makeText(CreateClanActivity.this, "Please enter details", Toast.LENGTH_LONG).show();
                         return;
                     }
+                    if (isInvalidEntry(name1, type1, mobile1) || isInvalidEntry(name2, type2, mobile2)
+                            || isInvalidEntry(name3, type3, mobile3) || isInvalidEntry(name4, type4, mobile4)
+                            || isInvalidEntry(name5, type5, mobile5)) {
+                        return;
+                    }
                     // The invites are queued here, and the dialog closes right away without
                     // waiting for the reply.
                     inviteFriendRequest(one, two, three, four, five);
@@ -840,6 +852,10 @@ public class CreateClanActivity extends DrawerActivity {
             }
         });
         dialog.show();
+    }
+
+    private boolean isInvalidEntry(String name, String type, String mobile) {
+        return !name.equals("") && (type.equals("") || (type.equals(SMS) && mobile.equals("")));
     }
 
     /**
