@@ -33,9 +33,9 @@ public class MemberRecyclerViewAdapter extends RecyclerView.Adapter<MemberRecycl
     Activity mContext;
 
     /**
-     * Static, so every instance shares this listener and the last set wins.
+     * Each adapter keeps its own listener.
      */
-    private static MemberRecyclerViewAdapter.MyTournamentClickListener myClickListener;
+    private MemberRecyclerViewAdapter.MyTournamentClickListener myClickListener;
     AcceptClick acceptClick;
     RejectClick rejectClick;
     String clanOwnerId;
@@ -52,7 +52,7 @@ public class MemberRecyclerViewAdapter extends RecyclerView.Adapter<MemberRecycl
         Log.d("check","Adapeter member size  "+tournamentList.size());
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
          TextView txtTitle, txtAddress, txtusernmae;
@@ -146,18 +146,24 @@ public class MemberRecyclerViewAdapter extends RecyclerView.Adapter<MemberRecycl
             holder.rlReject.setVisibility(View.GONE);
         }
 
-        // Listeners are re-attached on each bind, so a tap reports the position from the latest
-        // bind of this holder.
+        // Listeners are re-attached on each bind, and a tap reports the holder's current adapter
+        // position.
         holder.rlAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                acceptClick.onAcceptClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    acceptClick.onAcceptClick(current);
+                }
             }
         });
         holder.rlReject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rejectClick.onRejectClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    rejectClick.onRejectClick(current);
+                }
             }
         });
 
@@ -165,11 +171,10 @@ public class MemberRecyclerViewAdapter extends RecyclerView.Adapter<MemberRecycl
     }
 
     /**
-     * index only drives the notification. The member is always appended, so pass the size before
-     * the add.
+     * The member is inserted at index, the position that is reported.
      */
     public void addItem(MemberModel memberModel, int index) {
-        tournamentList.add(memberModel);
+        tournamentList.add(index, memberModel);
         notifyItemInserted(index);
     }
 
@@ -187,10 +192,11 @@ public class MemberRecyclerViewAdapter extends RecyclerView.Adapter<MemberRecycl
     }
 
     /**
-     * Urlimage must not be null. An empty string returns without changing the view.
+     * Urlimage must not be null. An empty string clears the view's image.
      */
     private void loadImage(NetworkImageView pv_image, String Urlimage) {
         if (Urlimage.equals("")) {
+            pv_image.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
         }
         // This one default-image URL is replaced by the bundled default_clan drawable instead of
@@ -201,10 +207,8 @@ public class MemberRecyclerViewAdapter extends RecyclerView.Adapter<MemberRecycl
         }
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext)
                 .getImageLoader();
-        imageLoader.get(Urlimage,
-                ImageLoader.getImageListener(pv_image,
-                        R.drawable.default_game_tournament_icon,
-                        R.drawable.default_game_tournament_icon));
+        pv_image.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+        pv_image.setErrorImageResId(R.drawable.default_game_tournament_icon);
         pv_image.setImageUrl(Urlimage, imageLoader);
     }
 
