@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class RankingRecyclerViewAdapter
         extends RecyclerView.Adapter<RankingRecyclerViewAdapter.DataObjectHolder> {
 
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     Activity mContext;
 
@@ -93,7 +93,7 @@ public class RankingRecyclerViewAdapter
     }
 
     public void addItem(RankingModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -111,7 +111,7 @@ public class RankingRecyclerViewAdapter
         return tournamentList.size();
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtRank;
         TextView txtGame;
@@ -161,9 +161,9 @@ public class RankingRecyclerViewAdapter
     }
 
     private void loadImage(NetworkImageView imageView, String url) {
-        // An empty URL loads nothing and sets no image.
+        // An empty URL loads nothing and clears any earlier image.
         if (url.equals("")) {
-
+            imageView.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
         } else {
             // The server's default clan picture is shown from the bundled drawable instead
             if (url.equals("https://clanhub.example/wp-content/themes/blackfyre/img/defaults/default-clan.jpg")) {
@@ -173,9 +173,8 @@ public class RankingRecyclerViewAdapter
                         .getImageLoader();
 
                 // The game icon shows while the image loads and again if it fails.
-                mImageLoader.get(url, ImageLoader.getImageListener(imageView,
-                        R.drawable.default_game_tournament_icon,
-                        R.drawable.default_game_tournament_icon));
+                imageView.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+                imageView.setErrorImageResId(R.drawable.default_game_tournament_icon);
                 imageView.setImageUrl(url, mImageLoader);
             }
 
