@@ -60,10 +60,11 @@ public class SearchClanFragment extends Fragment implements SearchClanRecyclerVi
     int userId;
     /**
      * Guards against overlapping page requests. A new search sets it and its callbacks clear it.
-     * For paging it is cleared only inside loadMore, so after a "no more" answer or an error no
-     * further page is requested until the next search.
+     * For paging it is cleared inside loadMore or by a failed page request, so after a "no more"
+     * answer no further page is requested until the next search.
      */
     boolean isLoading=false;
+    int searchGeneration;
     RecyclerView recyclerView;
     ArrayList<ClansModel> allClanList = new ArrayList<>();
     ArrayList<ClansModel> moreClanList = new ArrayList<>();
@@ -209,6 +210,7 @@ public class SearchClanFragment extends Fragment implements SearchClanRecyclerVi
      * after a search has succeeded.
      */
     private void loadMore() {
+        final int generation = searchGeneration;
         allClanList.add(null);
         mAdapter.notifyItemInserted(allClanList.size() - 1);
         Log.d("check", "page " + page);
@@ -216,6 +218,9 @@ public class SearchClanFragment extends Fragment implements SearchClanRecyclerVi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 // The placeholder must be removed and reported before the page is appended, so the
                 // adapter positions match. With 10 clans the placeholder sits at index 10; after
                 // removal the size is 10 again and position 10 is reported removed.
@@ -268,15 +273,20 @@ public class SearchClanFragment extends Fragment implements SearchClanRecyclerVi
         // The page is reset and the old results are cleared before the request is sent. This way a
         // page request cannot append to the previous search's results.
         isLoading = true;
+        searchGeneration++;
         page = 1;
         allClanList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         progressDialog.showProgressView(getActivity());
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 // The third parameter Listener overrides the method onResponse() and receives
                 // the response String as a parameter
                 new Response.Listener<String>() {
                     // A new listener is built for each request, so result starts as "" every time.
-                    // If the JSON cannot be parsed, result stays "" and nothing is shown.
+                    // If the JSON cannot be parsed, result stays "" and only an error message is
+                    // shown.
                     JSONObject jObj = null;
                     String result = "";
 
@@ -321,7 +331,10 @@ public class SearchClanFragment extends Fragment implements SearchClanRecyclerVi
                                 }
                             }
                         } catch (Exception e) {
-
+                            Log.d("check", "Exception " + e);
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                            }
                         }
                         try {
                             if (result.equals("true")) {
@@ -358,7 +371,9 @@ public class SearchClanFragment extends Fragment implements SearchClanRecyclerVi
                         // NoConnectionError is a subclass of NetworkError in Volley, so it must be
                         // tested before the NetworkError branch to get the timeout message. Error
                         // types not listed here show no toast.
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                            // No screen left to show a message on.
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -400,6 +415,7 @@ public class SearchClanFragment extends Fragment implements SearchClanRecyclerVi
         // Cleared before each page request, so loadMore appends only the page that was just
         // fetched.
         moreClanList.clear();
+        final int generation = searchGeneration;
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 // The third parameter Listener overrides the method onResponse() and receives
                 // the response String as a parameter
@@ -409,6 +425,10 @@ public class SearchClanFragment extends Fragment implements SearchClanRecyclerVi
 
                     @Override
                     public void onResponse(String response) {
+                        if (generation != searchGeneration) {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            return;
+                        }
                         Log.e("check", "response " + response);
                         try {
                             jObj = new JSONObject(response);
@@ -447,7 +467,10 @@ public class SearchClanFragment extends Fragment implements SearchClanRecyclerVi
                                 }
                             }
                         } catch (Exception e) {
-
+                            Log.d("check", "Exception " + e);
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                            }
                         }
                         try {
                             // Any answer other than "true" is treated as the end of the results.
@@ -479,7 +502,9 @@ public class SearchClanFragment extends Fragment implements SearchClanRecyclerVi
                         Log.e("check", "" + error.getMessage());
                         Log.e("check", "" + error);
                         Log.e("check", "" + error.toString());
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                            // No screen left to show a message on.
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -489,6 +514,11 @@ public class SearchClanFragment extends Fragment implements SearchClanRecyclerVi
                             Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         } else if (error instanceof ParseError) {
                             Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                        }
+                        // page is shared by every instance, so a detached one leaves it alone.
+                        if (generation == searchGeneration && getActivity() != null) {
+                            page--;
+                            isLoading = false;
                         }
                         progressBar.setVisibility(View.INVISIBLE);
                     }
