@@ -108,16 +108,18 @@ public class SearchClanRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * Each listener captures the position from this bind, so callbacks receive that value until
-     * the row is bound again.
+     * Each listener reads the holder's current position at click time.
      */
-    private void populateItemRows(SearchClanRecyclerViewAdapter.ItemViewHolder viewHolder, final int position) {
+    private void populateItemRows(final SearchClanRecyclerViewAdapter.ItemViewHolder viewHolder, final int position) {
 
         viewHolder.rlRow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                rowClick.onRowClick(position);
+                int pos = viewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    rowClick.onRowClick(pos);
+                }
             }
         });
 
@@ -136,7 +138,10 @@ public class SearchClanRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
             @Override
             public void onClick(View view) {
-                joinNowClick.onJoinNowClick(position);
+                int pos = viewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    joinNowClick.onJoinNowClick(pos);
+                }
             }
         });
 
@@ -144,7 +149,10 @@ public class SearchClanRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
             @Override
             public void onClick(View view) {
-                chatClick.onChatClick(position);
+                int pos = viewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    chatClick.onChatClick(pos);
+                }
             }
         });
 
@@ -162,18 +170,21 @@ public class SearchClanRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * An empty url leaves the view unchanged, so a recycled row keeps its previous image. The
+     * An empty url clears the view, so a recycled row does not keep its previous image. The
      * site's default clan image URL is swapped for the bundled drawable with no network fetch.
      */
     private void loadImage(NetworkImageView imageView, String url) {
         if (url.equals("")) {
+            imageView.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
+            imageView.setImageDrawable(null);
         } else if (url.equals("https://www.clanbattle.example/wp-content/themes/blackfyre/img/defaults/default-clan.jpg")) {
             imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.default_clan));
         } else {
             ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-            // The listener shows the default icon while loading and on failure. setImageUrl binds
-            // the same url to the view.
-            mImageLoader.get(url, ImageLoader.getImageListener(imageView, R.drawable.default_game_tournament_icon, R.drawable.default_game_tournament_icon));
+            // The view shows the default icon while loading and on failure. setImageUrl binds
+            // the url to the view.
+            imageView.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+            imageView.setErrorImageResId(R.drawable.default_game_tournament_icon);
             imageView.setImageUrl(url, mImageLoader);
         }
     }
