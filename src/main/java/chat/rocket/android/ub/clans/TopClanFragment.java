@@ -148,6 +148,9 @@ public class TopClanFragment extends Fragment implements TopClanRecyclerViewAdap
         isRunning = true;
         // Cleared so a refresh rebuilds the list rather than appending to it.
         topClanList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         progressDialog.showProgressView(getActivity());
         StringRequest sr = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL, new Response.Listener<String>() {
             JSONObject jObj = null;
@@ -158,8 +161,8 @@ public class TopClanFragment extends Fragment implements TopClanRecyclerViewAdap
             @Override
             public void onResponse(String response) {
                 Log.e("check", "response " + response);
-                // Any JSON error ends parsing with no message. Entries added before the failure
-                // stay in the list and are still shown if result was "true".
+                // Any JSON error ends parsing with an error message. Entries added before the
+                // failure stay in the list and are still shown if result was "true".
                 try {
 
                     jObj = new JSONObject(response);
@@ -202,10 +205,14 @@ public class TopClanFragment extends Fragment implements TopClanRecyclerViewAdap
                         }
                     }
                 } catch (Exception e) {
+                    Log.d("check", "Exception " + e);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    }
                 }
                 try {
 
-                    if (result.equals("true")) {
+                    if (result.equals("true") && getActivity() != null) {
                         Log.e("check", "Top Clan list size " + topClanList.size());
                         // A new adapter is built from the refilled list on each success rather
                         // than notifying the old one.
@@ -248,6 +255,11 @@ public class TopClanFragment extends Fragment implements TopClanRecyclerViewAdap
                 Log.e("check", "" + error.getMessage());
                 Log.e("check", "" + error);
                 Log.e("check", "" + error.toString());
+                if (getActivity() == null) {
+                    isRunning = false;
+                    progressDialog.hideProgressView();
+                    return;
+                }
                 // Timeout and no-connection share one message, while the other listed errors share
                 // a general one. Any other VolleyError type shows no toast.
                 if (error instanceof TimeoutError) {
