@@ -25,7 +25,7 @@ import java.util.Date;
 
 /**
  * Binds a list of ClansModel rows to cards. Join and chat taps go to the fragment given in the
- * constructor, identified by the position the row was bound at.
+ * constructor, identified by the row's adapter position when tapped.
  */
 public class TopClanRecyclerViewAdapter extends RecyclerView.Adapter<TopClanRecyclerViewAdapter.DataObjectHolder> {
 
@@ -36,17 +36,16 @@ public class TopClanRecyclerViewAdapter extends RecyclerView.Adapter<TopClanRecy
     Activity mContext;
 
     /**
-     * Static, so it is shared by every instance of this adapter. Whichever setOnItemClickListener
-     * call ran last decides where row taps go.
+     * Each adapter keeps its own listener, so row taps go to the one set on this adapter.
      */
-    private static TopClanRecyclerViewAdapter.MyTournamentClickListener myClickListener;
+    private TopClanRecyclerViewAdapter.MyTournamentClickListener myClickListener;
 
     public interface MyTournamentClickListener {
         void onItemClick(int position, View v);
     }
 
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         NetworkImageView imgGame;
         TextView txtTitle, txtMatchType, txtGame, txtRank;
@@ -124,7 +123,7 @@ public class TopClanRecyclerViewAdapter extends RecyclerView.Adapter<TopClanRecy
     }
 
     @Override
-    public void onBindViewHolder(TopClanRecyclerViewAdapter.DataObjectHolder holder, final int position) {
+    public void onBindViewHolder(final TopClanRecyclerViewAdapter.DataObjectHolder holder, final int position) {
 
         holder.txtAddress.setText(tournamentList.get(position).getAddress());
         holder.txtTitle.setText(tournamentList.get(position).getClanTitle());
@@ -139,13 +138,19 @@ public class TopClanRecyclerViewAdapter extends RecyclerView.Adapter<TopClanRecy
         holder.rlJoinNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                joinNowClick.onJoinNowClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    joinNowClick.onJoinNowClick(current);
+                }
             }
         });
         holder.rlChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                chatClick.onChatClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    chatClick.onChatClick(current);
+                }
             }
         });
 
@@ -174,7 +179,7 @@ public class TopClanRecyclerViewAdapter extends RecyclerView.Adapter<TopClanRecy
     }
 
     public void addItem(ClansModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -192,12 +197,14 @@ public class TopClanRecyclerViewAdapter extends RecyclerView.Adapter<TopClanRecy
     }
 
     /**
-     * An empty URL returns without touching the view. The one fixed default-clan URL is shown from
+     * An empty URL clears the view's URL and shows the default icon. The one fixed default-clan URL is shown from
      * a bundled drawable instead of being downloaded.
      */
     private void loadImage(NetworkImageView Img, String url) {
 
         if (url.equals("")) {
+            Img.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
+            Img.setImageResource(R.drawable.default_game_tournament_icon);
             return;
         }
         if (url.equals("https://www.gamingsite.example/wp-content/themes/blackfyre/img/defaults/default-clan.jpg")) {
@@ -206,14 +213,14 @@ public class TopClanRecyclerViewAdapter extends RecyclerView.Adapter<TopClanRecy
             // Volley shows default_game_tournament_icon both while the image loads and if the load
             // fails.
             ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-            mImageLoader.get(url, ImageLoader.getImageListener(Img,
-                    R.drawable.default_game_tournament_icon, R.drawable.default_game_tournament_icon));
+            Img.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+            Img.setErrorImageResId(R.drawable.default_game_tournament_icon);
             Img.setImageUrl(url, mImageLoader);
         }
     }
 
     /**
-     * The position passed is the adapter position at the time the row was bound.
+     * The position passed is the adapter position at the time of the tap.
      */
     public interface JoinNowClick {
         void onJoinNowClick(int position);
