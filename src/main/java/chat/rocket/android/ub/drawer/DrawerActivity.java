@@ -233,6 +233,7 @@ public class DrawerActivity extends AppCompatActivity implements NavDrawerAdapte
         int indexOfAttrTextSize = 0;
         TypedArray a = getTheme().obtainStyledAttributes(textSizeAttr);
         float actionBarSize = a.getDimension(indexOfAttrTextSize, 0);
+        a.recycle();
         int widthPixels = Utility.getDisplayMetrics(this).widthPixels;
         recyclerView.getLayoutParams().width = widthPixels - (int) actionBarSize;
     }
