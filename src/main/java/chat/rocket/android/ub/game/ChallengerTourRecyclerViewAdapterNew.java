@@ -37,11 +37,10 @@ public class ChallengerTourRecyclerViewAdapterNew extends RecyclerView.Adapter<C
     private final ArrayList<ChallengerTournamentModel> tournamentList;
     Activity mContext;
     /**
-     * This field is static, so the listener set last on any instance is the one every row of every
-     * instance calls. It must be set before a row is clicked, because DataObjectHolder.onClick
-     * calls it with no null check.
+     * Held per adapter instance, so the listener serves only this adapter's rows. It must be set
+     * before a row is clicked, because DataObjectHolder.onClick calls it with no null check.
      */
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
     JoinNowClick joinNowClick;
     StopClick stopClick;
     SettingClick settingClick;
@@ -215,26 +214,25 @@ public class ChallengerTourRecyclerViewAdapterNew extends RecyclerView.Adapter<C
         }
         holder.txt_setting.setText(list);
 
-        // These handlers report the position captured when this row was bound, not the row's
-        // current position.
+        // These handlers report the row's current adapter position at click time.
         holder.rlPlayNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                joinNowClick.onJoinNowClick(position);
+                joinNowClick.onJoinNowClick(holder.getAdapterPosition());
             }
         });
 
         holder.rlStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stopClick.onStopClick(position);
+                stopClick.onStopClick(holder.getAdapterPosition());
             }
         });
 
         holder.rl_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settingClick.onSettingClick(position);
+                settingClick.onSettingClick(holder.getAdapterPosition());
             }
         });
 
@@ -264,7 +262,7 @@ public class ChallengerTourRecyclerViewAdapterNew extends RecyclerView.Adapter<C
     }
 
     public void addItem(ChallengerTournamentModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -282,7 +280,7 @@ public class ChallengerTourRecyclerViewAdapterNew extends RecyclerView.Adapter<C
      * Looks up the card's child views once per inflated item, so binding does not repeat
      * findViewById.
      */
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         LinearLayout ll_player_one;
         CircularNetworkImageView img_player_one;
         TextView txt_name_one;
@@ -351,21 +349,24 @@ public class ChallengerTourRecyclerViewAdapterNew extends RecyclerView.Adapter<C
 
         @Override
         public void onClick(View v) {
-            // Reports the holder's position at click time through the shared static listener.
+            // Reports the holder's position at click time through this adapter's listener.
             myClickListener.onItemClick(getPosition(), v);
         }
     }
 
     /**
      * Loads the platform icon through the shared Volley image loader, with the default tournament
-     * icon shown while loading and on error. An empty URL returns early and leaves the view's
-     * current image as it is. A null URL throws.
+     * icon shown while loading and on error. An empty URL shows the default icon instead of the
+     * view's current image. A null URL throws.
      */
     private void loadImage(NetworkImageView imgv, String url) {
-        if (url.equals("")) return;
-
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        imageLoader.get(url, ImageLoader.getImageListener(imgv, R.drawable.default_game_tournament_icon, R.drawable.default_game_tournament_icon));
+        imgv.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+        imgv.setErrorImageResId(R.drawable.default_game_tournament_icon);
+        if (url.equals("")) {
+            imgv.setImageUrl(null, imageLoader);
+            return;
+        }
         imgv.setImageUrl(url, imageLoader);//game icon
     }
 
@@ -375,17 +376,21 @@ public class ChallengerTourRecyclerViewAdapterNew extends RecyclerView.Adapter<C
      */
     private void loadImage(CircularNetworkImageView imgv, String url) {
         Log.d("check", "url " + url);
-        if (url.equals("")) return;
+        ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
+        imgv.setDefaultImageResId(R.drawable.default_user_avatar);
+        imgv.setErrorImageResId(R.drawable.default_user_avatar);
+        if (url.equals("")) {
+            imgv.setImageUrl(null, imageLoader);
+            return;
+        }
 
         // This default profile picture URL is mapped straight to the bundled avatar, skipping the
         // network request.
         if (url.equals("https://cdn.example/wp-content/themes/blackfyre/img/defaults/default-profile.jpg")) {
-            imgv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.default_user_avatar));
+            imgv.setImageUrl(null, imageLoader);
             return;
         }
 
-        ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        imageLoader.get(url, ImageLoader.getImageListener(imgv, R.drawable.default_user_avatar, R.drawable.default_user_avatar));
         imgv.setImageUrl(url, imageLoader);
     }
 }
