@@ -163,6 +163,8 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
 
     MyProgressDialog progressDialog;
     MyReceiver myReceiver;
+    private Timer statusTimer;
+    private ValueAnimator chatAnimation, myMatchesAnimation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -257,7 +259,7 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
 
             @Override
             public void onReceive(final Context context, Intent intent) {
-                if (intent.getAction().equals("VERIFY_OTP")) {
+                if (intent.getAction().equals("otp") && user_otp != null) {
                     String message = intent.getStringExtra("message");
                     user_otp.setText(message);
 
@@ -780,8 +782,10 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
                 }
             };
 
+            if (statusTimer != null) statusTimer.cancel();
             timerTwoMinutes = new Timer();
             timerTwoMinutes.schedule(timerTaskTwoMinutes, AppConstant.TWO_MINUTES);
+            statusTimer = timerTwoMinutes;
         } catch (Exception e) {
 
         }
@@ -893,7 +897,9 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
 
             int colorFrom = getResources().getColor(R.color.background_color);
             int colorTo = getResources().getColor(R.color.light_green);
+            if (chatAnimation != null) chatAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            chatAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
 
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -915,7 +921,9 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
             int colorFrom = getResources().getColor(R.color.background_color);
             int colorTo = getResources().getColor(R.color.background_color);
 
+            if (chatAnimation != null) chatAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            chatAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
 
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -960,6 +968,7 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
         super.onPause();
         Log.d("check", "on Pause");
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiverOTP);
         try {
             Timer timerTwoMinutes;
             TimerTask timerTaskTwoMinutes;
@@ -972,8 +981,10 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
                             GameActivity.this);
                 }
             };
+            if (statusTimer != null) statusTimer.cancel();
             timerTwoMinutes = new Timer();
             timerTwoMinutes.schedule(timerTaskTwoMinutes, AppConstant.TWO_MINUTES);
+            statusTimer = timerTwoMinutes;
         } catch (Exception e) {
 
         }
@@ -982,6 +993,11 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(chatIndicationRecever);
+        unregisterReceiver(myMatchIndicationRecever);
+        unregisterReceiver(myReceiver);
+        if (chatAnimation != null) chatAnimation.cancel();
+        if (myMatchesAnimation != null) myMatchesAnimation.cancel();
 
         try {
             Timer timerTwoMinutes;
@@ -995,8 +1011,10 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
                             GameActivity.this);
                 }
             };
+            if (statusTimer != null) statusTimer.cancel();
             timerTwoMinutes = new Timer();
             timerTwoMinutes.schedule(timerTaskTwoMinutes, AppConstant.TWO_MINUTES);
+            statusTimer = timerTwoMinutes;
         } catch (Exception e) {
 
         }
@@ -1108,7 +1126,7 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
                                             banner, game_id, game_logo, game_title, challenge_status,
                                             leaderboard, app_event, action);
                                     sliderList.add(sliderModel);
-                                    Hash_file_maps.put(tournament_id, banner);
+                                    Hash_file_maps.put(tournament_id + "_" + i, banner);
 
                                     Log.d("check", "tournament_id " + tournament_id);
                                     Log.d("check", "banner        " + banner);
@@ -1123,10 +1141,10 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
                                 Log.e("check", "Game list size " + challengeList.size());
 
                                 txt_plan_price.setText("Rs." + price);
-                                if (validity.equals("365")) {
+                                if ("365".equals(validity)) {
                                     txt_plan_price.setText("Rs." + price);
                                     txt_plan_per_year_as_text.setText("/Year");
-                                } else if (validity.equals("30")) {
+                                } else if ("30".equals(validity)) {
                                     txt_plan_price.setText("Rs." + price);
                                     txt_plan_per_year_as_text.setText("/Month");
                                 }
@@ -1388,7 +1406,9 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
 
             int colorFrom = getResources().getColor(R.color.black);
             int colorTo = getResources().getColor(R.color.light_green);
+            if (myMatchesAnimation != null) myMatchesAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            myMatchesAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
 
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1409,7 +1429,9 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
             int colorFrom = getResources().getColor(R.color.background_color);
             int colorTo = getResources().getColor(R.color.background_color);
 
+            if (myMatchesAnimation != null) myMatchesAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            myMatchesAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
 
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1500,6 +1522,7 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
                             R.string.there_was_an_issue_pls, Toast.LENGTH_LONG)
                             .show();
                 }
+                progressBar.setVisibility(View.INVISIBLE);
             }
         }) {
 
@@ -1643,7 +1666,7 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
 
                     @Override
                     public void onResponse(String response) {
-                        Log.e("check", "response " + response);
+                        Log.e("check", "response length " + (response == null ? 0 : response.length()));
                         try {
                             jObj = new JSONObject(response);
                             result = jObj.getString("result");
@@ -1967,13 +1990,11 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
                             jObj = new JSONObject(response);
                             result = jObj.getString("result");
 
-                            Toast.makeText(GameActivity.this, "City Updated", Toast.LENGTH_LONG)
-                                    .show();
-
                             Log.e("check", "result " + result);
 
                             if (result.equals("true")) {
-
+                                Toast.makeText(GameActivity.this, "City Updated", Toast.LENGTH_LONG)
+                                        .show();
                             }
                         } catch (Exception e) {
 
@@ -2217,7 +2238,9 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
                                 Log.d("UBAPP", message);
 
                                 if (result.equals("false")) {
+                                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                                     progressDialog.hideProgressView();
+                                    openDialogOTP(userDetail, mobile_no);
                                 } else if (result.equals("true")) {
                                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                                     progressDialog.hideProgressView();
@@ -2232,6 +2255,8 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressDialog.hideProgressView();
+                    openDialogOTP(userDetail, mobile_no);
                     Log.e("check", "Error " + error);
                     Log.e("check", "Error cause: " + error.getCause());
                     Log.e("check", "Error: " + error.getMessage());
@@ -2329,6 +2354,8 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressDialog.hideProgressView();
+                    openDialogOTP(userDetail, mobile_no);
                     Log.e("check", "Error " + error);
                     Log.e("check", "Error cause: " + error.getCause());
                     Log.e("check", "Error: " + error.getMessage());
@@ -2531,6 +2558,8 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
                                 Toast.makeText(GameActivity.this,
                                         R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                             }
+                            progressDialog.hideProgressView();
+                            dialogFilter.show();
                         }
                     }) {
 
