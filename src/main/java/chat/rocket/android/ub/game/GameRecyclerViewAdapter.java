@@ -30,11 +30,10 @@ public class GameRecyclerViewAdapter extends RecyclerView.Adapter<GameRecyclerVi
     Activity mContext;
 
     /**
-     * This field is static, so the listener set last on any instance serves the tiles of all
-     * instances. It must be set before a tile is clicked, because onClick calls it with no null
-     * check.
+     * Held per adapter instance, so the listener serves only this adapter's tiles. It must be set
+     * before a tile is clicked, because onClick calls it with no null check.
      */
-    private static ChallengeClickListener myClickListener;
+    private ChallengeClickListener myClickListener;
 
 
     public GameRecyclerViewAdapter(ArrayList<ChallengeModel> tournamentList, Activity context) {
@@ -122,7 +121,7 @@ public class GameRecyclerViewAdapter extends RecyclerView.Adapter<GameRecyclerVi
     }
 
     public void addItem(ChallengeModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -136,7 +135,7 @@ public class GameRecyclerViewAdapter extends RecyclerView.Adapter<GameRecyclerVi
         return tournamentList.size();
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView txtPrize;
         NetworkImageView imgGame;
@@ -162,14 +161,17 @@ public class GameRecyclerViewAdapter extends RecyclerView.Adapter<GameRecyclerVi
     }
 
     /**
-     * An empty URL returns early and leaves the tile's current image. White is shown while loading
+     * An empty URL shows white instead of the tile's previous image. White is shown while loading
      * and on error, and a null URL throws.
      */
     private void loadImage(NetworkImageView imgv, String url) {
-        if (url.equals("")) return;
-
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        imageLoader.get(url, ImageLoader.getImageListener(imgv, R.color.white, R.color.white));
+        imgv.setDefaultImageResId(R.color.white);
+        imgv.setErrorImageResId(R.color.white);
+        if (url.equals("")) {
+            imgv.setImageUrl(null, imageLoader);
+            return;
+        }
         imgv.setImageUrl(url, imageLoader);
     }
 }
