@@ -177,6 +177,9 @@ public class NotificationBellActivity extends DrawerActivity implements
       // The list is cleared before each request, so a response rebuilds it from scratch instead of
       // appending to old entries.
       notificationList.clear();
+      if (mAdapter != null) {
+         mAdapter.notifyDataSetChanged();
+      }
 
       progressDialog.showProgressView(this);
 
@@ -352,16 +355,16 @@ public class NotificationBellActivity extends DrawerActivity implements
                Log.e("check", "result " + result);
             } catch (Exception e) {
             }
+            progressDialog.hideProgressView();
+            isRunning = false;
             // reload the list whatever the result
             try {
-               // The reload shows its own progress dialog and sets isRunning. The two lines after
-               // this call run as soon as the request is queued, not when it completes.
+               // The reload shows its own progress dialog and sets isRunning, so this request's
+               // dialog is hidden before the call.
                getJsonRequestNotification();
             } catch (Exception e) {
                Log.d("check", "Exception " + e);
             }
-            progressDialog.hideProgressView();
-            isRunning = false;
          }
       }, new Response.ErrorListener() {
          @Override
