@@ -31,15 +31,15 @@ import java.util.TimeZone;
 public class PlanBenefitRecyclerViewAdapter extends RecyclerView.Adapter<PlanBenefitRecyclerViewAdapter.DataObjectHolder> {
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     /**
-     * Static, so one listener is shared by every instance of this adapter, including nested ones
-     * created per plan row. The last call to setOnItemClickListener wins.
+     * Each instance of this adapter, including the nested ones created per plan row, keeps its
+     * own listener.
      */
-    private static ChallengeClickListener myClickListener;
+    private ChallengeClickListener myClickListener;
     Activity mContext;
     private final ArrayList<BenefitModel> tournamentList;
     int size;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txt_benefit_title;
         TextView txt_benefit_no;
@@ -109,6 +109,8 @@ public class PlanBenefitRecyclerViewAdapter extends RecyclerView.Adapter<PlanBen
             }
             Log.d("check", "getValue " + tournamentList.get(position).getValue());
 
+            holder.txt_benefit_no.getPaint().setShader(null);
+            holder.txt_benefit_no.setTextColor(mContext.getResources().getColor(R.color.black));
             holder.txt_benefit_no.setText(tournamentList.get(position).getValue());
             // The value checks are independent ifs, so a later match overwrites text set earlier.
             // The gold gradient is a vertical shader one text line tall, and a shader on the paint
@@ -170,7 +172,7 @@ public class PlanBenefitRecyclerViewAdapter extends RecyclerView.Adapter<PlanBen
     }
 
     public void addItem(BenefitModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
