@@ -33,16 +33,15 @@ import java.util.ArrayList;
 public class PlansRecyclerViewAdapter extends RecyclerView.Adapter<PlansRecyclerViewAdapter.DataObjectHolder> {
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     /**
-     * Static, so one listener is shared by every instance of this adapter. The last call to
-     * setOnItemClickListener applies to all of them.
+     * Each instance of this adapter keeps its own listener.
      */
-    private static ChallengeClickListener myClickListener;
+    private ChallengeClickListener myClickListener;
     Activity mContext;
     private final ArrayList<PlanModel> tournamentList;
     boolean isActiveSubscribe;
     SubscribeClick subscribeClick;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtPlanTitle;
         ImageView imgPlan;
@@ -158,6 +157,10 @@ public class PlansRecyclerViewAdapter extends RecyclerView.Adapter<PlansRecycler
             // height as paid plans.
             if (tournamentList.get(position).getPrice().equals("0"))
             {
+                holder.txtPlanTitle.getPaint().setShader(null);
+                holder.txtPlanPrice.getPaint().setShader(null);
+                holder.txtPlanRs.getPaint().setShader(null);
+                holder.txtPlanPerYear.getPaint().setShader(null);
                 holder.txtPlanTitle.setTextColor(mContext.getResources().getColor(R.color.black));
                 holder.txtPlanPrice.setTextColor(mContext.getResources().getColor(R.color.black));
                 holder.llInnerContainer.setBackground(mContext.getResources().getDrawable(R.drawable.only_border_bg));
@@ -197,12 +200,14 @@ public class PlansRecyclerViewAdapter extends RecyclerView.Adapter<PlansRecycler
                 holder.txtPlanPerYear.getPaint().setShader(shader3);
                 holder.viewBelowPrice.setBackground(mContext.getResources().getDrawable(R.color.subs_yellow));
             }
-            // The listener captures the position at bind time and reports it to the activity. It
-            // is set again on every bind because holders are reused.
+            // The listener reads the row's current adapter position at tap time and reports it to
+            // the activity. It is set again on every bind because holders are reused.
             holder.rl_subscribe.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    subscribeClick.onSubscribeClick(position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION)
+                        subscribeClick.onSubscribeClick(pos);
 
                 }
             });
@@ -221,9 +226,8 @@ public class PlansRecyclerViewAdapter extends RecyclerView.Adapter<PlansRecycler
             holder.rercyclerBenefit.setLayoutManager(mLayoutManager);
             PlanBenefitRecyclerViewAdapter planBenefitRecyclerViewAdapterAdapter = new PlanBenefitRecyclerViewAdapter(tournamentList.get(position).getBenefitsList(), mContext,  tournamentList.get(position).getBenefitsList().size());
             holder.rercyclerBenefit.setAdapter(planBenefitRecyclerViewAdapterAdapter);
-            // The nested adapter's click listener is static and is called unconditionally. Setting
-            // an empty listener here keeps taps on benefit rows from throwing
-            // NullPointerException.
+            // The nested adapter's click listener is called unconditionally. Setting an empty
+            // listener here keeps taps on benefit rows from throwing NullPointerException.
             planBenefitRecyclerViewAdapterAdapter.setOnItemClickListener(new PlanBenefitRecyclerViewAdapter.ChallengeClickListener() {
 
                 @Override
@@ -235,7 +239,7 @@ public class PlansRecyclerViewAdapter extends RecyclerView.Adapter<PlansRecycler
     }
 
     public void addItem(PlanModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
