@@ -144,6 +144,9 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
     final int MY_PERMISSIONS_REQUEST_SMS = 10;
     ArrayList<DrawerModelClass> drawerList = new ArrayList<>();
     MyProgressDialog progressDialog;
+    private Timer statusTimer;
+    private ValueAnimator chatAnimation, myMatchesAnimation;
+    private ActionBarDrawerToggle drawerToggle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -257,7 +260,9 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
             // A custom Evaluator which interpolates between two RGB colors
             int colorFrom = getResources().getColor(R.color.black);
             int colorTo = getResources().getColor(R.color.light_green);
+            if (chatAnimation != null) chatAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            chatAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
 
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -277,7 +282,9 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
             // A custom Evaluator which interpolates between two RGB colors
             int colorFrom = getResources().getColor(R.color.background_color);
             int colorTo = getResources().getColor(R.color.background_color);
+            if (chatAnimation != null) chatAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            chatAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
 
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -677,7 +684,8 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(mAdapter);
 
-        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
+        if (drawerToggle != null) drawerLayout.removeDrawerListener(drawerToggle);
+        drawerToggle = new ActionBarDrawerToggle(
                 this,
                 drawerLayout,
                 null,
@@ -729,6 +737,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
 
         TypedArray styledAttributes = getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         int actionH = (int) styledAttributes.getDimension(0, 0);
+        styledAttributes.recycle();
 
         recyclerView.getLayoutParams().width = Utility.getDisplayMetrics(this).widthPixels - actionH;
     }
@@ -779,8 +788,9 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
         sendOnlineStatusOnServer();
         addOnlineUser("" + userId);
         try {
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
+            if (statusTimer != null) statusTimer.cancel();
+            statusTimer = new Timer();
+            statusTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Log.d("check", "call ofter 20 second");
@@ -1245,8 +1255,9 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiverOTP);
         super.onPause();
         try {
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
+            if (statusTimer != null) statusTimer.cancel();
+            statusTimer = new Timer();
+            statusTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Log.d("check", "call ofter 20 second");
@@ -1265,9 +1276,15 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
     protected void onDestroy() {
         super.onDestroy();
         Log.d("onLine", "OnDestroy ");
+        unregisterReceiver(myReceiver);
+        unregisterReceiver(chatIndicationRecever);
+        unregisterReceiver(myMatchIndicationRecever);
+        if (chatAnimation != null) chatAnimation.cancel();
+        if (myMatchesAnimation != null) myMatchesAnimation.cancel();
         try {
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
+            if (statusTimer != null) statusTimer.cancel();
+            statusTimer = new Timer();
+            statusTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Log.d("check", "call ofter 20 second");
@@ -1974,7 +1991,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
 
                     @Override
                     public void onResponse(String response) {
-                        Log.e("check", "response " + response);
+                        Log.e("check", "response length " + (response == null ? 0 : response.length()));
                         try {
                             jObj = new JSONObject(response);
                             result = jObj.getString("result");
@@ -2051,7 +2068,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
         StringRequest jsObjRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 new Response.Listener<String>() {
                     JSONObject jObj;
-                    String result;
+                    String result = "";
 
 
                     @Override
@@ -2421,7 +2438,9 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
             // A custom Evaluator which interpolates between two RGB colors
             int colorFrom = getResources().getColor(R.color.black);
             int colorTo = getResources().getColor(R.color.light_green);
+            if (myMatchesAnimation != null) myMatchesAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            myMatchesAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
 
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -2441,7 +2460,9 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
             // A custom Evaluator which interpolates between two RGB colors
             int colorFrom = getResources().getColor(R.color.background_color);
             int colorTo = getResources().getColor(R.color.background_color);
+            if (myMatchesAnimation != null) myMatchesAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            myMatchesAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
 
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
