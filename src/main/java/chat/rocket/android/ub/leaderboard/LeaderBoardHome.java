@@ -252,7 +252,7 @@ public class LeaderBoardHome extends Fragment implements FragmentManager.OnBackS
 
                             // The page count is read after the tabs were added, so pages and tabs
                             // match one to one.
-                            adapter = new TabAdapter(getActivity().getSupportFragmentManager(), tab.getTabCount(), response);
+                            adapter = new TabAdapter(getChildFragmentManager(), tab.getTabCount(), response);
                             viewPager.setAdapter(adapter);
                             // Keeps one page on each side of the current one alive.
                             viewPager.setOffscreenPageLimit(1);
@@ -297,7 +297,9 @@ public class LeaderBoardHome extends Fragment implements FragmentManager.OnBackS
                         Log.e("check", "" + error.toString());
                         // Timeouts and missing connections share one message. Error types not
                         // listed here show no toast.
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                            // No longer attached, so no toast is shown.
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getActivity(), "AuthFailureError", Toast.LENGTH_LONG).show();
