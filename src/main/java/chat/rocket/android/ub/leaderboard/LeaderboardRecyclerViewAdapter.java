@@ -26,13 +26,13 @@ public class LeaderboardRecyclerViewAdapter
     Activity mContext;
     private final ArrayList<LeaderboardModel> tournamentList;
     /**
-     * Static, so the listener set on any adapter instance serves the rows of every instance.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
     JoinNowClick joinNowClick;
 
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
         CircularNetworkImageView imgGame;
@@ -168,11 +168,10 @@ public class LeaderboardRecyclerViewAdapter
     }
 
     /**
-     * Always appends; index is used only for the notification, so it should equal the list size
-     * before adding.
+     * Inserts at index and notifies that same index.
      */
     public void addItem(LeaderboardModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -195,14 +194,17 @@ public class LeaderboardRecyclerViewAdapter
     }
 
     /**
-     * An empty URL leaves the image view as it was.
+     * An empty URL clears the image view, so a recycled row does not keep its previous picture.
      */
     private void loadImage(NetworkImageView imageView, String url) {
-        if (url.equals(""))
+        if (url.equals("")) {
+            imageView.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
+        }
 
         ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        mImageLoader.get(url, ImageLoader.getImageListener(imageView, R.drawable.default_user_avatar, R.drawable.default_user_avatar));
+        imageView.setDefaultImageResId(R.drawable.default_user_avatar);
+        imageView.setErrorImageResId(R.drawable.default_user_avatar);
         imageView.setImageUrl(url, mImageLoader);
     }
 
