@@ -511,7 +511,8 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
                 // In Volley NoConnectionError is a subclass of NetworkError, so it must be tested
                 // before the NetworkError branch, or a lost connection would show "NetworkError".
                 // Error types not listed here show no toast but still hide the progress view.
-                if ((error instanceof TimeoutError || error instanceof NoConnectionError)) {
+                if (getActivity() == null) {
+                } else if ((error instanceof TimeoutError || error instanceof NoConnectionError)) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
@@ -666,6 +667,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
 
         txtTitleParent = (TextView) mView.findViewById(R.id.txt_parent);
         Utility.setFont(txtTitleParent, getActivity());
+        title = getArguments().getString("title");
         txtTitleParent.setText(title + " (Pools)");
     }
 
@@ -766,6 +768,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
                     // Registers this fragment so every back-stack change refetches the tournament.
                     // The commit below is itself a change, so a refetch runs right away as well as
                     // when the user comes back from registration.
+                    getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(LeagueChildFragment.this);
                     getActivity().getSupportFragmentManager().addOnBackStackChangedListener(LeagueChildFragment.this);
                     fm.replace(R.id.rl_child_container, fragment);
                     // Registration replaces the outer container and is added to the back stack, so
@@ -858,7 +861,8 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
             public void onErrorResponse(VolleyError error) {
                 // Same branch order as the bracket request: NoConnectionError has to be caught
                 // before its parent NetworkError.
-                if ((error instanceof TimeoutError || error instanceof NoConnectionError)) {
+                if (getActivity() == null) {
+                } else if ((error instanceof TimeoutError || error instanceof NoConnectionError)) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
@@ -1012,7 +1016,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
                             String current_time_str = jr.getString("current_time_str");
                             String qualifier = jr.getString("qualifier");
                             String is_registered = jr.getString("is_registered");
-                            jr.getString("team_size");
+                            String childTeamSize = jr.getString("team_size");
 
                             Log.d("check", "id          " + id);
                             Log.d("check", "title       " + childTitle);
@@ -1026,7 +1030,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
                             Log.d("check", "prize       " + prizeCash);
 
                             TournamentsModel tournamentsModel = new TournamentsModel(id, childTitle, game, childImage, childPlatform, fee, participants, maxParticipants, tournamentDate,
-                                    prizeCash, "false", match_type, fee2, coins_needed, prize_coins, thumbnail, series, network_icon, start_time_str, current_time_str, qualifier, "", is_registered, teamSize, bonus_cash_percentage);
+                                    prizeCash, "false", match_type, fee2, coins_needed, prize_coins, thumbnail, series, network_icon, start_time_str, current_time_str, qualifier, "", is_registered, childTeamSize, bonus_cash_percentage);
 
                             // Rows get colour 0 when their index reaches startVal120, and the step
                             // to the next such row flips between 3 and 1. Indexes 0, 3, 4, 7, 8,
@@ -1337,7 +1341,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
         if (paidTournamentsList.size() > 0) {
             mTvNoData.setVisibility(View.INVISIBLE);
         } else {
-            mTvNoData.setVisibility(View.INVISIBLE);
+            mTvNoData.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1409,6 +1413,12 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
         getJsonRequestTournaments();
     }
 
+    @Override
+    public void onDestroy() {
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroy();
+    }
+
     private void getJsonRequestPlatformId() {
         progressDialog.showProgressView(getActivity());
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -1471,6 +1481,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
                         bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_MEMBER_STRING_KEY, memberString);
 
                         fragment.setArguments(bundle);
+                        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(LeagueChildFragment.this);
                         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(LeagueChildFragment.this);
                         fm.replace(R.id.rl_child_container, fragment);
                         fm.addToBackStack("TournamentRegistrationFragment");
@@ -1501,7 +1512,8 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
             public void onErrorResponse(VolleyError error) {
                 // Same branch order as the other requests: NoConnectionError is tested ahead of
                 // its parent NetworkError.
-                if ((error instanceof TimeoutError || error instanceof NoConnectionError)) {
+                if (getActivity() == null) {
+                } else if ((error instanceof TimeoutError || error instanceof NoConnectionError)) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
@@ -1657,7 +1669,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
         }
 
         final EditText et_network_id_other = (EditText) dialogFilter.findViewById(R.id.et_network_id_other);
-        Utility.setFont(et_where_to_find_network_id, getActivity());
+        Utility.setFont(et_network_id_other, getActivity());
 
         // The hints follow the same platform list as the heading; Free Fire gets an example name
         // instead of a resource string.
@@ -1817,6 +1829,7 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
 
                         fragment.setArguments(bundle);
                         fm.replace(R.id.rl_child_container, fragment);
+                        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(LeagueChildFragment.this);
                         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(LeagueChildFragment.this);
                         fm.addToBackStack("TournamentRegistrationFragment");
                         fm.commit();
@@ -1834,7 +1847,8 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
             @Override
             public void onErrorResponse(VolleyError error) {
                 // NoConnectionError is tested before NetworkError, since it is a subclass of it.
-                if ((error instanceof TimeoutError || error instanceof NoConnectionError)) {
+                if (getActivity() == null) {
+                } else if ((error instanceof TimeoutError || error instanceof NoConnectionError)) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
