@@ -1,6 +1,7 @@
 package chat.rocket.android.ub.league;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -36,16 +37,17 @@ public class LeagueChildTournamentRecyclerViewAdapter extends RecyclerView.Adapt
     private final ArrayList<TournamentsModel> tournamentList;
 
     /**
-     * Static, so every instance of this adapter shares one listener and the last one set wins. It
-     * must be set before any row is tapped, because onClick calls it directly.
+     * Held per adapter instance, so the listener serves only this adapter's rows. It must be set
+     * before any row is tapped, because onClick calls it directly.
      */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         NetworkImageView imgGame, imgPlatfrom;
         TextView txtTitle, txtPrize, txtPlayers, txtFee, txtID, txtMatchType, txtFunProAma, txtDate, txtTime, txtType, txtJoinNow, txtBonus;
         RelativeLayout rlContainer, rlFee, rlFunProAma, rlJoinNow;
+        Drawable joinNowBackground;
 
         public DataObjectHolder(View itemView) {
             super(itemView);
@@ -65,6 +67,7 @@ public class LeagueChildTournamentRecyclerViewAdapter extends RecyclerView.Adapt
             txtDate = itemView.findViewById(R.id.txt_date);
             txtTime = itemView.findViewById(R.id.txt_time);
             rlJoinNow = itemView.findViewById(R.id.rl_join_now);
+            joinNowBackground = rlJoinNow.getBackground();
             txtType = itemView.findViewById(R.id.txt_type);
             txtBonus = itemView.findViewById(R.id.txt_bonus);
 
@@ -79,7 +82,7 @@ public class LeagueChildTournamentRecyclerViewAdapter extends RecyclerView.Adapt
     }
 
     public void setOnItemClickListener(MyClickListener myClickListener) {
-        LeagueChildTournamentRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     public LeagueChildTournamentRecyclerViewAdapter(ArrayList<TournamentsModel> myDataset, Activity context, Fragment fragment) {
@@ -247,16 +250,20 @@ public class LeagueChildTournamentRecyclerViewAdapter extends RecyclerView.Adapt
             holder.txtFunProAma.setText("PRO");
             holder.rlFunProAma.setBackground(mContext.getResources().getDrawable(R.drawable.pro_bg_round_bordered));
 
+        } else {
+            holder.txtFunProAma.setText("");
+            holder.rlFunProAma.setBackground(null);
         }
         Utility.setFont(holder.txtFunProAma, mContext);
 
-        holder.txtMatchType.setText(tournamentList.get(position).getDate());
-
-        // The click reports the position captured when this row was bound.
+        // The click reports the row's current adapter position.
         holder.rlJoinNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                joinNowClick.onJoinNowClick(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    joinNowClick.onJoinNowClick(currentPosition);
+                }
             }
         });
         if (tournamentList.get(position).getIs_registered().equals("true")) {
@@ -266,6 +273,7 @@ public class LeagueChildTournamentRecyclerViewAdapter extends RecyclerView.Adapt
         }
         // "true", "already_joined" and "full" also swap the button background; any other status falls back
         // to JOIN NOW.
+        holder.rlJoinNow.setBackground(holder.joinNowBackground);
         if (tournamentList.get(position).getIs_registered().equals("already_joined") || tournamentList.get(position).getIs_registered().equals("true")) {
             holder.txtJoinNow.setText("REGISTERED");
             holder.rlJoinNow.setBackground(mContext.getDrawable(R.drawable.registered_selector));
@@ -286,7 +294,7 @@ public class LeagueChildTournamentRecyclerViewAdapter extends RecyclerView.Adapt
     }
 
     public void addItem(TournamentsModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -305,14 +313,17 @@ public class LeagueChildTournamentRecyclerViewAdapter extends RecyclerView.Adapt
     }
 
     /**
-     * url must not be null. An empty url leaves the view's current image in place. The default
-     * icon shows while loading and on error.
+     * url must not be null. An empty url clears the view's current image. The default icon shows
+     * while loading and on error.
      */
     private void loadImage(NetworkImageView img, String url) {
-        if (url.equals(""))
+        if (url.equals("")) {
+            img.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
+        }
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        imageLoader.get(url, ImageLoader.getImageListener(img, R.drawable.default_game_tournament_icon, R.drawable.default_game_tournament_icon));
+        img.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+        img.setErrorImageResId(R.drawable.default_game_tournament_icon);
         img.setImageUrl(url, imageLoader);
     }
 
