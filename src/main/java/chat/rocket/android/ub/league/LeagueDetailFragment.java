@@ -663,6 +663,7 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
                         // Registers this fragment for back-stack changes. From then on, every push
                         // or pop, including closing the registration screen, calls
                         // onBackStackChanged and reloads the tournament details.
+                        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(LeagueDetailFragment.this);
                         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(LeagueDetailFragment.this);
                         // Registration replaces a different container,
                         // rl_scrollcontainer_tournament_details, than the detail panes use.
@@ -723,6 +724,7 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
                         bundle.putInt(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_bonus_cash_balance_KEY, bonus_cash_balance);
                         bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_MAX_WINNER_KEY, max_winners);
                         fragment.setArguments(bundle);
+                        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(LeagueDetailFragment.this);
                         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(LeagueDetailFragment.this);
                         transaction.replace(R.id.rl_scrollcontainer_tournament_details, fragment);
                         transaction.addToBackStack("TournamentRegistrationFragment");
@@ -1383,7 +1385,8 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
                 // before the NetworkError branch or it would show the wrong toast. Both timeouts
                 // and missing connectivity show the same "Time out error" text. Any other
                 // VolleyError type shows no toast, but the progress view is still hidden.
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
@@ -1494,6 +1497,7 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
                         bundle.putInt(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_bonus_cash_balance_KEY, bonus_cash_balance);
                         bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_MAX_WINNER_KEY, max_winners);
                         fragment.setArguments(bundle);
+                        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(LeagueDetailFragment.this);
                         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(LeagueDetailFragment.this);
                         transaction.replace(R.id.rl_scrollcontainer_tournament_details, fragment);
                         transaction.addToBackStack("TournamentRegistrationFragment");
@@ -1521,7 +1525,8 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
@@ -1711,7 +1716,7 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
         }
 
         final EditText et_network_id_other = (EditText) dialogFilter.findViewById(R.id.et_network_id_other);
-        Utility.setFont(et_where_to_find_network_id, getActivity());
+        Utility.setFont(et_network_id_other, getActivity());
 
 
         final EditText et_network_id = (EditText) dialogFilter.findViewById(R.id.et_network_id);
@@ -1887,6 +1892,7 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
                         bundle.putInt(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_bonus_cash_balance_KEY, bonus_cash_balance);
                         fragment.setArguments(bundle);
                         transaction.replace(R.id.rl_scrollcontainer_tournament_details, fragment);
+                        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(LeagueDetailFragment.this);
                         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(LeagueDetailFragment.this);
                         transaction.addToBackStack("TournamentRegistrationFragment");
                         transaction.commit();
@@ -1900,7 +1906,8 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
@@ -2034,7 +2041,8 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
@@ -2301,6 +2309,7 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
     public void onDestroy() {
         super.onDestroy();
         Log.d("check", "onDestroy");
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(this);
     }
 
     /**
@@ -2389,7 +2398,8 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
@@ -2507,7 +2517,8 @@ public class LeagueDetailFragment extends Fragment implements FragmentManager.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
