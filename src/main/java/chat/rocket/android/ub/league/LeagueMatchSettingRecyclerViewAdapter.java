@@ -27,12 +27,12 @@ public class LeagueMatchSettingRecyclerViewAdapter extends RecyclerView
     private final ArrayList<MatchSettingModel> tournamentList;
 
     /**
-     * Static and shared by every instance of this adapter. It must be set before a row is tapped,
-     * because onClick calls it directly.
+     * Held per adapter instance, so the listener serves only this adapter's rows. It must be set
+     * before a row is tapped, because onClick calls it directly.
      */
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
         TextView txtKey, txtValue;
@@ -54,7 +54,7 @@ public class LeagueMatchSettingRecyclerViewAdapter extends RecyclerView
     }
 
     public void setOnItemClickListener(MyTournamentClickListener myClickListener) {
-        LeagueMatchSettingRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     public LeagueMatchSettingRecyclerViewAdapter(ArrayList<MatchSettingModel> myDataset, Activity context, LeagueOverviewNativeFragment leagueOverviewNativeFragment) {
@@ -111,12 +111,15 @@ public class LeagueMatchSettingRecyclerViewAdapter extends RecyclerView
             holder.txtValue.setText("Default");
             holder.txtValue.setVisibility(View.GONE);
             holder.txtKey.setVisibility(View.GONE);
+        } else {
+            holder.txtValue.setVisibility(View.VISIBLE);
+            holder.txtKey.setVisibility(View.VISIBLE);
         }
 
     }
 
     public void addItem(MatchSettingModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
