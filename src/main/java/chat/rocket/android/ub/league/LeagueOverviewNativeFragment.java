@@ -435,6 +435,11 @@ public class LeagueOverviewNativeFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (getActivity() == null) {
+                            progressDialog.hideProgressView();
+                            return;
+                        }
+
                         // NoConnectionError is a NetworkError subclass in Volley. It has to be
                         // tested before the NetworkError branch to get the timeout message. Errors
                         // of any other type close the progress view without a toast.
