@@ -27,11 +27,11 @@ public class LeagueRecyclerViewAdapter extends RecyclerView.Adapter<LeagueRecycl
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<LeagueModel> tournamentList;
     /**
-     * Static, so the listener set through any instance applies to all adapters of this class.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static ChallengeClickListener myClickListener;
+    private ChallengeClickListener myClickListener;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtPlayers;
         NetworkImageView imgGame;
@@ -97,7 +97,7 @@ public class LeagueRecyclerViewAdapter extends RecyclerView.Adapter<LeagueRecycl
     }
 
     public void addItem(LeagueModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -117,14 +117,16 @@ public class LeagueRecyclerViewAdapter extends RecyclerView.Adapter<LeagueRecycl
 
 
     private void loadImage(NetworkImageView imageView, String url) {
-        // An empty URL returns early and leaves the view as it was, so a recycled cell keeps its
+        // An empty URL clears the view and returns early, so a recycled cell does not keep its
         // previous picture. A null URL throws here.
         if (url.equals("")) {
+            imageView.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
         }
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
         // White is used both as the placeholder and as the error image.
-        imageLoader.get(url, ImageLoader.getImageListener(imageView, R.color.white, R.color.white));
+        imageView.setDefaultImageResId(R.color.white);
+        imageView.setErrorImageResId(R.color.white);
         imageView.setImageUrl(url, imageLoader);
 
     }
