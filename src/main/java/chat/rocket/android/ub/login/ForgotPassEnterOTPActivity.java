@@ -210,11 +210,13 @@ public class ForgotPassEnterOTPActivity extends AppCompatActivity implements Vie
                         }
 
                         // The result is compared as the text "true". Non-JSON, a missing "result"
-                        // key or any other value leaves it failed. Here a failure shows no message
-                        // and only hides the progress view.
+                        // key or any other value leaves it failed. Here a failure shows a generic
+                        // error message and hides the progress view.
                         if (result.equals("true")) {
                             progressDialog.hideProgressView();
                             Toast.makeText(ForgotPassEnterOTPActivity.this, "OTP sent successfully", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(ForgotPassEnterOTPActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         }
                         // On success hideProgressView runs twice, so it must tolerate a repeated
                         // hide.
