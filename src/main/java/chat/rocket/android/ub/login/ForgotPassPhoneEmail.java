@@ -162,12 +162,13 @@ public class ForgotPassPhoneEmail extends AppCompatActivity implements View.OnCl
                             if (result.equals("true")) {
                             }
                         } catch (Exception e) {
-
+                            Log.e("check", "parse error " + e);
+                            Toast.makeText(ForgotPassPhoneEmail.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         }
 
                         // Only a "true" result moves on to OTP entry, and finish() removes this
-                        // screen from the back stack. Any other result just hides the progress
-                        // view with no message.
+                        // screen from the back stack. Any other result from a readable reply just
+                        // hides the progress view with no message.
                         if (result.equals("true")) {
                             progressDialog.hideProgressView();
                             Intent intent = new Intent(ForgotPassPhoneEmail.this, ForgotPassEnterOTPActivity.class);
@@ -239,11 +240,12 @@ public class ForgotPassPhoneEmail extends AppCompatActivity implements View.OnCl
                             if (result.equals("true")) {
                             }
                         } catch (Exception e) {
-
+                            Log.e("check", "parse error " + e);
+                            Toast.makeText(ForgotPassPhoneEmail.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         }
 
-                        // After a successful email-link request the user stays on this screen. A
-                        // failure shows nothing.
+                        // After a successful email-link request the user stays on this screen. An
+                        // unreadable reply shows an error; any other failure shows nothing.
                         if (result.equals("true")) {
                             progressDialog.hideProgressView();
                             Toast.makeText(ForgotPassPhoneEmail.this, R.string.please_check_email_to_reset_your_password, Toast.LENGTH_LONG).show();
