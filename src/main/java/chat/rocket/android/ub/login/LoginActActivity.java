@@ -254,7 +254,7 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
                 } catch (Exception e) {
                 }
 
-                if (result.equals("true")) {
+                if ("true".equals(result)) {
                     Utility.putBooleanInPreferences(true, AppConstant.LOGOUT_FROM_ROCKET_KEY, LoginActActivity.this);
                     Utility.putBooleanInPreferences(true, AppConstant.LOGIN_KEY, LoginActActivity.this);
                     Utility.putIntInPreferences(userId, AppConstant.USER_ID_KEY, LoginActActivity.this);
@@ -277,7 +277,7 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
                     startActivity(gameIntent);
                     finish();
                 } else {
-                    if (message.equals("User banned")) {
+                    if ("User banned".equals(message)) {
                         Toast.makeText(LoginActActivity.this, "Your account is banned. Please contact us.", Toast
                                 .LENGTH_LONG)
                                 .show();
@@ -403,6 +403,12 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
                     Log.d("check", "dobYear " + dobYear);
 
                     int ageDiff = currentYear - dobYear;
+                    int dobMonth = Integer.parseInt(dateOfBirth.substring(5, 7));
+                    int dobDay = Integer.parseInt(dateOfBirth.substring(8, 10));
+                    if (c.get(Calendar.MONTH) + 1 < dobMonth
+                            || (c.get(Calendar.MONTH) + 1 == dobMonth && c.get(Calendar.DAY_OF_MONTH) < dobDay)) {
+                        ageDiff--;
+                    }
                     Log.d("check", "ageDiff " + ageDiff);
 
                     /* Create facebook account */
@@ -497,6 +503,12 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
                     Log.d("check", "dobYear " + dobYear);
 
                     int ageDiff = currentYear - dobYear;
+                    int dobMonth = Integer.parseInt(dateOfBirth.substring(5, 7));
+                    int dobDay = Integer.parseInt(dateOfBirth.substring(8, 10));
+                    if (c.get(Calendar.MONTH) + 1 < dobMonth
+                            || (c.get(Calendar.MONTH) + 1 == dobMonth && c.get(Calendar.DAY_OF_MONTH) < dobDay)) {
+                        ageDiff--;
+                    }
                     Log.d("check", "ageDiff " + ageDiff);
 
                     /* Create google account */
@@ -545,7 +557,7 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
 
                 }
 
-                if (result.equals("true")) {
+                if ("true".equals(result)) {
                     Utility.putBooleanInPreferences(true, AppConstant.LOGOUT_FROM_ROCKET_KEY, LoginActActivity.this);
                     Utility.putBooleanInPreferences(true, AppConstant.LOGIN_KEY, LoginActActivity.this);
                     Utility.putIntInPreferences(userId, AppConstant.USER_ID_KEY, LoginActActivity.this);
@@ -605,8 +617,10 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Use the current date as the default date in the picker
-            dateOfBirth = "yyyy-mm-dd";
-            txt_date_of_birth.setText("Date of birth " + dateOfBirth);
+            dateOfBirth = "";
+            if (txt_date_of_birth != null) {
+                txt_date_of_birth.setText("Date of birth yyyy-mm-dd");
+            }
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);
@@ -635,7 +649,9 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
             Log.d("check", "day " + formatedDay);
 
             dateOfBirth = formatedYear + "-" + formatedMonth + "-" + formatedDay;
-            txt_date_of_birth.setText("Date of birth " + dateOfBirth);
+            if (txt_date_of_birth != null) {
+                txt_date_of_birth.setText("Date of birth " + dateOfBirth);
+            }
         }
     }
 
@@ -667,7 +683,7 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
                 } catch (Exception e) {
                 }
 
-                if (result.equals("true")) {
+                if ("true".equals(result)) {
                     Utility.putBooleanInPreferences(true, AppConstant.LOGOUT_FROM_ROCKET_KEY, LoginActActivity.this);
                     Utility.putBooleanInPreferences(true, AppConstant.LOGIN_KEY, LoginActActivity.this);
                     Utility.putIntInPreferences(userId, AppConstant.USER_ID_KEY, LoginActActivity.this);
@@ -683,7 +699,7 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
                     startActivity(gameIntent);
                     finish();
                 } else {
-                    if (message.equals("User banned")) {
+                    if ("User banned".equals(message)) {
                         Toast.makeText(LoginActActivity.this, "Your account is banned. Please contact us.", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(LoginActActivity.this, "Successful! Enter required details to proceed.", Toast.LENGTH_LONG).show();
@@ -1115,7 +1131,7 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
 
     private void hideProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
     }
 
@@ -1155,5 +1171,11 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
             mGoogleApiClient.disconnect();
             mGoogleApiClient.connect();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        txt_date_of_birth = null;
     }
 }
