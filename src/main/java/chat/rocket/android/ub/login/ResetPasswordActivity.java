@@ -155,7 +155,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
 
                   }
                 } catch (Exception e) {
-
+                  Log.e("check", "Error parsing response", e);
                 }
 
                 if ("true".equals(result)){
@@ -164,6 +164,8 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
                   Intent intent = new Intent(ResetPasswordActivity.this, LoginActActivity.class);
                   startActivity(intent);
                   finish();
+                } else {
+                  Toast.makeText(ResetPasswordActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                 }
                 progressDialog.hideProgressView();
               }
