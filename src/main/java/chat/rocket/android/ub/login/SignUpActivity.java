@@ -60,8 +60,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     EditText etPassword, etCfmPassword;
 
     /**
-     * Static so that the static DatePickerFragment can reach this field and dateOfBirth without
-     * holding a reference to the activity.
+     * Static so that the static DatePickerFragment can reach this field and dateOfBirth. onDestroy
+     * clears it, so the view does not keep the finished activity alive.
      */
     static AutoCompleteTextView txt_date_of_birth;
 
@@ -540,6 +540,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     Toast.makeText(getApplicationContext(), R.string.exists_email, Toast.LENGTH_SHORT).show();
                     txtErrorMsg.setText(R.string.exists_email);
                     txtErrorMsg.setVisibility(View.VISIBLE);
+                    txtErrorMsg.setTextColor(getResources().getColor(R.color.red));
                     txtEmail.requestFocus();
                 }
 
@@ -825,5 +826,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             // that is sent to the server.
             txt_date_of_birth.setText(formattedDate);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        txt_date_of_birth = null;
     }
 }
