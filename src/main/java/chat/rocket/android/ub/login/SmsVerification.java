@@ -45,6 +45,7 @@ public class SmsVerification extends BroadcastReceiver {
                     Log.e(TAG, "OTP received: " + verificationCode);
 
                     Intent hhtpIntent = new Intent("VERIFY_OTP");
+                    hhtpIntent.setPackage(context.getPackageName());
                     hhtpIntent.putExtra("message", verificationCode);
                     context.sendBroadcast(hhtpIntent);
 
