@@ -35,10 +35,10 @@ public class AllChallengeRecyclerViewAdapter extends RecyclerView.Adapter<AllCha
 
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     /**
-     * Static, so every instance of this adapter shares one row listener, and the last call to
+     * Each instance of this adapter keeps its own row listener, and the last call to
      * setOnItemClickListener wins.
      */
-    private static MyFriendClickListener myClickListener;
+    private MyFriendClickListener myClickListener;
     private final ArrayList<ChallengeListModel> tournamentList;
     Activity mContext;
     ChatClick mChatClick;
@@ -90,7 +90,7 @@ public class AllChallengeRecyclerViewAdapter extends RecyclerView.Adapter<AllCha
      * by the challenge it last showed.
      */
     @Override
-    public void onBindViewHolder(DataObjectHolder holder, final int position) {
+    public void onBindViewHolder(final DataObjectHolder holder, final int position) {
         loadImage(holder.imgLogo, tournamentList.get(position).getGameLogo());
         // Uppercases the platform and turns underscores into spaces, for example "ab_cd" becomes
         // "AB CD".
@@ -103,12 +103,16 @@ public class AllChallengeRecyclerViewAdapter extends RecyclerView.Adapter<AllCha
         if (tournamentList.get(position).getOpponantRating().equals("null")) {
             holder.txtRating.setText("0");
         }
-        // For game id 12217 the game id label, network id and copy button are hidden. This method
-        // never sets them back to VISIBLE.
+        // For game id 12217 the game id label, network id and copy button are hidden. Other
+        // games show them.
         if (tournamentList.get(position).getGameId().equals("12217")) {
             holder.txtGameId.setVisibility(View.INVISIBLE);
             holder.txtNetworkId.setVisibility(View.INVISIBLE);
             holder.imgCopy.setVisibility(View.INVISIBLE);
+        } else {
+            holder.txtGameId.setVisibility(View.VISIBLE);
+            holder.txtNetworkId.setVisibility(View.VISIBLE);
+            holder.imgCopy.setVisibility(View.VISIBLE);
         }
         holder.txtIpPort.setText("Ip Port: " + tournamentList.get(position).getIpport());
         holder.txtIpPort.setSelected(true);
@@ -117,13 +121,15 @@ public class AllChallengeRecyclerViewAdapter extends RecyclerView.Adapter<AllCha
         holder.txtNetworkId.setSelected(true);
 
 
-        // Any status other than these three leaves the dot image unchanged.
+        // Any status other than these three clears the dot image.
         if (tournamentList.get(position).getOpponantOnlineStatus().equals("online")) {
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.green_dot_avilable);
         } else if (tournamentList.get(position).getOpponantOnlineStatus().equals("away")) {
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.away_yellow_dot);
         } else if (tournamentList.get(position).getOpponantOnlineStatus().equals("offline")) {
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.offline_gry_dot);
+        } else {
+            holder.imgOnlineAwayOffline.setImageDrawable(null);
         }
 
         loadImage(holder.imgGame, tournamentList.get(position).getOpponentPic());
@@ -161,47 +167,47 @@ public class AllChallengeRecyclerViewAdapter extends RecyclerView.Adapter<AllCha
         holder.txtExpire.setText(hours + "h " + min + "m " + sec + "s");
 
 
-        // Each listener captures the position passed to this bind, so callbacks receive the index
-        // the row had when it was bound.
+        // Each listener reads the holder's current adapter position, so callbacks receive the
+        // index the row has when it is tapped.
         holder.rlChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mChatClick.chatClick(position);
+                mChatClick.chatClick(holder.getAdapterPosition());
             }
         });
 
         holder.rlPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCallClick.callClick(position);
+                mCallClick.callClick(holder.getAdapterPosition());
             }
         });
 
         holder.rlAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAcceptClick.acceptClick(position);
+                mAcceptClick.acceptClick(holder.getAdapterPosition());
             }
         });
 
         holder.rlCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCancelClick.cancelClick(position);
+                mCancelClick.cancelClick(holder.getAdapterPosition());
             }
         });
 
         holder.rlScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mScoreReportClick.scoreReportClick(position);
+                mScoreReportClick.scoreReportClick(holder.getAdapterPosition());
             }
         });
 
         holder.rlPlayMatch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPlayClick.playClick(position);
+                mPlayClick.playClick(holder.getAdapterPosition());
             }
         });
 
@@ -209,20 +215,21 @@ public class AllChallengeRecyclerViewAdapter extends RecyclerView.Adapter<AllCha
         holder.rlRule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRuleClick.ruleClick(position);
+                mRuleClick.ruleClick(holder.getAdapterPosition());
             }
         });
 
         holder.imgCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCopyClick.copyClick(position);
+                mCopyClick.copyClick(holder.getAdapterPosition());
             }
         });
 
         // The end time doubles as the challenge date.
         String date = getDateCurrentTimeZone(tournamentList.get(position).getEndTime());
         holder.txtChallebgeDate.setText("Challenge Date:- " + date);
+        holder.rlPhone.setVisibility(View.VISIBLE);
 
 
         // Statuses handled are "complete", "awaiting_review" with scoreReported "true" or "false",
@@ -327,13 +334,20 @@ public class AllChallengeRecyclerViewAdapter extends RecyclerView.Adapter<AllCha
             holder.txtScore.setVisibility(View.GONE);
             holder.rlExpire.setVisibility(View.VISIBLE);
         } else if (tournamentList.get(position).getStatus().equals("pending")) {
-            // Only the date row is hidden. Every other panel keeps its recycled state.
+            // The date, score, play, join, expire and win/loss panels are hidden.
             holder.rlChallengeDate.setVisibility(View.GONE);
+            holder.rlScore.setVisibility(View.GONE);
+            holder.rlPlayMatch.setVisibility(View.GONE);
+            holder.rlJoinServer.setVisibility(View.GONE);
+            holder.rlIpPort.setVisibility(View.GONE);
+            holder.rlExpire.setVisibility(View.GONE);
+            holder.rlScoreWinLoss.setVisibility(View.GONE);
+            holder.txtScore.setVisibility(View.GONE);
         }
     }
 
     public void addItem(ChallengeListModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -351,16 +365,17 @@ public class AllChallengeRecyclerViewAdapter extends RecyclerView.Adapter<AllCha
     }
 
     /**
-     * The URL must not be null. An empty URL returns early and leaves the view's current image in
-     * place. The default avatar serves as both the loading and the error image.
+     * The URL must not be null. An empty URL shows the default avatar instead of the view's
+     * current image. The default avatar serves as both the loading and the error image.
      */
     private void loadImage(CircularNetworkImageView imgPloto, String pictureURL) {
+        ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
+        imgPloto.setDefaultImageResId(R.drawable.default_user_avatar);
+        imgPloto.setErrorImageResId(R.drawable.default_user_avatar);
         if (pictureURL.equals("")) {
+            imgPloto.setImageUrl(null, imageLoader);
             return;
         }
-        ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        imageLoader.get(pictureURL, ImageLoader.getImageListener(imgPloto,
-                R.drawable.default_user_avatar, R.drawable.default_user_avatar));
         imgPloto.setImageUrl(pictureURL, imageLoader);
     }
 
@@ -368,12 +383,13 @@ public class AllChallengeRecyclerViewAdapter extends RecyclerView.Adapter<AllCha
      * Same as the circular version, but uses white as the loading and error image.
      */
     private void loadImage(NetworkImageView imgPloto, String pictureURL) {
+        ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
+        imgPloto.setDefaultImageResId(R.color.white);
+        imgPloto.setErrorImageResId(R.color.white);
         if (pictureURL.equals("")) {
+            imgPloto.setImageUrl(null, imageLoader);
             return;
         }
-        ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        imageLoader.get(pictureURL, ImageLoader.getImageListener(imgPloto,
-                R.color.white, R.color.white));
         imgPloto.setImageUrl(pictureURL, imageLoader);
     }
 
@@ -448,7 +464,7 @@ public class AllChallengeRecyclerViewAdapter extends RecyclerView.Adapter<AllCha
      * Looks up every row view once per inflated row. Each id must exist in allchallenge_unit_view,
      * or the matching field is null and binding throws.
      */
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         NetworkImageView imgLogo;
         CircularNetworkImageView imgGame;
