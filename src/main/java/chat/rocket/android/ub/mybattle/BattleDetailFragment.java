@@ -257,7 +257,9 @@ public class BattleDetailFragment extends Fragment {
     private void toastVolleyError(VolleyError error) {
         Log.e("check", "" + error.getCause());
         Log.e("check", "" + error.getMessage());
-        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+        if (getActivity() == null) {
+            Log.e("check", "no activity for toast");
+        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
             Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
         } else if (error instanceof AuthFailureError) {
             Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -585,15 +587,13 @@ public class BattleDetailFragment extends Fragment {
             uris.add(data.getData());
         }
         for (int i = 0; i < uris.size(); i++) {
-            try {
-                InputStream inputStream = getActivity().getContentResolver().openInputStream(uris.get(i));
+            try (InputStream inputStream = getActivity().getContentResolver().openInputStream(uris.get(i))) {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, read);
                 }
-                inputStream.close();
                 listScreenshot.add(Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP));
             } catch (Exception e) {
                 Log.e("check", "screenshot not read " + e);
