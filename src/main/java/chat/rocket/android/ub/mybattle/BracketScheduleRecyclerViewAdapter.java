@@ -28,9 +28,9 @@ public class BracketScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Bra
 
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     /**
-     * Static, so all instances share one listener, and the last one set replaces any earlier one.
+     * Each instance keeps its own listener, and the last one set replaces any earlier one.
      */
-    private static ChallengeClickListener myClickListener;
+    private ChallengeClickListener myClickListener;
     private final ArrayList<BracketScheduleModel> tournamentList;
     Activity mContext;
 
@@ -68,7 +68,7 @@ public class BracketScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Bra
     }
 
     public void addItem(BracketScheduleModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -103,7 +103,7 @@ public class BracketScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Bra
         public void onItemClick(int position, View v);
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         CheckedTextView txtBracket;
         RelativeLayout rlContainer;
