@@ -34,10 +34,10 @@ public class CompletedTourRecyclerViewAdapter
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<CompletedTournamentModel> tournamentList;
     /**
-     * Static, so every instance of this adapter shares one listener. Setting it on any instance
-     * replaces it for all of them.
+     * Each instance of this adapter keeps its own listener. Setting it on one instance does not
+     * affect the others.
      */
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
     Activity mContext;
 
     public CompletedTourRecyclerViewAdapter(ArrayList<CompletedTournamentModel> tournamentList, Activity mContext, Mybattle mybattle) {
@@ -155,7 +155,7 @@ public class CompletedTourRecyclerViewAdapter
 
     public void addItem(CompletedTournamentModel dataObj, int index) {
 
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
 
 
@@ -177,7 +177,7 @@ public class CompletedTourRecyclerViewAdapter
     }
 
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         NetworkImageView imgGame;
         ImageView imgCoinPrize;
@@ -235,18 +235,19 @@ public class CompletedTourRecyclerViewAdapter
 
 
     /**
-     * An empty URL returns without touching the view, so the row keeps its current image. A null
-     * URL throws on equals. The default game icon shows both while loading and on error.
+     * An empty URL shows the default game icon instead of the row's current image. A null URL
+     * throws on equals. The default game icon shows both while loading and on error.
      */
     private void loadImage(NetworkImageView v, String imgUrl) {
 
-        if (imgUrl.equals("")) {
-            return;
-        }
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext)
                 .getImageLoader();
-        imageLoader.get(imgUrl, ImageLoader.getImageListener(v,
-                R.drawable.default_game_tournament_icon, R.drawable.default_game_tournament_icon));
+        v.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+        v.setErrorImageResId(R.drawable.default_game_tournament_icon);
+        if (imgUrl.equals("")) {
+            v.setImageUrl(null, imageLoader);
+            return;
+        }
         v.setImageUrl(imgUrl, imageLoader);
     }
     /**
