@@ -31,7 +31,7 @@ public class ListViewAdapterTeamMember extends BaseAdapter {
     private final ArrayList<String> networklist;
     private final ArrayList<String> valuelist;
     private final ArrayList<PlatformIdModel> arraylist;
-    static EditClick mCallback;
+    EditClick mCallback;
 
     public interface EditClick {
         void editClick(String pos);
@@ -52,8 +52,7 @@ public class ListViewAdapterTeamMember extends BaseAdapter {
         this.arraylist = new ArrayList<>();
         arraylist.addAll(worldpopulationlist);
         try {
-            // mCallback is static, so the activity from the most recently built adapter receives
-            // clicks from every instance.
+            // Each adapter sends its clicks to the activity it was built with.
             mCallback = (EditClick) activity;
         } catch (ClassCastException e) {
             Log.d("check", "Exception in click");
