@@ -29,13 +29,13 @@ public class MatchScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Match
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<MatchesScheduleModel> tournamentList;
     /**
-     * Static, so setOnItemClickListener replaces the listener for every instance. It must be set
-     * before any row is tapped, or onClick has nothing to call.
+     * Each instance keeps its own listener. It must be set before any row is tapped, or onClick
+     * has nothing to call.
      */
-    private static ChallengeClickListener myClickListener;
+    private ChallengeClickListener myClickListener;
     Activity mContext;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
         RelativeLayout rlContainer;
@@ -92,7 +92,7 @@ public class MatchScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Match
     }
 
     public void setOnItemClickListener(ChallengeClickListener myClickListener) {
-        MatchScheduleRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     public MatchScheduleRecyclerViewAdapter(ArrayList<MatchesScheduleModel> myDataset, Activity context) {
@@ -112,7 +112,7 @@ public class MatchScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Match
 
     @Override
     public void onBindViewHolder(final DataObjectHolder holder, final int position) {
-        // An empty avatar URL returns early and leaves the view's current image in place.
+        // An empty avatar URL returns early and shows the default avatar instead of the view's current image.
         loadImage(holder.imgPlayerOne, tournamentList.get(position).getPlayer1_avatar());
         loadImage(holder.imgPlayerTwo, tournamentList.get(position).getPlayer2_avatar());
 
@@ -122,14 +122,15 @@ public class MatchScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Match
         holder.txt_player_one_username.setText("@" + tournamentList.get(position).getPlayer1_username());
         holder.txt_player_two_username.setText("@" + tournamentList.get(position).getPlayer2_username());
 
-        // Only "online", "away" and "offline" change the dot. Any other value keeps whatever image
-        // the recycled view last had.
+        // Only "online", "away" and "offline" set the dot. Any other value clears it.
         if (tournamentList.get(position).getPlayer1_online_status().equals("online"))
             holder.img_live_away_player_one.setImageResource(R.drawable.green_dot_avilable);
         else if (tournamentList.get(position).getPlayer1_online_status().equals("away"))
             holder.img_live_away_player_one.setImageResource(R.drawable.away_yellow_dot);
         else if (tournamentList.get(position).getPlayer1_online_status().equals("offline"))
             holder.img_live_away_player_one.setImageResource(R.drawable.offline_gry_dot);
+        else
+            holder.img_live_away_player_one.setImageDrawable(null);
 
 
         if (tournamentList.get(position).getPlayer2_online_status().equals("online"))
@@ -138,6 +139,8 @@ public class MatchScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Match
             holder.img_live_away_player_two.setImageResource(R.drawable.away_yellow_dot);
         else if (tournamentList.get(position).getPlayer2_online_status().equals("offline"))
             holder.img_live_away_player_two.setImageResource(R.drawable.offline_gry_dot);
+        else
+            holder.img_live_away_player_two.setImageDrawable(null);
 
 
         // Check-in is a string flag, and only the exact text "true" counts as checked in. "TRUE"
@@ -226,13 +229,8 @@ public class MatchScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Match
 
     }
 
-    /**
-     * The object is always appended to the end of the list, and index is only passed to
-     * notifyItemInserted. Callers need to pass the list size from before the call for the two to
-     * match.
-     */
     public void addItem(MatchesScheduleModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -273,10 +271,13 @@ public class MatchScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Match
      * error image.
      */
     private void loadImage(CircularNetworkImageView avatar, String image) {
-        if (image.equals(""))
-            return;
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        imageLoader.get(image, ImageLoader.getImageListener(avatar, R.drawable.default_user_avatar, R.drawable.default_user_avatar));
+        avatar.setDefaultImageResId(R.drawable.default_user_avatar);
+        avatar.setErrorImageResId(R.drawable.default_user_avatar);
+        if (image.equals("")) {
+            avatar.setImageUrl(null, imageLoader);
+            return;
+        }
         avatar.setImageUrl(image, imageLoader);
 
     }
