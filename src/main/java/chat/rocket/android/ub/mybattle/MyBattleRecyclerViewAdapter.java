@@ -33,16 +33,15 @@ public class MyBattleRecyclerViewAdapter  extends RecyclerView.Adapter<MyBattleR
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<MyBattleModel> tournamentList;
     /**
-     * This field is static, so one listener is shared by every adapter instance, and setting it on
-     * one replaces it for all.
+     * This field belongs to each adapter instance, so setting it on one does not affect others.
      */
-    private static MyBattleClickListener myClickListener;
+    private MyBattleClickListener myClickListener;
     Activity mContext;
 
     /**
      * Caches the row's views once, so binding does not repeat findViewById.
      */
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView txtTitle, txtPrize, txtPlayers,txtmatchName,txtmatchRound,txtmatchTime,
                 txtTournamentsDate,txtCheckInDate,txtLive,txt_win_loss,txtPrizeCoin;
         NetworkImageView imgGame;
@@ -124,6 +123,8 @@ public class MyBattleRecyclerViewAdapter  extends RecyclerView.Adapter<MyBattleR
         // These prize rules run in order and each can overwrite the last. A zero cash prize shows
         // only coins, a "0" coin prize shows only cash, and a qualifier replaces both with
         // "Qualifier".
+        holder.imgCoinPrize.setVisibility(View.GONE);
+        holder.txtPrizeCoin.setText("");
         if(tournamentList.get(position).getPrize()==0){
             holder.txtPrize.setText("");
             holder.imgCoinPrize.setVisibility(View.VISIBLE);
@@ -216,7 +217,7 @@ public class MyBattleRecyclerViewAdapter  extends RecyclerView.Adapter<MyBattleR
     }
 
     public void addItem(MyBattleModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
 
         notifyItemInserted(index);
     }
@@ -236,13 +237,17 @@ public class MyBattleRecyclerViewAdapter  extends RecyclerView.Adapter<MyBattleR
     }
 
     private void loadImage(NetworkImageView imgGame, String image) {
-        // An empty URL leaves the view showing whatever image it already had.
-        if (image.equals(""))
+        // An empty URL shows the default icon instead.
+        if (image.equals("")) {
+            imgGame.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+            imgGame.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
+        }
         ImageLoader mImageLoader;
         mImageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
         // The same default icon serves as both the loading placeholder and the error image.
-        mImageLoader.get(image, ImageLoader.getImageListener(imgGame, R.drawable.default_game_tournament_icon, R.drawable.default_game_tournament_icon));
+        imgGame.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+        imgGame.setErrorImageResId(R.drawable.default_game_tournament_icon);
         imgGame.setImageUrl(image, mImageLoader);
     }
 
