@@ -295,6 +295,9 @@ public class Mybattle extends Fragment  {
         // Cleared before the request so a reload replaces the rows instead of appending. On the
         // error path the list stays empty.
         battlesList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         progressBarBattle.setVisibility(View.VISIBLE);
 
         // Method 1 is Volley's POST, so the map from getParams() is sent as the form body rather
@@ -429,7 +432,9 @@ public class Mybattle extends Fragment  {
                 Log.e("check", "" + error.toString());
                 // Only these Volley error types show a toast. Any other VolleyError just hides the
                 // progress bar.
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    Log.e("check", "no activity for toast");
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -679,7 +684,9 @@ public class Mybattle extends Fragment  {
                 Log.e("check", "" + error.getMessage());
                 Log.e("check", "" + error);
                 Log.e("check", "" + error.toString());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    Log.e("check", "no activity for toast");
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), "AuthFailureError", Toast.LENGTH_LONG).show();
