@@ -31,7 +31,7 @@ public class RoundScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Round
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     Activity mContext;
     private final ArrayList<RoundScheduleModel> tournamentList;
-    private static ChallengeClickListener myClickListener;
+    private ChallengeClickListener myClickListener;
     ArrowClick arrowClick;
 
 
@@ -90,14 +90,16 @@ public class RoundScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Round
         challengeViewHolder.imgUpDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                arrowClick.onArrowClick(position);
+                int currentPosition = challengeViewHolder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) return;
+                arrowClick.onArrowClick(currentPosition);
             }
         });
 
     }
 
     public void addItem(RoundScheduleModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -122,7 +124,7 @@ public class RoundScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Round
 
     //--------------------------------------------User View Holder ----------------------------------------------
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
         CheckedTextView txtRound;
