@@ -341,11 +341,10 @@ public class ScheduleNativeFragment extends Fragment implements RoundScheduleRec
                                     {
                                         mRecyclerViewBracketSchedule.setVisibility(View.GONE);
 
-                                        // With zero brackets, get(0) below throws, the outer catch
-                                        // skips everything after it, and the bracket adapter is
-                                        // not set for this response.
+                                        // With zero brackets, the "not started" text is shown
+                                        // and the bracket adapter is still set below.
                                         Utility.putIntInPreferences(0,AppConstant.BRACKET_SCHEDULE_SELECTED_KEY,getActivity());
-                                        if(listBracket.get(0).getRoundList() != null && listBracket.get(0).getRoundList().size() > 0)
+                                        if(listBracket.size() > 0 && listBracket.get(0).getRoundList() != null && listBracket.get(0).getRoundList().size() > 0)
                                         {
                                             txt_bracket_not_started_yet.setVisibility(View.GONE);
                                             mRecyclerViewRoundSchedule.setVisibility(View.VISIBLE);
@@ -455,6 +454,11 @@ public class ScheduleNativeFragment extends Fragment implements RoundScheduleRec
                         // NoConnectionError is a subclass of NetworkError, so it must be tested
                         // before the NetworkError branch to get the timeout message. Error types
                         // not listed here show no toast.
+                        if (getActivity() == null)
+                        {
+                            progressDialog.hideProgressView();
+                            return;
+                        }
                         if ((volleyError instanceof TimeoutError) || (volleyError instanceof NoConnectionError))
                         {
                             Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
