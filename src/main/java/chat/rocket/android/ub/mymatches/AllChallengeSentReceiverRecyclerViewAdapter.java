@@ -33,10 +33,10 @@ import java.util.ArrayList;
 public class AllChallengeSentReceiverRecyclerViewAdapter extends RecyclerView.Adapter<AllChallengeSentReceiverRecyclerViewAdapter.DataObjectHolder> {
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     /**
-     * Static, so one listener serves every holder of every instance. It must be set before any row
-     * is tapped, or onClick throws a NullPointerException.
+     * Held per adapter instance, so the listener serves only this adapter's rows. It must be set
+     * before any row is tapped, or onClick throws a NullPointerException.
      */
-    private static MyFriendClickListener myClickListener;
+    private MyFriendClickListener myClickListener;
     private final ArrayList<ChallengeSentReceiveModel> tournamentList;
     Activity mContext;
     ChatClick mChatClick;
@@ -44,7 +44,7 @@ public class AllChallengeSentReceiverRecyclerViewAdapter extends RecyclerView.Ad
     AcceptClick mAcceptClick;
     CancelClick mCancelClick;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         NetworkImageView imgLogo;
         CircularNetworkImageView imgGame;
@@ -134,14 +134,15 @@ public class AllChallengeSentReceiverRecyclerViewAdapter extends RecyclerView.Ad
             if (tournamentList.get(position).getReceiver_rating().equals("null")) {
                 holder.txtRating.setText("0");
             }
-            // Only these three status values set an icon. Any other value leaves the icon as the
-            // view last had it.
+            // Only these three status values set an icon. Any other value clears the icon.
             if (tournamentList.get(position).getReceiver_onlineStatus().equals("online")) {
                 holder.imgOnlineAwayOffline.setImageResource(R.drawable.green_dot_avilable);
             } else if (tournamentList.get(position).getReceiver_onlineStatus().equals("away")) {
                 holder.imgOnlineAwayOffline.setImageResource(R.drawable.away_yellow_dot);
             } else if (tournamentList.get(position).getReceiver_onlineStatus().equals("offline")) {
                 holder.imgOnlineAwayOffline.setImageResource(R.drawable.offline_gry_dot);
+            } else {
+                holder.imgOnlineAwayOffline.setImageDrawable(null);
             }
             loadImage(holder.imgGame, tournamentList.get(position).getReceiver_image());
             // A sender can only cancel, while a receiver can accept or cancel. INVISIBLE keeps
@@ -163,6 +164,8 @@ public class AllChallengeSentReceiverRecyclerViewAdapter extends RecyclerView.Ad
                 holder.imgOnlineAwayOffline.setImageResource(R.drawable.away_yellow_dot);
             } else if (tournamentList.get(position).getSender_onlineStatus().equals("offline")) {
                 holder.imgOnlineAwayOffline.setImageResource(R.drawable.offline_gry_dot);
+            } else {
+                holder.imgOnlineAwayOffline.setImageDrawable(null);
             }
             loadImage(holder.imgGame, tournamentList.get(position).getSender_image());
             holder.rlAccept.setVisibility(View.VISIBLE);
@@ -197,44 +200,51 @@ public class AllChallengeSentReceiverRecyclerViewAdapter extends RecyclerView.Ad
         holder.txtExpire.setText("" + Hours + "h " + Mins + "m " + Secs + "s");
 
 
-        // These listeners capture the position at bind time. They are reattached on every bind, so
-        // a recycled holder reports its current row.
+        // These listeners read the holder's adapter position when tapped, so a row reports its
+        // current position even after rows above it are removed.
         holder.rlChat.setOnClickListener(new View.OnClickListener() {
                                              @Override
                                              public void onClick(View v) {
-                                                 mChatClick.chatClick(position);
+                                                 int pos = holder.getAdapterPosition();
+                                                 if (pos != RecyclerView.NO_POSITION)
+                                                     mChatClick.chatClick(pos);
                                              }
                                          }
         );
         holder.rlCall.setOnClickListener(new View.OnClickListener() {
                                              @Override
                                              public void onClick(View v) {
-                                                 mCallClick.callClick(position);
+                                                 int pos = holder.getAdapterPosition();
+                                                 if (pos != RecyclerView.NO_POSITION)
+                                                     mCallClick.callClick(pos);
                                              }
                                          }
         );
         holder.rlAccept.setOnClickListener(new View.OnClickListener() {
                                                @Override
                                                public void onClick(View v) {
-                                                   mAcceptClick.acceptClick(position);
+                                                   int pos = holder.getAdapterPosition();
+                                                   if (pos != RecyclerView.NO_POSITION)
+                                                       mAcceptClick.acceptClick(pos);
                                                }
                                            }
         );
         holder.rlCancel.setOnClickListener(new View.OnClickListener() {
                                                @Override
                                                public void onClick(View v) {
-                                                   mCancelClick.cancelClick(position);
+                                                   int pos = holder.getAdapterPosition();
+                                                   if (pos != RecyclerView.NO_POSITION)
+                                                       mCancelClick.cancelClick(pos);
                                                }
                                            }
         );
     }
 
     /**
-     * The item is always appended to the end. Index is only what RecyclerView is told, so the two
-     * agree only when index equals the size before the add.
+     * The item is inserted at index, the position RecyclerView is told about.
      */
     public void addItem(ChallengeSentReceiveModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -257,16 +267,17 @@ public class AllChallengeSentReceiverRecyclerViewAdapter extends RecyclerView.Ad
     }
 
     /**
-     * An empty URL skips loading and keeps whatever image the view already had. A null URL throws
+     * An empty URL skips loading and shows the fallback icon instead. A null URL throws
      * on equals. The game icon is used both while loading and on error.
      */
     private void loadImage(NetworkImageView profileImage, String profileImage1) {
+        profileImage.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+        profileImage.setErrorImageResId(R.drawable.default_game_tournament_icon);
         if (profileImage1.equals("")) {
+            profileImage.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
         }
         ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        mImageLoader.get(profileImage1, ImageLoader.getImageListener(profileImage,
-                R.drawable.default_game_tournament_icon, R.drawable.default_game_tournament_icon));
         profileImage.setImageUrl(profileImage1, mImageLoader);
     }
 
@@ -274,12 +285,13 @@ public class AllChallengeSentReceiverRecyclerViewAdapter extends RecyclerView.Ad
      * Same as the game-logo loader, but falls back to the default user avatar.
      */
     private void loadImage(CircularNetworkImageView profileImage, String profileImage1) {
+        profileImage.setDefaultImageResId(R.drawable.default_user_avatar);
+        profileImage.setErrorImageResId(R.drawable.default_user_avatar);
         if (profileImage1.equals("")) {
+            profileImage.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
         }
         ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        mImageLoader.get(profileImage1, ImageLoader.getImageListener(profileImage,
-                R.drawable.default_user_avatar, R.drawable.default_user_avatar));
         profileImage.setImageUrl(profileImage1, mImageLoader);
     }
 
