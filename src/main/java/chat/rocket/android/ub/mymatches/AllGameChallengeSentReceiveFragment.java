@@ -280,7 +280,9 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
                 Log.e("check", error.getMessage() + "");
                 Log.e("check", error + "");
                 Log.e("check", error.toString());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -458,8 +460,14 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
                                     String message = jObj.getString("message");
                                     openDialogRegisterSuccessChessFailed("false", message);
                                 }
+                                if (!gameId.equals("4833") && !gameId.equals("12217")) {
+                                    Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                                }
                             }
                         } catch (Exception e) {
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                            }
                         }
                         progressDialog.hideProgressView();
                     }
@@ -470,7 +478,9 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
                 Log.e("check", error.getMessage() + "");
                 Log.e("check", error + "");
                 Log.e("check", error.toString());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -646,7 +656,7 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
 
                                 Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                                 progressDialog.hideProgressView();
-                                tryCSGOJson(tempCsgoserver_id);
+                                tryCSGOJson(csgoserver_id);
                             }
                         } catch (Exception e) {
 
@@ -660,7 +670,9 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
                 Log.e("check", error.getMessage() + "");
                 Log.e("check", error + "");
                 Log.e("check", error.toString());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -710,7 +722,13 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
                     public void onResponse(String response) {
                         Log.e("checkm", "response " + response);
                         try {
-                            Toast.makeText(getActivity(), "Cancel Successfully", Toast.LENGTH_LONG).show();
+                            jObj = new JSONObject(response);
+                            result = jObj.getString("result");
+                            if (result.equals("true")) {
+                                Toast.makeText(getActivity(), "Cancel Successfully", Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                            }
                             getJsonRequestChallengeSentReceiveWithoutProgress();
                         } catch (Exception e) {
                         }
@@ -723,7 +741,9 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
                 Log.e("check", error.getMessage() + "");
                 Log.e("check", error + "");
                 Log.e("check", error.toString());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -900,7 +920,6 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
                 } else if (error instanceof ParseError) {
                 }
                 isRunning = false;
-                progressDialog.hideProgressView();
             }
         }) {
             @Override
@@ -1015,7 +1034,9 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -1198,7 +1219,9 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
