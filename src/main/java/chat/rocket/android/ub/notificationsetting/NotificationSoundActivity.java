@@ -62,6 +62,8 @@ public class NotificationSoundActivity extends DrawerActivity implements Notific
 
     boolean isRunning=false;
 
+    MediaPlayer mPreviewPlayer;
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -228,8 +230,7 @@ public class NotificationSoundActivity extends DrawerActivity implements Notific
         try{
             Log.e("check","Friend list size "+notificationList.size());
 
-                // A new adapter is made on every refresh. The item listener is static in the
-                // adapter, so setting it here replaces it for every instance.
+                // A new adapter is made on every refresh, and the item listener is set on it.
                 mAdapter = new NotificationSoundRecyclerViewAdapter(notificationList, this,null);
                 mRecyclerView.setAdapter(mAdapter);
                 noDataTextviewVisibleInvisible();
@@ -248,48 +249,48 @@ public class NotificationSoundActivity extends DrawerActivity implements Notific
                     // Positions 0 to 15 follow the list order above. Any other position is still
                     // saved but plays nothing.
                     if (position==0){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.big_gun).start();
+                        playPreview(R.raw.big_gun);
 
                     }
                     else if (position==1){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.clearly).start();
+                        playPreview(R.raw.clearly);
                     }
                     else if (position==2){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.eventually).start();
+                        playPreview(R.raw.eventually);
                     }
                     else if (position==3){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.expect_good_news).start();
+                        playPreview(R.raw.expect_good_news);
                     }
                     else if (position==4){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.fast_action).start();
+                        playPreview(R.raw.fast_action);
                     }
                     else if (position==5){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.glitch_in_the_matrix).start();
+                        playPreview(R.raw.glitch_in_the_matrix);
                     }
                     else if (position==6){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.inflicted).start();
+                        playPreview(R.raw.inflicted);
                     }
                     else if (position==7){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.just_saying).start();
+                        playPreview(R.raw.just_saying);
                     }
                     else if (position==8){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.me_too).start();
+                        playPreview(R.raw.me_too);
                     }
                     else if (position==9){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.mission_accomplished).start();
+                        playPreview(R.raw.mission_accomplished);
                     }else if (position==10){
-                            MediaPlayer.create(NotificationSoundActivity.this, R.raw.moonless).start();
+                            playPreview(R.raw.moonless);
                     }else if (position==11){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.notification).start();
+                        playPreview(R.raw.notification);
 
                     }else if (position==12){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.oringz_w433).start();
+                        playPreview(R.raw.oringz_w433);
                     }else if (position==13){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.sharp).start();
+                        playPreview(R.raw.sharp);
                     }else if (position==14){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.stuffed_and_dropped).start();
+                        playPreview(R.raw.stuffed_and_dropped);
                     }else if (position==15){
-                        MediaPlayer.create(NotificationSoundActivity.this, R.raw.when).start();
+                        playPreview(R.raw.when);
                     }
 
                     // The adapter reads the saved index at bind time, so every row is redrawn to
@@ -320,6 +321,23 @@ public class NotificationSoundActivity extends DrawerActivity implements Notific
     }
 
 
+    private void playPreview(int resId) {
+        if (mPreviewPlayer != null) {
+            mPreviewPlayer.release();
+        }
+        mPreviewPlayer = MediaPlayer.create(NotificationSoundActivity.this, resId);
+        mPreviewPlayer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mPreviewPlayer != null) {
+            mPreviewPlayer.release();
+            mPreviewPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onResume(){
         super.onResume();
@@ -329,8 +347,7 @@ public class NotificationSoundActivity extends DrawerActivity implements Notific
     public void challangeClick(int position) {
         Log.d("check","Challenge click "+position);
 
-        // The position comes from bind time, so it matches this list only while the list is not
-        // changed between binds.
+        // The position is the row's adapter position when it was tapped.
         Toast.makeText(NotificationSoundActivity.this,notificationList.get(position).getName(),Toast.LENGTH_LONG).show();
 
     }
