@@ -85,6 +85,7 @@ public class HowToPlayActivity extends DrawerActivity {
                             }
 
                         } catch (Exception e) {
+                            Toast.makeText(HowToPlayActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                         }
 
                         try {
