@@ -111,13 +111,13 @@ public class BankDetailsActivity extends AppCompatActivity{
                 String ifsc = txtIFSC.getText().toString();
                 String panNo = txtPanNo.getText().toString();
                 String namePan = txtNameOnPan.getText().toString();
-                Log.d("check","accountHolderName "+holderName);
-                Log.d("check","accountNo "+accountNo);
-                Log.d("check","bankName "+bankName);
-                Log.d("check","branch "+branch);
-                Log.d("check","ifsc "+ifsc);
-                Log.d("check","panNo "+panNo);
-                Log.d("check","nameOnPan "+namePan);
+                Log.d("check","accountHolderName empty "+holderName.isEmpty());
+                Log.d("check","accountNo empty "+accountNo.isEmpty());
+                Log.d("check","bankName empty "+bankName.isEmpty());
+                Log.d("check","branch empty "+branch.isEmpty());
+                Log.d("check","ifsc empty "+ifsc.isEmpty());
+                Log.d("check","panNo empty "+panNo.isEmpty());
+                Log.d("check","nameOnPan empty "+namePan.isEmpty());
                 updateBankDetailJsonObjectRequest(holderName,accountNo,bankName,branch,ifsc,panNo,namePan);
             }
         });
@@ -135,7 +135,7 @@ public class BankDetailsActivity extends AppCompatActivity{
             String result = "";
             @Override
             public void onResponse(String response) {
-                Log.e("check", "response " + response);
+                Log.e("check", "response length " + (response == null ? 0 : response.length()));
                 try {
                     jObj = new JSONObject(response);
                     result = jObj.getString("result");
@@ -150,13 +150,13 @@ public class BankDetailsActivity extends AppCompatActivity{
                         String pan_number = jArray.getString("pan_number");
                         String name_on_pan_card = jArray.getString("name_on_pan_card");
 
-                        Log.d("check","account_holder_name "+account_holder_name);
-                        Log.d("check","account_number "+account_number);
-                        Log.d("check","bank_name "+bank_name);
-                        Log.d("check","branch "+branch);
-                        Log.d("check","ifsc_code "+ifsc_code);
-                        Log.d("check","pan_number "+pan_number);
-                        Log.d("check","name_on_pan_card "+name_on_pan_card);
+                        Log.d("check","account_holder_name empty "+account_holder_name.isEmpty());
+                        Log.d("check","account_number empty "+account_number.isEmpty());
+                        Log.d("check","bank_name empty "+bank_name.isEmpty());
+                        Log.d("check","branch empty "+branch.isEmpty());
+                        Log.d("check","ifsc_code empty "+ifsc_code.isEmpty());
+                        Log.d("check","pan_number empty "+pan_number.isEmpty());
+                        Log.d("check","name_on_pan_card empty "+name_on_pan_card.isEmpty());
                         txtAccountHolderName.setText(account_holder_name);
                         txtAccountNo.setText(account_number);
                         txtBankName.setText(bank_name);
@@ -166,6 +166,7 @@ public class BankDetailsActivity extends AppCompatActivity{
                         txtNameOnPan.setText(name_on_pan_card);
                     }
                 } catch (Exception e) {
+                    Toast.makeText(BankDetailsActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                 }
                 progressDialog.hideProgressView();
             }
