@@ -36,7 +36,9 @@ public class EditProfileFragment extends Fragment{
     public void onResume() {
         super.onResume();
         try{
-            initialLoadfragment();
+            if (getActivity().getSupportFragmentManager().findFragmentById(R.id.rl_profile_update_container) == null) {
+                initialLoadfragment();
+            }
         }catch (Exception e){}
     }
 
