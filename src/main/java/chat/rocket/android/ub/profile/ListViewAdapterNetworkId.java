@@ -26,7 +26,7 @@ public class ListViewAdapterNetworkId extends BaseAdapter{
     private final ArrayList<String> valuelist;
 
 
-    static EditClick mCallback;
+    EditClick mCallback;
 
     public ListViewAdapterNetworkId(Context context, List<PlatformIdModel> worldpopulationlist,
                                     ArrayList<String> net_arrayList, ArrayList<String> cid_arrayList,Fragment fragment) {
@@ -95,6 +95,7 @@ public class ListViewAdapterNetworkId extends BaseAdapter{
         holder.networkValue.setText(valuelist.get(position));
         holder.networkValue.setHint(worldpopulationlist.get(position).getNetwork()+" UID");
         Utility.setFont(holder.networkValue,mContext);
+        holder.networkValue.setTag(position);
         int ID = (Integer) holder.networkValue.getTag();
         holder.networkValue.setId(ID);
 
