@@ -237,7 +237,8 @@ public class PersonalDetailFragment extends Fragment {
                         result = jObj.getString("result");
                         Log.e("check", "result " + result);
                     } catch (Exception e) {
-
+                        progressDialog.hideProgressView();
+                        return;
                     }
 
                     try {
@@ -258,7 +259,9 @@ public class PersonalDetailFragment extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d("check", "Error: " + error.getMessage());
                     // hide the progress dialog
-                    Toast.makeText(getActivity().getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity().getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                     progressDialog.hideProgressView();
                 }
             }) {
@@ -340,9 +343,9 @@ public class PersonalDetailFragment extends Fragment {
                     Toast.makeText(getActivity(), R.string.pls_select_date_of_birth, Toast.LENGTH_SHORT).show();
                 } else if (countryId.equals("Country Id")) {
                     Toast.makeText(getActivity(), R.string.pls_select_country, Toast.LENGTH_SHORT).show();
-                } else if (cityName.equals("")) {
+                } else if (cityName == null || cityName.equals("")) {
                     Toast.makeText(getActivity(), R.string.pls_enter_city, Toast.LENGTH_SHORT).show();
-                } else if (!confirmPassword.equals(password) && !password.equals("") && !confirmPassword.equals("")) {
+                } else if (!confirmPassword.equals(password) && !password.equals("")) {
                     Toast.makeText(getActivity(), R.string.pls_enter_same_pass_cnf_pass, Toast.LENGTH_SHORT).show();
                     String username = getResources().getString(R.string.pls_enter_same_pass_cnf_pass);
                     mEtConfirmPassword.setError(username);
@@ -468,6 +471,12 @@ public class PersonalDetailFragment extends Fragment {
         super.onResume();
         getAllCites();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        txt_date_of_birth = null;
+    }
    //GET PROFILE DATA
     private void getProfileDataJson() {
 
@@ -478,7 +487,7 @@ public class PersonalDetailFragment extends Fragment {
 
                 @Override
                 public void onResponse(String response) {
-                    Log.e("check", "response " + response);
+                    Log.e("check", "response length " + (response == null ? 0 : response.length()));
                     String result = "";
                     JSONObject jObj = null;
 
@@ -532,17 +541,10 @@ public class PersonalDetailFragment extends Fragment {
                             Log.d("check", "about_me " + Str_about_me);
                             Log.d("check", "country " + Str_country);
                             Log.d("check", "city " + Str_city);
-                            Log.d("check", "account_holder_name " + Str_account_holder_name);
-                            Log.d("check", "account_number " + Str_account_number);
-                            Log.d("check", "bank_name " + Str_bank_name);
-                            Log.d("check", "branch " + Str_branch);
-                            Log.d("check", "ifsc_code " + Str_ifsc_code);
-                            Log.d("check", "pan_number " + Str_pan_number);
-                            Log.d("check", "name_on_pan_card " + Str_name_on_pan_card);
 
                             txtFirstName.setText(Str_firstname);
                             txtLastName.setText(Str_lastname);
-                            txtNickName.setText(Str_username);
+                            txtNickName.setText(Str_nickname);
                             txtMobile.setText(Str_mobile);
                             txtEmail.setText(Str_email);
                             txtAboutMe.setText(Str_about_me);
@@ -577,7 +579,10 @@ public class PersonalDetailFragment extends Fragment {
                             }
                         }
                     } catch (Exception e) {
-
+                        Log.e("check", "Exception " + e.getMessage());
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                        }
                     }
                     progressDialog.hideProgressView();
                 }
@@ -715,7 +720,9 @@ public class PersonalDetailFragment extends Fragment {
                     } catch (Exception e) {
 
                     }
-                    if (result.equals("true")) {
+                    if (getActivity() == null) {
+                        // screen already closed, no toast to show
+                    } else if (result.equals("true")) {
                         Toast.makeText(getActivity(), R.string.data_successfully_save, Toast.LENGTH_LONG).show();
                     }else{
                         Toast.makeText(getActivity(), R.string.data_not_saved, Toast.LENGTH_LONG).show();
@@ -726,7 +733,9 @@ public class PersonalDetailFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("check", "Error: " + error.getMessage());
-                    if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                    if (getActivity() == null) {
+                        // screen already closed, no toast to show
+                    } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                         Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                     } else if (error instanceof AuthFailureError) {
                         Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -935,9 +944,13 @@ public class PersonalDetailFragment extends Fragment {
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            dateOfBirth = "yyyy-mm-dd";
+            if (dateOfBirth.equals("") || dateOfBirth.equals("yyyy-mm-dd")) {
+                dateOfBirth = "yyyy-mm-dd";
 
-            txt_date_of_birth.setText("Date of birth " + dateOfBirth);
+                if (txt_date_of_birth != null) {
+                    txt_date_of_birth.setText("Date of birth " + dateOfBirth);
+                }
+            }
 
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
@@ -990,7 +1003,9 @@ public class PersonalDetailFragment extends Fragment {
 
 
             String Str_Date = format1.format(dd);
-            txt_date_of_birth.setText(dateOfBirth);
+            if (txt_date_of_birth != null) {
+                txt_date_of_birth.setText(dateOfBirth);
+            }
         }
 
     }
