@@ -248,7 +248,7 @@ public class PlatformIdFragment extends Fragment implements ListViewAdapterNetwo
             String result = "";
             @Override
             public void onResponse(String response) {
-                Log.e("check", "response " + response);
+                Log.e("check", "response length " + (response == null ? 0 : response.length()));
                 try {
                     jObj = new JSONObject(response);
                     result = jObj.getString("result");
@@ -446,7 +446,9 @@ public class PlatformIdFragment extends Fragment implements ListViewAdapterNetwo
 
                 } catch (Exception ignored) {
                 }
-                if (result.equals("true")) {
+                if (getActivity() == null) {
+                    // screen already closed, no toast to show
+                } else if (result.equals("true")) {
 
 
                     Toast.makeText(getActivity(),R.string.data_successfully_save,Toast.LENGTH_LONG).show();
@@ -462,7 +464,9 @@ public class PlatformIdFragment extends Fragment implements ListViewAdapterNetwo
             public void onErrorResponse(VolleyError error) {
 
                 Log.e("check", "Error: " +error.getMessage());
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
                 progressDialog.hideProgressView();
 
             }
@@ -661,7 +665,9 @@ public class PlatformIdFragment extends Fragment implements ListViewAdapterNetwo
 
                 } catch (Exception ignored) {
                 }
-                if (result.equals("true")) {
+                if (getActivity() == null) {
+                    // screen already closed, no toast to show
+                } else if (result.equals("true")) {
 
 
                     Toast.makeText(getActivity(),R.string.data_successfully_save,Toast.LENGTH_LONG).show();
@@ -678,7 +684,9 @@ public class PlatformIdFragment extends Fragment implements ListViewAdapterNetwo
             public void onErrorResponse(VolleyError error) {
 
                 Log.e("check", "Error: " +error.getMessage());
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
                 progressDialog.hideProgressView();
 
             }
