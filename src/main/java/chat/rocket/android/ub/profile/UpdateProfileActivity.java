@@ -322,6 +322,8 @@ public class UpdateProfileActivity extends DrawerActivity implements View.OnClic
                 else if (userName.equals("")) Toast.makeText(UpdateProfileActivity.this, R.string.pls_enter_username, Toast.LENGTH_SHORT).show();
                 else if (mobileNo.equals("")) Toast.makeText(UpdateProfileActivity.this, R.string.pls_enter_mobile_no, Toast.LENGTH_SHORT).show();
                 else if (email.equals("")) Toast.makeText(UpdateProfileActivity.this, R.string.pls_enter_email, Toast.LENGTH_SHORT).show();
+                else if (password.equals("")) Toast.makeText(UpdateProfileActivity.this, R.string.pls_enter_password, Toast.LENGTH_SHORT).show();
+                else if (!password.equals(confirmPassword)) Toast.makeText(UpdateProfileActivity.this, R.string.pls_enter_same_pass_cnf_pass, Toast.LENGTH_SHORT).show();
 
                 else if (age.equals("Select Age")) Toast.makeText(UpdateProfileActivity.this, R.string.pls_select_age, Toast.LENGTH_SHORT).show();
                 else if (countryId.equals("Country")) Toast.makeText(UpdateProfileActivity.this, R.string.pls_select_country, Toast.LENGTH_SHORT).show();
@@ -505,12 +507,18 @@ public class UpdateProfileActivity extends DrawerActivity implements View.OnClic
                         // hides the progress view.
                         if (result.equals("true")) {
                             Log.e("check", "List Size " + listPlatform.size());
-                            // The selection set is rebuilt from the checked flags of the freshly
-                            // parsed models. It never keeps model objects from an earlier fetch,
-                            // so each reopen starts from whatever state the new models carry.
+                            // The selection set is rebuilt from the freshly parsed models. Models
+                            // whose ids were selected before are checked again, so each reopen
+                            // keeps the earlier choice.
+                            Set<String> selectedIds = new HashSet<>();
+                            for (PlatfotmModel oldModel : uniquePlatFormList) {
+                                selectedIds.add(String.valueOf(oldModel.getId()));
+                            }
                             uniquePlatFormList.clear();
 
                             for (PlatfotmModel pModel : listPlatform) {
+                                if (!pModel.isChecked() && selectedIds.contains(String.valueOf(pModel.getId())))
+                                    pModel.toggleChecked();
                                 if (pModel.isChecked())
                                     uniquePlatFormList.add(pModel);
                             }
@@ -653,8 +661,8 @@ public class UpdateProfileActivity extends DrawerActivity implements View.OnClic
 
                         if (result.equals("true")) {
                             Log.e("check", "List Size " + listGames.size());
-                            // Like the platform flow, the game selection set is rebuilt only from
-                            // the newly parsed models' checked flags.
+                            // Unlike the platform flow, the game selection set is rebuilt only
+                            // from the newly parsed models' checked flags.
                             uniqueGamesList.clear();
 
                             for (PlatfotmModel pModel : listGames) {
@@ -745,6 +753,7 @@ public class UpdateProfileActivity extends DrawerActivity implements View.OnClic
                     platforms = platforms.substring(0, platforms.length() - 1);
 
                 String txt = getResources().getString(R.string.games);
+                txtPlatform.setText(txtPlatform.getText() + " " + txt + " " + platforms);
                 dialog.dismiss();
             }
         });
