@@ -26,10 +26,9 @@ import java.util.TimeZone;
 public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecyclerViewAdapter.DataObjectHolder> {
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     /**
-     * Static, so one listener serves every instance of this adapter, and the last one set applies
-     * to all of them.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
     private final ArrayList<OrderModel> tournamentList;
     Activity mContext;
     JoinNowClick joinNowClick;
@@ -54,7 +53,7 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
      * without a null check.
      */
     public void setOnItemClickListener(MyTournamentClickListener myClickListener) {
-        OrderRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     @Override
@@ -129,25 +128,31 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
         }
         
 
-        // Listeners are set again on every bind because holders are recycled. The captured
-        // position is the one from bind time.
+        // Listeners are set again on every bind because holders are recycled. The clicks report
+        // the row's current position.
         holder.rlJoinNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                joinNowClick.onJoinNowClick(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    joinNowClick.onJoinNowClick(currentPosition);
+                }
             }
         });
 
         holder.rl_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelClick.onCancelClick(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    cancelClick.onCancelClick(currentPosition);
+                }
             }
         });
     }
 
     public void addItem(OrderModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -163,12 +168,14 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
 
 
     /**
-     * An empty URL leaves the view unchanged, and a null URL throws on equals. The same
-     * placeholder is used while loading and on failure.
+     * An empty URL clears the view, and a null URL throws on equals. The same placeholder is
+     * used while loading and on failure.
      */
     private void loadImage(NetworkImageView imgPlatfrom, String url) {
-        if (url.equals(""))
+        if (url.equals("")) {
+            imgPlatfrom.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
+        }
         ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
 
         mImageLoader.get(url, ImageLoader.getImageListener(imgPlatfrom, R.drawable.default_game_tournament_icon, R.drawable.default_game_tournament_icon));
@@ -188,7 +195,7 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
         void onCancelClick(int position);
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txt_cost, txt_item, txt_game, txt_gameid, txt_status, txt_date, txt_orderid;
 
