@@ -169,6 +169,7 @@ public class OrderRedeemActivity extends DrawerActivity implements OrderRecycler
         isRunning = true;
         // Cleared before refetching so that a reload after a cancel does not append duplicates.
         notificationList.clear();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
         progressDialog.showProgressView(OrderRedeemActivity.this);
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
@@ -195,10 +196,10 @@ public class OrderRedeemActivity extends DrawerActivity implements OrderRecycler
                         JSONArray jsonA = jObj.getJSONArray("data");
                         Log.e("check", "jsonA " + jsonA.toString());
 
-                        // A missing key or an empty product array throws, ends the loop and is
-                        // swallowed. Rows parsed so far are still shown because result is already
-                        // "true".
+                        // A missing key or an empty product array throws for that order only; the
+                        // order is skipped and the remaining orders are still parsed.
                         for (int i = 0; i < jsonA.length(); i++) {
+                            try {
                             JSONObject items = jsonA.getJSONObject(i);
 
                             String id = items.getString("id");
@@ -247,6 +248,9 @@ public class OrderRedeemActivity extends DrawerActivity implements OrderRecycler
                                     proQuantity,
                                     openClose);
                             notificationList.add(item);
+                            } catch (Exception e) {
+                                Log.d("check", "Exception " + e);
+                            }
                         }
                     }
 
@@ -394,6 +398,8 @@ public class OrderRedeemActivity extends DrawerActivity implements OrderRecycler
                 } catch (Exception e) {
                 }
 
+                progressDialog.hideProgressView();
+
                 // Written as "true".equals(result) because result stays null when the response
                 // cannot be parsed, which is then reported as a failure.
                 if ("true".equals(result)) {
@@ -404,8 +410,6 @@ public class OrderRedeemActivity extends DrawerActivity implements OrderRecycler
                 } else {
                     Toast.makeText(OrderRedeemActivity.this, R.string.failed, Toast.LENGTH_LONG).show();
                 }
-
-                progressDialog.hideProgressView();
             }
         },  new Response.ErrorListener() {
             @Override
