@@ -426,7 +426,7 @@ public class RedeemDetailsCoinActivity extends DrawerActivity implements Related
         progressDialog.showProgressView(this);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL, new Response.Listener<String>() {
             JSONObject jObj;
-            String result, message;
+            String result = "", message = "";
 
             @Override
             public void onResponse(String response) {
@@ -488,7 +488,7 @@ public class RedeemDetailsCoinActivity extends DrawerActivity implements Related
             }
         };
         int socketTimeout = Utility.TIMEOUT;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         MyStringRequest.setRetryPolicy(policy);
         MyApplication.getInstance().addToRequestQueue(MyStringRequest);
     }
