@@ -105,7 +105,7 @@ public class RedeemRecyclerViewAdapter extends RecyclerView.Adapter<RedeemRecycl
     }
 
     @Override
-    public void onBindViewHolder(DataObjectHolder holder, final int position) {
+    public void onBindViewHolder(final DataObjectHolder holder, final int position) {
         // Sale price must be non-null. An empty sale price means the item has no discount.
         if(tournamentList.get(position).getSale_price().equals(""))
         {
@@ -137,14 +137,17 @@ public class RedeemRecyclerViewAdapter extends RecyclerView.Adapter<RedeemRecycl
         holder.rlJoinNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reports the position this row had when it was bound.
-                joinNowClick.onJoinNowClick(position);  }
+                // Reports the row's current position in the adapter.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    joinNowClick.onJoinNowClick(currentPosition);
+                }  }
         });
     }
 
 
     public void addItem(RedeemModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -164,9 +167,9 @@ public class RedeemRecyclerViewAdapter extends RecyclerView.Adapter<RedeemRecycl
     }
 
     private void loadImage(NetworkImageView imageView, String url) {
-        // The URL must be non-null. An empty URL makes no request, and the view keeps the image it
-        // already has.
+        // The URL must be non-null. An empty URL makes no request and clears the image the view had.
         if (url.equals("")) {
+            imageView.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
         }
 
