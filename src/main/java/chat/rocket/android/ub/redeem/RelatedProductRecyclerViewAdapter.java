@@ -30,14 +30,13 @@ public class RelatedProductRecyclerViewAdapter extends RecyclerView.Adapter<Rela
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<RedeemModel> tournamentList;
     /**
-     * Static, so one listener serves all instances of this adapter, and a later
-     * setOnItemClickListener call replaces it for all of them.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
     Activity mContext;
     JoinNowClick joinNowClick;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         NetworkImageView imgPlatfrom;
         TextView  txtTitle,txtID,txt_game;
@@ -71,7 +70,7 @@ public class RelatedProductRecyclerViewAdapter extends RecyclerView.Adapter<Rela
     }
 
     public void setOnItemClickListener(MyTournamentClickListener myClickListener) {
-        RelatedProductRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     public RelatedProductRecyclerViewAdapter(ArrayList<RedeemModel> myDataset, Activity context) {
@@ -139,14 +138,17 @@ public class RelatedProductRecyclerViewAdapter extends RecyclerView.Adapter<Rela
         holder.rlJoinNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends the position captured at bind time.
-                joinNowClick.onJoinNowClick(position);  }
+                // Sends the row's current position in the adapter.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    joinNowClick.onJoinNowClick(currentPosition);
+                }  }
         });
     }
 
 
     public void addItem(RedeemModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -166,9 +168,9 @@ public class RelatedProductRecyclerViewAdapter extends RecyclerView.Adapter<Rela
     }
 
     private void loadImage(NetworkImageView imageView, String url) {
-        // The URL must be non-null. An empty URL skips loading, and the view keeps whatever image
-        // it had.
+        // The URL must be non-null. An empty URL skips loading and clears the image the view had.
         if (url.equals("")) {
+            imageView.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
         }
 
