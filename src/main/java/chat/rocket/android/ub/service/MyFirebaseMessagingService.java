@@ -114,6 +114,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String timestamp = data.getString("timestamp");
             JSONObject payload = data.getJSONObject("payload");
             String key=payload.getString("key");
+            id = null;
             try { id=payload.getString("id");}catch (Exception e){}
             //update app
             if(key.equals("app_update"))
@@ -629,6 +630,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             Log.d("mcheck", "DOWNLOAD doInBackground APK");
             try {
                 URL url = new URL(f_url[0]);
@@ -638,7 +641,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 int lenghtOfFile = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
+                input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
                 String newFolder = null;
                 // Output stream
 
@@ -648,7 +651,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String path=fileDir.toString() + newFolder;
                 fNam = path + AppConstant.FILE_NAME;
 
-                OutputStream output = new FileOutputStream(fNam);
+                output = new FileOutputStream(fNam);
 
                 byte data[] = new byte[1024];
 
@@ -672,6 +675,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             } catch (final Exception e) {
                 Log.d("mcheck", "DOWNLOAD Exception APK" + e.getMessage());
+                try { if (output != null) output.close(); } catch (Exception ignored) {}
+                try { if (input != null) input.close(); } catch (Exception ignored) {}
                 return null;
             }
         }
@@ -689,7 +694,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d("mcheck", "DOWNLOAD onPostExecute APK" + result);
 
             try {
-                if(result.equals("success"))
+                if("success".equals(result))
                 {
                     Utility.putStringIntInPreferences(AppConstant.DOWNLOAD_DONE, AppConstant.UPDATE_KEY, getApplicationContext());
                 }
