@@ -27,10 +27,9 @@ public class BrackrtRecyclerViewAdapter extends RecyclerView
 
     private final ArrayList<BracketModel> brackettList;
     /**
-     * Static, so one listener is shared by every instance of this adapter. The latest
-     * setOnItemClickListener call applies to all of them.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
     Activity mContext;
 
     public BrackrtRecyclerViewAdapter(ArrayList<BracketModel> brackettList, Activity mContext) {
@@ -38,7 +37,7 @@ public class BrackrtRecyclerViewAdapter extends RecyclerView
         this.mContext=mContext;
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View
             .OnClickListener {
         TextView txtTitle;
@@ -65,7 +64,7 @@ public class BrackrtRecyclerViewAdapter extends RecyclerView
     }
 
     public void setOnItemClickListener(MyClickListener myClickListener) {
-        BrackrtRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     @Override
@@ -94,7 +93,7 @@ public class BrackrtRecyclerViewAdapter extends RecyclerView
     }
 
     public void addItem(BracketModel dataObj, int index) {
-        brackettList.add(dataObj);
+        brackettList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
