@@ -31,9 +31,9 @@ public class ChildTournamentRecyclerViewAdapter
         extends RecyclerView.Adapter<ChildTournamentRecyclerViewAdapter.DataObjectHolder> {
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     /**
-     * Static, so one listener is shared by every instance of this adapter and by every row holder.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
     private final ArrayList<TournamentsModel> tournamentList;
     Activity mContext;
     JoinNowClick joinNowClick;
@@ -50,7 +50,7 @@ public class ChildTournamentRecyclerViewAdapter
     }
 
     public void setOnItemClickListener(MyClickListener myClickListener) {
-        ChildTournamentRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ChildTournamentRecyclerViewAdapter
             holder.txtMatchType.setText("Knockout");
         }
 
-        // Any other series value leaves the label and background from this holder's previous bind.
+        // Any other series value clears the label and background.
         if (tournamentList.get(position).getSeries().equals("fun")) {
             holder.txtFunProAma.setText("FUN");
             holder.rlFunProAma.setBackground(mContext.getResources().getDrawable(R.drawable.fun_bg_round_bordered));
@@ -212,17 +212,20 @@ public class ChildTournamentRecyclerViewAdapter
         } else if (tournamentList.get(position).getSeries().equals("pro")) {
             holder.txtFunProAma.setText("PRO");
             holder.rlFunProAma.setBackground(mContext.getResources().getDrawable(R.drawable.pro_bg_round_bordered));
+        } else {
+            holder.txtFunProAma.setText("");
+            holder.rlFunProAma.setBackground(null);
         }
         Utility.setFont(holder.txtFunProAma, mContext);
-
-        // Replaces the match-type label set above with the full date string.
-        holder.txtMatchType.setText(tournamentList.get(position).getDate());
 
         holder.rlJoinNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the position captured at bind time to the fragment.
-                joinNowClick.onJoinNowClick(position);
+                // Passes the holder's current adapter position to the fragment.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    joinNowClick.onJoinNowClick(currentPosition);
+                }
             }
         });
 
@@ -254,7 +257,7 @@ public class ChildTournamentRecyclerViewAdapter
     }
 
     public void addItem(TournamentsModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -277,9 +280,9 @@ public class ChildTournamentRecyclerViewAdapter
     }
 
     /**
-     * Caches the card's views. Taps on the whole row go to the static MyClickListener.
+     * Caches the card's views. Taps on the whole row go to this adapter's MyClickListener.
      */
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         NetworkImageView imgGame;
         TextView txtTitle;
@@ -338,18 +341,19 @@ public class ChildTournamentRecyclerViewAdapter
     }
 
     private void loadImage(NetworkImageView image, String imgUrl) {
-        // imgUrl must not be null. An empty URL skips loading, leaving whatever image the recycled
-        // view last held.
-        if (imgUrl.equals(""))
-            return;
-
+        // imgUrl must not be null. An empty URL shows the default icon instead of whatever image
+        // the recycled view last held.
         ImageLoader mImageLoader =
                 CustomVolleyRequest.getInstance(mContext).getImageLoader();
+        // The default icon is shown while loading and again if the request fails.
+        image.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+        image.setErrorImageResId(R.drawable.default_game_tournament_icon);
+        if (imgUrl.equals("")) {
+            image.setImageUrl(null, mImageLoader);
+            return;
+        }
 
         String url = imgUrl;
-        // The default icon is shown while loading and again if the request fails.
-        mImageLoader.get(url, ImageLoader.getImageListener(
-                image, R.drawable.default_game_tournament_icon, R.drawable.default_game_tournament_icon));
 
         image.setImageUrl(url, mImageLoader);
     }
