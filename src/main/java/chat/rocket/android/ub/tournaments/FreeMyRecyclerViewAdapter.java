@@ -24,10 +24,9 @@ public class FreeMyRecyclerViewAdapter extends RecyclerView.Adapter<FreeMyRecycl
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<TournamentsModel> tournamentList;
     /**
-     * Static, so every instance of this adapter shares one listener and the last
-     * setOnItemClickListener call applies to all of them.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
     Context mContext;
 
     public FreeMyRecyclerViewAdapter(ArrayList<TournamentsModel> tournamentList, Context mContext) {
@@ -35,7 +34,7 @@ public class FreeMyRecyclerViewAdapter extends RecyclerView.Adapter<FreeMyRecycl
         this.mContext = mContext;
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtPrize;
         NetworkImageView imgGame;
@@ -56,7 +55,7 @@ public class FreeMyRecyclerViewAdapter extends RecyclerView.Adapter<FreeMyRecycl
     }
 
     public void setOnItemClickListener(MyClickListener myClickListener) {
-        FreeMyRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     @Override
@@ -78,7 +77,7 @@ public class FreeMyRecyclerViewAdapter extends RecyclerView.Adapter<FreeMyRecycl
     }
 
     public void addItem(TournamentsModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -97,14 +96,16 @@ public class FreeMyRecyclerViewAdapter extends RecyclerView.Adapter<FreeMyRecycl
     }
 
     private void loadImage(NetworkImageView networkImageView, String url) {
-        // url must be non-null. An empty url skips loading, so a recycled view keeps the image it
-        // showed before.
-        if (url.equals("")) {
-            return;
-        }
+        // url must be non-null. An empty url shows ic_menu_share instead of the image a recycled
+        // view showed before.
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
         // ic_menu_share shows while loading and ic_dialog_alert shows if the load fails.
-        imageLoader.get(url, ImageLoader.getImageListener(networkImageView, R.drawable.ic_menu_share, android.R.drawable.ic_dialog_alert));
+        networkImageView.setDefaultImageResId(R.drawable.ic_menu_share);
+        networkImageView.setErrorImageResId(android.R.drawable.ic_dialog_alert);
+        if (url.equals("")) {
+            networkImageView.setImageUrl(null, imageLoader);
+            return;
+        }
         networkImageView.setImageUrl(url, imageLoader);
     }
 }
