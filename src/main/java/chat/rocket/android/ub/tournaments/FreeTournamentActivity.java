@@ -54,8 +54,7 @@ public class FreeTournamentActivity extends DrawerActivity
     static JSONObject jObj;
 
     /**
-     * Keeps the previous value if a new response fails to parse before "result" is read. It starts
-     * as null.
+     * Reset to null if a new response fails to parse. It starts as null.
      */
     private String result;
     private String message;
@@ -90,7 +89,7 @@ public class FreeTournamentActivity extends DrawerActivity
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         int gridSpacingPixels = 1;
-        new DividerItemDecoration(getApplicationContext(), gridSpacingPixels);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), gridSpacingPixels));
     }
 
     private void loadImage()
@@ -118,7 +117,7 @@ public class FreeTournamentActivity extends DrawerActivity
                         {
                             // A missing key or a non-numeric "id", "participants",
                             // "max_participants" or "prize" in any element throws. That ends the
-                            // loop for the remaining elements and jumps to the empty catch.
+                            // loop for the remaining elements and jumps to the catch.
                             jObj = new JSONObject(response);
                             result = jObj.getString("result");
                             Log.e("check", "result " + result);
@@ -156,6 +155,8 @@ public class FreeTournamentActivity extends DrawerActivity
                             }
                         } catch (Exception e)
                         {
+                            Log.e("check", "parse error " + e);
+                            result = null;
                         }
 
                         // The null-safe comparison is needed because result is still null if the
@@ -266,9 +267,12 @@ public class FreeTournamentActivity extends DrawerActivity
                             }
                         } catch (Exception e)
                         {
+                            Log.e("check", "parse error " + e);
+                            result = null;
+                            Toast.makeText(FreeTournamentActivity.this.getApplicationContext(), R.string.there_was_an_issue_pls, Toast.LENGTH_SHORT).show();
                         }
 
-                        // Unlike the paid list, a failed or unparsed response shows no toast here.
+                        // Unlike the paid list, a result other than "true" shows no toast here.
                         // The grid keeps whatever adapter it had before.
                         if ("true".equals(result))
                         {
