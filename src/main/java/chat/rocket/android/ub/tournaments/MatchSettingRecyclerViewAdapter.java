@@ -22,9 +22,9 @@ public class MatchSettingRecyclerViewAdapter extends RecyclerView.Adapter<MatchS
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<MatchSettingModel> tournamentList;
     /**
-     * Static, so the last listener set applies to every instance of this adapter.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
     Activity mContext;
 
     public MatchSettingRecyclerViewAdapter(ArrayList<MatchSettingModel> tournamentList, Activity mContext, OverviewNativeFragment overviewNativeFragment) {
@@ -32,7 +32,7 @@ public class MatchSettingRecyclerViewAdapter extends RecyclerView.Adapter<MatchS
         this.mContext = mContext;
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtKey, txtValue;
 
@@ -51,7 +51,7 @@ public class MatchSettingRecyclerViewAdapter extends RecyclerView.Adapter<MatchS
     }
 
     public void setOnItemClickListener(MyTournamentClickListener myClickListener) {
-        MatchSettingRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MatchSettingRecyclerViewAdapter extends RecyclerView.Adapter<MatchS
     }
 
     public void addItem(MatchSettingModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
