@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -118,8 +119,8 @@ public class MatchVideoFragment extends Fragment {
                         // gets that match's id, round and identifier.
                         String match_id = "", round = "", identifier = "";
 
-                        // A parse error stops at that point and keeps the rows already added. If
-                        // result was already "true", that partial list is still shown.
+                        // A parse error stops at that point and keeps the rows already added. It is
+                        // logged and a message tells the user the list may be incomplete.
                         try {
                             JSONObject jsonObj = new JSONObject(response);
                             result = jsonObj.getString("result");
@@ -150,7 +151,10 @@ public class MatchVideoFragment extends Fragment {
 
                             }
                         } catch (Exception e) {
-
+                            Log.e("check", "Match video parse error", e);
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                            }
                         }
 
                         try {
