@@ -32,7 +32,7 @@ public class MatchVideoRecyclerViewAdapter extends RecyclerView.Adapter<MatchVid
     private static final String LOG_TAG = "ParticipantsRecyclerViewAdapter";
 
     //Interface
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
 
     public static interface MyTournamentClickListener {
         public void onItemClick(int position, View v);
@@ -50,6 +50,7 @@ public class MatchVideoRecyclerViewAdapter extends RecyclerView.Adapter<MatchVid
         RelativeLayout rlContainer;
         TextView txtName;
         NetworkImageView imgUser;
+        MatchVideoRecyclerViewAdapter owner;
 
         public DataObjectHolder(View itemView){
             super(itemView);
@@ -65,7 +66,9 @@ public class MatchVideoRecyclerViewAdapter extends RecyclerView.Adapter<MatchVid
         @Override
         public void onClick(View v) {
             // The position is taken at tap time and indexes the list passed to the constructor.
-            myClickListener.onItemClick(getPosition(), v);
+            if (owner != null && owner.myClickListener != null) {
+                owner.myClickListener.onItemClick(getPosition(), v);
+            }
         }
     }
 
@@ -82,6 +85,7 @@ public class MatchVideoRecyclerViewAdapter extends RecyclerView.Adapter<MatchVid
                 .inflate(R.layout.participant_view_item, parent, false);
 
         MatchVideoRecyclerViewAdapter.DataObjectHolder dataObjectHolder = new MatchVideoRecyclerViewAdapter.DataObjectHolder(view);
+        dataObjectHolder.owner = this;
         return dataObjectHolder;
     }
 
@@ -96,7 +100,7 @@ public class MatchVideoRecyclerViewAdapter extends RecyclerView.Adapter<MatchVid
 
 
     public void addItem(MatchVideoModel dataObj, int index) {
-        participantsList.add(dataObj);
+        participantsList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
