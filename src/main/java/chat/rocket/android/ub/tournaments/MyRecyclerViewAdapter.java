@@ -34,16 +34,15 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     Activity mContext;
     JoinNowClick joinNowClick;
     /**
-     * Static, so one listener serves every instance of this adapter. Setting it on any instance
-     * replaces it for the rows of all instances.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
 
     /**
-     * Looks up the card's child views once per inflated row. The whole row forwards taps to the
-     * shared static listener.
+     * Looks up the card's child views once per inflated row. The whole row forwards taps to this
+     * adapter's listener.
      */
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         NetworkImageView imgPlatfrom;
         TextView txtID, txtTitle, txtPrize, txtPlayers, txtFee;
@@ -96,14 +95,14 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         @Override
         public void onClick(View v) {
-            // setOnItemClickListener must be called before a row is tapped, because this static
-            // listener is used without a null check.
+            // setOnItemClickListener must be called before a row is tapped, because the listener
+            // is used without a null check.
             myClickListener.onItemClick(getPosition(), v);
         }
     }
 
     public void setOnItemClickListener(MyTournamentClickListener myClickListener) {
-        MyRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     /**
@@ -153,7 +152,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     }
 
     @Override
-    public void onBindViewHolder(DataObjectHolder holder, final int position) {
+    public void onBindViewHolder(final DataObjectHolder holder, final int position) {
 
         holder.txtID.setText("TID: " + tournamentList.get(position).getId());
         Utility.setFont(holder.txtID, mContext);
@@ -220,7 +219,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         }
         // Only day and month are compared, so the year plays no part in choosing "Today".
-        if (currentMonth.equals(startMonth) && currentDate.equals(startDate)) {
+        if (!currentDate.equals("") && currentMonth.equals(startMonth) && currentDate.equals(startDate)) {
             holder.txtDate.setText("Today");
         }
         try {
@@ -242,6 +241,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         holder.txtPrize.setText(" \u20B9 " + tournamentList.get(position).getPrize() + " + UC " + tournamentList.get(position).getPrizeCoin());
         if (!tournamentList.get(position).getOther_prize().equals("")) {
             holder.txt_other_prize.setText(" | " + tournamentList.get(position).getOther_prize());
+        } else {
+            holder.txt_other_prize.setText("");
         }
         if (tournamentList.get(position).getOther_prize().equals("0/")) {
             holder.txt_other_prize.setVisibility(View.GONE);
@@ -259,9 +260,11 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         String platformText = tournamentList.get(position).getPlatform();
         //Capitalize first letter of platform
-        String first = platformText.substring(0, 1);
-        String rest = platformText.substring(1);
-        platformText = first.toUpperCase() + rest;
+        if (!platformText.isEmpty()) {
+            String first = platformText.substring(0, 1);
+            String rest = platformText.substring(1);
+            platformText = first.toUpperCase() + rest;
+        }
         holder.txtPlatform.setText("" + platformText.replace('_', ' '));
 
         try {
@@ -318,6 +321,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 holder.txtFee.setText("\u20B9 " + tournamentList.get(position).getFee());
 
                 holder.imgFeeCoin.setVisibility(View.GONE);
+                holder.txtFeeCoin.setVisibility(View.GONE);
             } else {
                 holder.txtFee.setText("\u20B9 " + tournamentList.get(position).getFee() + " /");
                 holder.imgFeeCoin.setVisibility(View.VISIBLE);
@@ -346,26 +350,31 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         } else if (tournamentList.get(position).getSeries().equals("pro")) {
             holder.txtFunProAma.setText("PRO");
             holder.rlFunProAma.setBackground(mContext.getResources().getDrawable(R.drawable.pro_bg_round_bordered));
+        } else {
+            holder.txtFunProAma.setText("");
+            holder.rlFunProAma.setBackground(null);
         }
 
         Utility.setFont(holder.txtFunProAma, mContext);
 
-        holder.txtMatchType.setText(tournamentList.get(position).getDate());
-
-        // The click passes the position captured when this row was bound, not the holder's current
-        // position.
+        // The click passes the holder's current adapter position.
         holder.rlJoinNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                joinNowClick.onJoinNowClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    joinNowClick.onJoinNowClick(current);
+                }
             }
         });
 
         Log.d("mcheck","getIs_registered "+tournamentList.get(position).getIs_registered());
         if (tournamentList.get(position).getIs_registered().equals("already_joined")) {
             holder.txtJoinNow.setText("REGISTERED");
+            holder.rlJoinNow.setBackground(mContext.getResources().getDrawable(R.drawable.login_selector));
         }else if (tournamentList.get(position).getIs_registered().equals("already_joined_other")) {
             holder.txtJoinNow.setText("REGISTERED Other qualifier");
+            holder.rlJoinNow.setBackground(mContext.getResources().getDrawable(R.drawable.login_selector));
         }else if (tournamentList.get(position).getIs_registered().equals("full")) {
             holder.txtJoinNow.setText("FULL");
             holder.rlJoinNow.setBackground(mContext.getResources().getDrawable(R.drawable.gray_selector));
@@ -390,12 +399,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     }
 
 
-    /**
-     * The object is always appended to the end, so callers pass the list size from before the call
-     * as index for the notification to match.
-     */
     public void addItem(TournamentsModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -419,15 +424,13 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
     private void loadImage(final NetworkImageView imgThumbnail, String imgPath) {
 
-        // An empty path leaves the view untouched, and a null path throws here. The default icon
+        // An empty path shows the default icon, and a null path throws here. The default icon
         // serves as both the placeholder and the error image.
-        if (!imgPath.equals("")) {
-            ImageLoader mImageLoader;
-            mImageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-            mImageLoader.get(imgPath, ImageLoader.getImageListener(imgThumbnail,
-                    R.drawable.default_game_tournament_icon, R.drawable.default_game_tournament_icon));
-            imgThumbnail.setImageUrl(imgPath, mImageLoader);
-        }
+        ImageLoader mImageLoader;
+        mImageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
+        imgThumbnail.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+        imgThumbnail.setErrorImageResId(R.drawable.default_game_tournament_icon);
+        imgThumbnail.setImageUrl(imgPath.equals("") ? null : imgPath, mImageLoader);
     }
 
     public interface JoinNowClick {
