@@ -106,9 +106,8 @@ public class PaidTournamentActivity extends DrawerActivity {
             @Override
             public void onResponse(String response) {
                 Log.e("check", "response " + response);
-                // Any parse failure is swallowed here, such as a body that is not JSON or a
-                // missing or mistyped field. result is a field, so it then keeps whatever value an
-                // earlier response left in it.
+                // A parse failure, such as a body that is not JSON or a missing or mistyped field,
+                // is logged and resets result, so the invalid_user message below is shown.
                 try {
                     jObj = new JSONObject(response);
                     result = jObj.getString("result");
@@ -147,18 +146,22 @@ public class PaidTournamentActivity extends DrawerActivity {
                     }
 
                 } catch (Exception e) {
+                    Log.e("check", "parse error " + e);
+                    result = null;
                 }
 
                 // "true".equals(result) does not throw when result is still null, for example when
                 // the first response failed to parse.
                 if ("true".equals(result)) {
                     Log.e("check", "Tournaments list size " + paidTournamentsList.size());
-                    ((MyRecyclerViewAdapter) mAdapter).setOnItemClickListener(new MyRecyclerViewAdapter.MyTournamentClickListener() {
-                        @Override
-                        public void onItemClick(int position, View v) {
-                            Log.e("check", "title " + paidTournamentsList.get(position).getTitle());
-                        }
-                    });
+                    if (mAdapter != null) {
+                        ((MyRecyclerViewAdapter) mAdapter).setOnItemClickListener(new MyRecyclerViewAdapter.MyTournamentClickListener() {
+                            @Override
+                            public void onItemClick(int position, View v) {
+                                Log.e("check", "title " + paidTournamentsList.get(position).getTitle());
+                            }
+                        });
+                    }
                 } else {
                     // Any result other than "true" shows the invalid_user message, including a
                     // body that could not be parsed.
@@ -203,8 +206,8 @@ public class PaidTournamentActivity extends DrawerActivity {
     }
 
     /**
-     * Same request as the paid variant, but a non-"true" result only skips the log line and shows
-     * no message.
+     * Same request as the paid variant, but a result other than "true" only skips the log line;
+     * only a parse failure shows a message.
      */
     private void getJsonRequestFreeTournaments() {
         freeTournamentsList.clear();
@@ -250,6 +253,9 @@ public class PaidTournamentActivity extends DrawerActivity {
                     }
 
                 } catch (Exception e) {
+                    Log.e("check", "parse error " + e);
+                    result = null;
+                    Toast.makeText(getApplicationContext(), R.string.there_was_an_issue_pls, Toast.LENGTH_SHORT).show();
                 }
 
                 if ("true".equals(result)) {
