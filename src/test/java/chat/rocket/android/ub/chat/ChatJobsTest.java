@@ -345,6 +345,18 @@ public class ChatJobsTest extends AppTest {
     }
 
     @Test
+    public void c9_friendRequestSentFromChatScreenIsNotSentAgain() {
+        ChatActivity r = hub(102, "rival", 2);
+        ChatUserActivity rival = chatFrom(r, searched(frag(r, AddFriendFragment.class).getView(), "blaze", "blaze"), "0");
+        rival.findViewById(R.id.ll_add_friends).performClick();
+        waitFor(() -> "FRIEND REQUEST SENT".equals(label(rival)));
+        rival.findViewById(R.id.ll_add_friends).performClick();
+        assertEquals("FRIEND REQUEST SENT", label(rival));
+        settle();
+        assertEquals("FRIEND REQUEST SENT", label(rival));
+    }
+
+    @Test
     public void c10_searchUserAndSendFriendRequest() throws Exception {
         ChatActivity a = hub(102, "rival", 2);
         View root = frag(a, AddFriendFragment.class).getView();
