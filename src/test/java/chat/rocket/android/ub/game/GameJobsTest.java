@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.slider.library.SliderLayout;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -36,7 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import chat.rocket.android.AppTest;
 import chat.rocket.android.R;
@@ -88,6 +91,19 @@ public class GameJobsTest extends AppTest {
         assertEquals(6, ((RecyclerView) a.findViewById(R.id.recycler_view_slider)).getAdapter().getItemCount());
         // the banner slider shows its pages, not only their dots
         assertTrue(a.findViewById(R.id.slider).getHeight() >= 100);
+    }
+
+    @Test
+    public void home_bannerSliderShowsEveryBanner() {
+        GameActivity a = home(101, "demo");
+        // six home banners, four of them with tournament id 0
+        SliderLayout slider = a.findViewById(R.id.slider);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 12; i++) {
+            shown.add(slider.getCurrentSlider().getUrl());
+            slider.moveNextPosition(false);
+        }
+        assertEquals(6, shown.size());
     }
 
     @Test
