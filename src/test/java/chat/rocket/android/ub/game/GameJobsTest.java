@@ -531,6 +531,17 @@ public class GameJobsTest extends AppTest {
     }
 
     @Test
+    public void otpGate_rejectedAutoReadOtpAsksAgain() {
+        GameActivity a = home(111, "greenhorn");
+        waitFor(() -> dialogWith(R.id.txt_enter_otp) != null);
+        Dialog otp = dialogWith(R.id.txt_enter_otp);
+        // an OTP read from an old SMS
+        a.sendBroadcast(new Intent("VERIFY_OTP").setPackage(a.getPackageName()).putExtra("message", "111111"));
+        waitFor(() -> dialogWith(R.id.txt_enter_otp) != null && dialogWith(R.id.txt_enter_otp) != otp);
+        assertEquals("9000000111", text(dialogWith(R.id.txt_enter_otp), R.id.mobile_no_show));
+    }
+
+    @Test
     public void plans_freeAndPaidWithBenefitLabels() {
         signIn(101, "demo");
         SubscriptionActivity s = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
