@@ -563,6 +563,20 @@ public class CoreJobsTest extends AppTest {
     }
 
     @Test
+    public void socialRegistration_cancelledDatePickerAsksForBirthDate() {
+        facebookSignIn("young@example.com", "Young One");
+        waitToast("Successful! Enter required details to proceed.");
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_mobile)).setText("9000033333");
+        form.findViewById(R.id.txt_date_of_birth).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().dismiss();
+        form.findViewById(R.id.btn_proceed).performClick();
+        assertEquals(string(R.string.please_select_dob), ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isShowing());
+    }
+
+    @Test
     public void signUp_fieldChecksOnFocusLossAndSubmit_serverRefusesTakenEmail() {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         TextView error = signUp.findViewById(R.id.txt_error_msg);
