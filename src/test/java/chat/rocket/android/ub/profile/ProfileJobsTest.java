@@ -420,6 +420,20 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
+    public void personalDetailsShowTheSavedNickname() {
+        ManageProfileActivity m = openManageProfile();
+        View v = m.getWindow().getDecorView();
+        type(v, R.id.txt_nick_name, "DemoKing");
+        pickBirthDate(m, v);
+        v.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> m.getString(R.string.data_successfully_save).equals(ShadowToast.getTextOfLatestToast()));
+        ManageProfileActivity again = Robolectric.buildActivity(ManageProfileActivity.class).setup().get();
+        View w = again.getWindow().getDecorView();
+        waitFor(() -> "Demo".equals(text(w, R.id.txt_first_name)));
+        assertEquals("DemoKing", text(w, R.id.txt_nick_name));
+    }
+
+    @Test
     public void bankDetailFieldChecks() {
         ManageProfileActivity m = openManageProfile();
         View v = m.getWindow().getDecorView();
