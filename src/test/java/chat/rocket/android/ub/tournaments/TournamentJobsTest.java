@@ -89,6 +89,15 @@ public class TournamentJobsTest extends AppTest {
     }
 
     @Test
+    public void listRowsShowTheirMatchType() {
+        View v = openList(101, "demo", "13").getView();
+        RecyclerView list = v.findViewById(R.id.my_recycler_view_tournaments);
+        v.findViewById(R.id.rl_all).performClick();
+        assertTrue(row(list, "FIFA 1V1 KNOCKOUT").contains("Best of three"));
+        assertTrue(row(list, "FIFA PRO CUP").contains("Best of five"));
+    }
+
+    @Test
     public void t2_detailsRowsAndShare() {
         TournamentsDetailFragment d = openDetail(101, "demo", "11", R.id.rl_fun, "FF SOLO FREE CUP");
         View v = d.getView();
