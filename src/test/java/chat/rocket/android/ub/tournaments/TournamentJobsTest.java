@@ -41,6 +41,7 @@ import java.util.function.Supplier;
 import chat.rocket.android.AppTest;
 import chat.rocket.android.R;
 import chat.rocket.android.ub.game.GameActivity;
+import chat.rocket.android.ub.game.WatchActivity;
 import chat.rocket.android.ub.home.HomeOldActivity;
 import chat.rocket.android.ub.league.LeagueActivity;
 import chat.rocket.android.ub.utility.AppConstant;
@@ -245,6 +246,22 @@ public class TournamentJobsTest extends AppTest {
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Dialog video = until(() -> dialogWith(R.id.webview_youtube));
         assertTrue(loaded(video.findViewById(R.id.webview_youtube)).endsWith("video.php?match=m2212&part=2"));
+    }
+
+    @Test
+    public void watchListKeepsItsOwnTapAfterTournamentVideos() {
+        signIn(101, "demo");
+        Activity watch = start(WatchActivity.class, null);
+        RecyclerView all = watch.findViewById(R.id.recycler_view_participants);
+        until(() -> texts(all), s -> s.contains("m2233"));
+        // A tournament's video list sets the listener of its own adapter (same adapter class).
+        TournamentsDetailFragment d = openDetail(101, "demo", "13", R.id.rl_all, "FIFA 1V1 KNOCKOUT");
+        d.getView().findViewById(R.id.rl_match_video).performClick();
+        RecyclerView rows = until(() -> frag(MatchVideoFragment.class)).getView().findViewById(R.id.recycler_view_participants);
+        until(() -> texts(rows), s -> s.contains("m2212"));
+        all.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Dialog video = until(() -> dialogWith(R.id.webview_youtube));
+        assertTrue(loaded(video.findViewById(R.id.webview_youtube)).endsWith("video.php?match=m2233"));
     }
 
     @Test
