@@ -457,6 +457,15 @@ public class ClanJobsTest extends AppTest {
         assertEquals(View.GONE, none.findViewById(R.id.btn_battle_report).getVisibility());
     }
 
+    @Test
+    public void bracketScheduleWithoutBracketsSaysNotStarted() {
+        signIn(102, "rival");
+        openStoredBattle("222", "bracket", "false");
+        MyMatchesActivity a = Robolectric.buildActivity(MyMatchesActivity.class).setup().get();
+        waitFor(() -> { frames(); View t = a.findViewById(R.id.txt_bracket_not_started_yet); return t != null && t.getVisibility() == View.VISIBLE; });
+        assertTrue(child(fragment(a, BattleDetailFragment.class)) instanceof ScheduleNativeFragment);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private void openStoredBattle(String id, String bracketOrPool, String live) {
