@@ -455,6 +455,18 @@ public class ChallengeJobsTest extends AppTest {
     }
 
     @Test
+    public void cancellingARequestAcceptedMeanwhileIsNotToldDone() throws Exception {
+        MyMatchesActivity mm = myMatches(101, "demo", AppConstant.CHALLENGE_REQUEST);
+        RecyclerView requests = list(mm, R.id.recycler_view_challenge_sent_receive, 3);
+        View sent = row(mm, requests, find(mm, requests, R.id.txt_user_name, "@nova"));
+        // nova accepts the request before demo's list refreshes
+        api("accept_challenge", "userid", "103", "challenge_id", "402");
+        sent.findViewById(R.id.rl_cancel).performClick();
+        waitFor(() -> mm.getString(R.string.there_was_an_issue_pls).equals(toast()));
+        assertEquals("underway", challengeStatus(101, "402"));
+    }
+
+    @Test
     public void matchStatesShowResultOrReportOrServer() throws Exception {
         MyMatchesActivity mm = myMatches(101, "demo", AppConstant.CHALLENGE_ACCEPT);
         RecyclerView matches = list(mm, R.id.recycler_view_active_challenge, 4);
