@@ -437,6 +437,23 @@ public class ClanJobsTest extends AppTest {
     }
 
     @Test
+    public void inviteWithATooShortMobileStaysOpen() {
+        signIn(103, "nova");
+        CreateClanActivity a = Robolectric.buildActivity(CreateClanActivity.class).setup().get();
+        row(list(a, R.id.recycler_view_notification_sound, 3), "PUBG Mobile").performClick();
+        ((EditText) a.findViewById(R.id.et_clan_name)).setText("Owl Squad");
+        a.findViewById(R.id.btn_create_clan_new).performClick();
+        waitForToast("Clan Owl Squad created");
+        Dialog d = dialogWith(R.id.btn_submit);
+        ((EditText) d.findViewById(R.id.et_name_one)).setText("Ana");
+        ((EditText) d.findViewById(R.id.et_mobile_one)).setText("12345");
+        d.findViewById(R.id.btn_submit).performClick();
+        assertEquals("please enter valid mobile of Player 1", ShadowToast.getTextOfLatestToast());
+        // the entry is not sent: the form stays for the number to be put right
+        assertTrue(d.isShowing());
+    }
+
+    @Test
     public void battleStatesBeforeCheckInAndWithoutMatch() {
         signIn(102, "rival");
         // a stored tournament (browser launch): pool 201 opens check-in tomorrow, not live
