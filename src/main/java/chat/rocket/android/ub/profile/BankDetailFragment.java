@@ -97,13 +97,6 @@ public class BankDetailFragment extends Fragment {
                 String pan_number = txtPanNo.getText().toString();
                 String name_on_pan_card = txtNameOnPan.getText().toString();
 
-                Log.d("check", "kiro " + account_holder_name);
-                Log.d("check", "kiro accountNo " + account_number);
-                Log.d("check", "kiro bankName " + bank_name);
-                Log.d("check", "kiro branch " + branch);
-                Log.d("check", "kiro ifsc " + ifsc_code);
-                Log.d("check", "kiro panNo " + pan_number);
-                Log.d("check", "kiro nameOnPan " + name_on_pan_card);
                 if (account_holder_name.equals("")) {
                     Toast.makeText(getActivity(), R.string.pls_enter_account_holder_name, Toast.LENGTH_SHORT).show();
                     final String str = getResources().getString(R.string.pls_enter_account_holder_name);
@@ -155,7 +148,7 @@ public class BankDetailFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
-                        Log.e("check", "response " + response);
+                        Log.e("check", "response length " + (response == null ? 0 : response.length()));
                         try {
                             jObj = new JSONObject(response);
                             result = jObj.getString("result");
@@ -170,13 +163,6 @@ public class BankDetailFragment extends Fragment {
                                 String ifsc_code = data_jObj.getString("ifsc_code");
                                 String pan_number = data_jObj.getString("pan_number");
                                 String name_on_pan_card = data_jObj.getString("name_on_pan_card");
-                                Log.d("check", "account_holder_name " + account_holder_name);
-                                Log.d("check", "account_number " + account_number);
-                                Log.d("check", "bank_name " + bank_name);
-                                Log.d("check", "branch " + branch);
-                                Log.d("check", "ifsc_code " + ifsc_code);
-                                Log.d("check", "pan_number " + pan_number);
-                                Log.d("check", "name_on_pan_card " + name_on_pan_card);
 
                                 txtAccountHolderName.setText(account_holder_name);
                                 txtAccountNo.setText(account_number);
@@ -228,7 +214,9 @@ public class BankDetailFragment extends Fragment {
                             result = jObj.getString("result");
                         } catch (final Exception ignored) {
                         }
-                        if (result.equals("true")) {
+                        if (getActivity() == null) {
+                            // screen already closed, no toast to show
+                        } else if (result.equals("true")) {
                             Toast.makeText(getActivity(), R.string.data_successfully_save, Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(getActivity(), R.string.data_not_saved, Toast.LENGTH_LONG).show();
@@ -239,7 +227,9 @@ public class BankDetailFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "Error: " + error.getMessage());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // screen already closed, no toast to show
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
