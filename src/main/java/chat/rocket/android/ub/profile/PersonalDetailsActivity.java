@@ -366,7 +366,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                 }else if(countryId.equals("Country Id")){
 
                     Toast.makeText(PersonalDetailsActivity.this,R.string.pls_select_country,Toast.LENGTH_SHORT).show();
-                }else if(!confirmPassword.equals(password) && !password.equals("")&& !confirmPassword.equals("") ){
+                }else if(!confirmPassword.equals(password) && !password.equals("") ){
                     Toast.makeText(PersonalDetailsActivity.this,R.string.pls_enter_same_pass_cnf_pass,Toast.LENGTH_SHORT).show();
                     error = getResources().getString(R.string.pls_enter_same_pass_cnf_pass);
                     mEtConfirmPassword.setError(error);
@@ -481,7 +481,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
 
                         String responseMessege="";
                         JSONObject jObj = null;
-                        Log.e("check","response "+response);
+                        Log.e("check","response length "+(response == null ? 0 : response.length()));
                         try{
                             jObj = new JSONObject(response);
                             responseMessege = jObj.getString("result");
@@ -536,18 +536,11 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                                 Log.d("check","about_me "+about_me);
                                 Log.d("check","country "+country);
                                 Log.d("check","city "+city);
-                                Log.d("check","account_holder_name "+account_holder_name);
-                                Log.d("check","account_number "+account_number);
-                                Log.d("check","bank_name "+bank_name);
-                                Log.d("check","branch "+branch);
-                                Log.d("check","ifsc_code "+ifsc_code);
-                                Log.d("check","pan_number "+pan_number);
-                                Log.d("check","name_on_pan_card "+name_on_pan_card);
 
 
                                 txtFirstName.setText(firstname);
                                 txtLastName.setText(lastname);
-                                txtNickName.setText(username);
+                                txtNickName.setText(nickname);
                                 txtNickName.setFocusable(false);
                                 txtNickName.setClickable(false);
                                 txtMobile.setText(mobile);
