@@ -215,7 +215,7 @@ public class PlatformIdActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String s) {
-                        Log.e("check", "response " + s);
+                        Log.e("check", "response length " + (s == null ? 0 : s.length()));
 
                         try {
                             jObj = new JSONObject(s);
