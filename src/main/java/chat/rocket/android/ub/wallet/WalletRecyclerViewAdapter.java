@@ -26,10 +26,9 @@ public class WalletRecyclerViewAdapter extends RecyclerView.Adapter<WalletRecycl
     private static String LOG_TAG = "MyRecyclerViewAdapter";
     private ArrayList<WalletModelClass> tournamentList;
     /**
-     * Static field, so the latest listener set on any instance applies to all
-     * WalletRecyclerViewAdapter instances.
+     * Each adapter keeps its own listener, so row taps go to the one set on this adapter.
      */
-    private static WalletRecyclerViewAdapter.MyClickListener myClickListener;
+    private WalletRecyclerViewAdapter.MyClickListener myClickListener;
     Context mContext;
 
     public void setOnItemClickListener(WalletRecyclerViewAdapter.MyClickListener myClickListener) {
@@ -38,7 +37,7 @@ public class WalletRecyclerViewAdapter extends RecyclerView.Adapter<WalletRecycl
     }
 
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtDescription, txtCredit, txtDebit, txtPlusMInus, txtDateTime, txtAmount, txtCrDE;
         RelativeLayout rlContainer;
@@ -122,11 +121,10 @@ public class WalletRecyclerViewAdapter extends RecyclerView.Adapter<WalletRecycl
     }
 
     /**
-     * Always appends at the end, and index only feeds the notification. Callers must pass the new
-     * last position.
+     * Inserts at index and notifies that same index.
      */
     public void addItem(WalletModelClass dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
