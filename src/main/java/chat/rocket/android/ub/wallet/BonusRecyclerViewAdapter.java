@@ -26,10 +26,9 @@ public class BonusRecyclerViewAdapter extends RecyclerView.Adapter<BonusRecycler
     private static String LOG_TAG = "MyRecyclerViewAdapter";
     private ArrayList<BonusModelClass> tournamentList;
     /**
-     * Static field, so setting a listener on any instance replaces it for every
-     * BonusRecyclerViewAdapter.
+     * Each adapter keeps its own listener, so row taps go to the one set on this adapter.
      */
-    private static BonusRecyclerViewAdapter.MyClickListener myClickListener;
+    private BonusRecyclerViewAdapter.MyClickListener myClickListener;
     Context mContext;
 
     public void setOnItemClickListener(BonusRecyclerViewAdapter.MyClickListener myClickListener) {
@@ -42,7 +41,7 @@ public class BonusRecyclerViewAdapter extends RecyclerView.Adapter<BonusRecycler
      * Looks up the row views once per holder. Clicks are taken on the whole item view, not on
      * single fields.
      */
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtDescription, txtCredit, txtDebit, txtPlusMInus, txtDateTime, txtAmount, txtCrDE;
         RelativeLayout rlContainer;
@@ -129,11 +128,10 @@ public class BonusRecyclerViewAdapter extends RecyclerView.Adapter<BonusRecycler
     }
 
     /**
-     * The item is always appended at the end, and index is used only for the notification. Callers
-     * must pass the new last position so the view stays in step.
+     * Inserts at index and notifies that same index.
      */
     public void addItem(BonusModelClass dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
