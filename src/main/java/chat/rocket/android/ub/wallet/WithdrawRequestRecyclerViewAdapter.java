@@ -28,14 +28,14 @@ public class WithdrawRequestRecyclerViewAdapter extends RecyclerView
         .DataObjectHolder> {
     private static String LOG_TAG = "MyRecyclerViewAdapter";
     private ArrayList<WalletWithdrawRequestModel> tournamentList;
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
     Context mContext;
     CancelClick cancelClick;
 
     public interface CancelClick{
         void onCancelClick(int position);
     }
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txt_id,txt_date,txt_amount,txt_status;
         TextView txt_mode,txt_reason;
@@ -137,14 +137,17 @@ public class WithdrawRequestRecyclerViewAdapter extends RecyclerView
             @Override
             public void onClick(View view) {
 
-                cancelClick.onCancelClick(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    cancelClick.onCancelClick(currentPosition);
+                }
             }
         });
 
     }
 
     public void addItem(WalletWithdrawRequestModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
