@@ -86,6 +86,7 @@ public class WalletWithdrawRequestFragment extends Fragment implements WithdrawR
 
     private void getJsonRequestWiithdrawRequest(){
         walletWithdrawRequestList.clear();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
         progressDialog.showProgressView(getActivity());
 
         StringRequest strRequest = new StringRequest(Request.Method.POST,
@@ -210,6 +211,8 @@ public class WalletWithdrawRequestFragment extends Fragment implements WithdrawR
 
                 }
 
+                progressDialog.hideProgressView();
+
                 try{
                     Toast.makeText(getActivity(), message,Toast.LENGTH_LONG).show();
 
@@ -219,8 +222,6 @@ public class WalletWithdrawRequestFragment extends Fragment implements WithdrawR
                 }catch (Exception e){
 
                 }
-
-                progressDialog.hideProgressView();
 
             }
         }, new com.android.volley.Response.ErrorListener() {
