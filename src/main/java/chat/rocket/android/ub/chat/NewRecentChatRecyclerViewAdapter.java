@@ -40,12 +40,11 @@ public class NewRecentChatRecyclerViewAdapter
 
     private final ArrayList<FriendModel> tournamentList;
     /**
-     * This is static, so one listener is shared by every instance of this adapter. The most recent
-     * setOnItemClickListener call applies to all of them.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static RecentChatClickListener myClickListener;
+    private RecentChatClickListener myClickListener;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         CircularNetworkImageView imgGame;
         TextView txtName, txtUsername, txtChalllenge, txtAddFriends, txtCancel, txtAccept, txtDateTime, txt_unread_msg_count;
@@ -80,7 +79,7 @@ public class NewRecentChatRecyclerViewAdapter
     }
 
     public void setOnItemClickListener(RecentChatClickListener myClickListener) {
-        NewRecentChatRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     /**
@@ -110,7 +109,7 @@ public class NewRecentChatRecyclerViewAdapter
     }
 
     @Override
-    public void onBindViewHolder(DataObjectHolder holder, final int position) {
+    public void onBindViewHolder(final DataObjectHolder holder, final int position) {
 
         holder.txtName.setText(tournamentList.get(position).getName());
         holder.txtUsername.setText("@" + tournamentList.get(position).getUsername());
@@ -136,7 +135,8 @@ public class NewRecentChatRecyclerViewAdapter
             holder.txt_unread_msg_count.setVisibility(View.VISIBLE);
         }
 
-        // The status is matched case-sensitively against exactly "online", "away" and "offline".
+        // The status is matched case-sensitively against exactly "online", "away" and "offline";
+        // any other status clears the dot.
         if (tournamentList.get(position).getOnlineStatus().equals("online")) {
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.green_dot_avilable);
 
@@ -144,6 +144,8 @@ public class NewRecentChatRecyclerViewAdapter
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.away_yellow_dot);
         } else if (tournamentList.get(position).getOnlineStatus().equals("offline")) {
             holder.imgOnlineAwayOffline.setImageResource(R.drawable.offline_gry_dot);
+        } else {
+            holder.imgOnlineAwayOffline.setImageDrawable(null);
         }
 
         // Statuses "0" to "3" all hide the four action buttons. An invisible view receives no
@@ -171,13 +173,16 @@ public class NewRecentChatRecyclerViewAdapter
             holder.txtCancel.setVisibility(View.INVISIBLE);
         }
 
-        // Each handler captures the position given at bind time and passes it to the fragment.
+        // Each handler looks up the row's current position and passes it to the fragment.
         holder.imgChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                mRecentChatClick
-                        .recentChatClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    mRecentChatClick
+                            .recentChatClick(current);
+                }
             }
         });
 
@@ -185,8 +190,11 @@ public class NewRecentChatRecyclerViewAdapter
             @Override
             public void onClick(View v) {
 
-                mRecentCancelClick
-                        .recentCancelClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    mRecentCancelClick
+                            .recentCancelClick(current);
+                }
             }
         });
 
@@ -195,8 +203,11 @@ public class NewRecentChatRecyclerViewAdapter
             public void onClick(View v) {
 
 
-                mRecentAcceptClick
-                        .recentAcceptClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    mRecentAcceptClick
+                            .recentAcceptClick(current);
+                }
             }
         });
 
@@ -204,16 +215,22 @@ public class NewRecentChatRecyclerViewAdapter
         holder.txtAddFriends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRecentAddFriendClick
-                        .recentAddFriendClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    mRecentAddFriendClick
+                            .recentAddFriendClick(current);
+                }
             }
         });
 
         holder.txtChalllenge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRecentChallangeClick
-                        .recentChallangeClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    mRecentChallangeClick
+                            .recentChallangeClick(current);
+                }
             }
         });
 
@@ -222,8 +239,11 @@ public class NewRecentChatRecyclerViewAdapter
         holder.imgGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRecentProfileClick
-                        .recentProfileClick(position);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    mRecentProfileClick
+                            .recentProfileClick(current);
+                }
             }
         });
 
@@ -261,7 +281,7 @@ public class NewRecentChatRecyclerViewAdapter
     }
 
     public void addItem(FriendModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -281,19 +301,19 @@ public class NewRecentChatRecyclerViewAdapter
 
 
     /**
-     * An empty path skips the request and leaves the view as it is. The same default avatar is
+     * An empty path skips the request and shows the default avatar. The same default avatar is
      * used as both the loading image and the error image.
      */
     private void loadImage(CircularNetworkImageView img_player, String path) {
+        ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext)
+                .getImageLoader();
+        img_player.setDefaultImageResId(R.drawable.default_user_avatar);
+        img_player.setErrorImageResId(R.drawable.default_user_avatar);
         if (path.equals("")) {
+            img_player.setImageUrl(null, mImageLoader);
             return;
         }
 
-        ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext)
-                .getImageLoader();
-        mImageLoader.get(path,
-                ImageLoader.getImageListener(img_player,
-                        R.drawable.default_user_avatar, R.drawable.default_user_avatar));
         img_player.setImageUrl(path, mImageLoader);
     }
 
