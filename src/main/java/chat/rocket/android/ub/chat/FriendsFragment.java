@@ -238,6 +238,7 @@ public class FriendsFragment extends Fragment implements FriendRecyclerViewAdapt
     private void getJsonRequestFrineds() {
         isRunning = true;
         friendList.clear();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
         progressDialog.showProgressView(getActivity());
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -252,6 +253,7 @@ public class FriendsFragment extends Fragment implements FriendRecyclerViewAdapt
                 // The list is cleared here as well as before sending. When two refreshes overlap,
                 // each response rebuilds the list instead of appending to the other's rows.
                 friendList.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 Log.e("check","response Friend "+ response);
 
                 try {
@@ -340,7 +342,9 @@ public class FriendsFragment extends Fragment implements FriendRecyclerViewAdapt
                 // In Volley, NoConnectionError is a subclass of NetworkError, so it has to be
                 // tested before the NetworkError branch to get the timeout message. Error types
                 // not listed here show no toast, but the progress view is still hidden.
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
@@ -622,7 +626,7 @@ public class FriendsFragment extends Fragment implements FriendRecyclerViewAdapt
                 } catch (Exception e) {
 
                 }
-                if ("true".equals(result)){
+                if ("true".equals(result) && getActivity() != null){
                     Log.e("check", "List Size " + listGames.size());
                     OpenDialogChooseGamePlatform();
                 }
@@ -634,7 +638,9 @@ public class FriendsFragment extends Fragment implements FriendRecyclerViewAdapt
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "Error: " + error.getMessage());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
@@ -825,7 +831,9 @@ public class FriendsFragment extends Fragment implements FriendRecyclerViewAdapt
                 } catch (Exception e) {
 
                 }
-                if ("true".equals(result)){
+                // The spinner always gets the rebuilt lists, so it never holds more entries than
+                // they do. Without a readable "true" result they hold only the placeholder.
+                if (getActivity() != null){
                     Log.e("check", "List Size " + listPlatformOnlyName.size());
                     String[] valuesNetworks = new String[listPlatformShow.size()];
                     valuesNetworks = listPlatformShow.toArray(valuesNetworks);
@@ -842,6 +850,11 @@ public class FriendsFragment extends Fragment implements FriendRecyclerViewAdapt
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "Error: " + error.getMessage());
+                if (getActivity() == null) {
+                    dialog.dismiss();
+                    return;
+                }
+                mSpNetwor.setAdapter(new MySpinnerAdapter(getActivity(), R.layout.sp_item_hour_rate_custom, listPlatformShow.toArray(new String[0])));
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
 
@@ -978,7 +991,7 @@ public class FriendsFragment extends Fragment implements FriendRecyclerViewAdapt
                 } catch (Exception e) {
 
                 }
-                if ("true".equals(result)){
+                if ("true".equals(result) && getActivity() != null){
                     Log.e("check", "List Size " + listPlatformOnlyName.size());
                     // On "true", the chosen friend, game and network go to
                     // ChallengeSendFragmentFrirnds and the picker closes. Otherwise the over-time
@@ -1017,7 +1030,9 @@ public class FriendsFragment extends Fragment implements FriendRecyclerViewAdapt
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "Error: " + error.getMessage());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
