@@ -140,6 +140,7 @@ public class RecentsChatFragment extends Fragment implements NewRecentChatRecycl
     private void getJsonRequestRecentChat() {
         isRunning = true;
         friendList.clear();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
         progressDialog.showProgressView(getActivity());
         StringRequest postRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
                 new Response.Listener<String>() {
@@ -232,7 +233,9 @@ public class RecentsChatFragment extends Fragment implements NewRecentChatRecycl
                         Log.e("check", "" + error.getMessage());
                         Log.e("check", "" + error);
                         Log.e("check", "" + error.toString());
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                            // No screen left to show a message on.
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -479,6 +482,7 @@ public class RecentsChatFragment extends Fragment implements NewRecentChatRecycl
                             if (result.equals("true")) {
 
                                 getJsonRequestRecentChat();
+                                return;
                             }
                         } catch (Exception e) {
                             String exception = e.getMessage();
@@ -495,7 +499,9 @@ public class RecentsChatFragment extends Fragment implements NewRecentChatRecycl
                         Log.e("check", "" + error.getMessage());
                         Log.e("check", "" + error);
                         Log.e("check", "" + error.toString());
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                            // No screen left to show a message on.
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -577,6 +583,7 @@ public class RecentsChatFragment extends Fragment implements NewRecentChatRecycl
                             if (result.equals("true")) {
 
                                 getJsonRequestRecentChat();
+                                return;
                             }
                         } catch (Exception e) {
                             String exception = e.getMessage();
@@ -593,7 +600,9 @@ public class RecentsChatFragment extends Fragment implements NewRecentChatRecycl
                         Log.e("check", "" + error.getMessage());
                         Log.e("check", "" + error);
                         Log.e("check", "" + error.toString());
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                            // No screen left to show a message on.
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -675,6 +684,7 @@ public class RecentsChatFragment extends Fragment implements NewRecentChatRecycl
                             if (result.equals("true")) {
 
                                 getJsonRequestRecentChat();
+                                return;
                             }
                         } catch (Exception e) {
                             String exception = e.getMessage();
@@ -691,7 +701,9 @@ public class RecentsChatFragment extends Fragment implements NewRecentChatRecycl
                         Log.e("check", "" + error.getMessage());
                         Log.e("check", "" + error);
                         Log.e("check", "" + error.toString());
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                            // No screen left to show a message on.
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -742,6 +754,7 @@ public class RecentsChatFragment extends Fragment implements NewRecentChatRecycl
                             result = jObj.getString("result");
                             Log.e("check", "result " + result);
                             friendList.clear();
+                            if (mAdapter != null) mAdapter.notifyDataSetChanged();
                             // Checks the result
                             if (result.equals("true")) {
                                 // data JSON (actual json result)
@@ -817,7 +830,9 @@ public class RecentsChatFragment extends Fragment implements NewRecentChatRecycl
                         Log.e("check", "" + error.getMessage());
                         Log.e("check", "" + error);
                         Log.e("check", "" + error.toString());
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                            // No screen left to show a message on.
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
                             Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
