@@ -38,10 +38,9 @@ import java.util.ArrayList;
 public class ChallengeADSRecyclerViewAdapter extends RecyclerView.Adapter<ChallengeADSRecyclerViewAdapter.DataObjectHolder> {
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     /**
-     * Static, so the listener set last through any instance of this adapter is the one every row
-     * of every instance calls.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static MyFriendClickListener myClickListener;
+    private MyFriendClickListener myClickListener;
     private final ArrayList<ChallengeAdsModel> tournamentList;
     Activity mContext;
     ChallangeClick mChallengetClick;
@@ -64,7 +63,7 @@ public class ChallengeADSRecyclerViewAdapter extends RecyclerView.Adapter<Challe
     }
 
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
         CircularNetworkImageView imgGame;
@@ -241,14 +240,16 @@ public class ChallengeADSRecyclerViewAdapter extends RecyclerView.Adapter<Challe
 
         Log.d("check",tournamentList.get(position).getOnlineStatus());
 
-        // Any status other than these three leaves the dot unchanged, which on a recycled holder
-        // is the previous row's.
+        // Any status other than these three clears the dot, so none is left from a recycled
+        // holder's previous row.
         if (tournamentList.get(position).getOnlineStatus().equals("online")) {
             holder. imgOnlineAwayOffline.setImageResource(R.drawable.green_dot_avilable);
         } else if (tournamentList.get(position).getOnlineStatus().equals("away")) {
             holder. imgOnlineAwayOffline.setImageResource(R.drawable.away_yellow_dot);
         } else if (tournamentList.get(position).getOnlineStatus().equals("offline")) {
             holder. imgOnlineAwayOffline.setImageResource(R.drawable.offline_gry_dot);
+        } else {
+            holder. imgOnlineAwayOffline.setImageDrawable(null);
         }
 
 
@@ -256,12 +257,13 @@ public class ChallengeADSRecyclerViewAdapter extends RecyclerView.Adapter<Challe
 
         loadImage(holder.imgGame, tournamentList.get(position).getImage());
 
-        // Each listener captures the position given at bind time. A later rebind replaces the
-        // listener with the new position.
+        // Each listener passes the holder's adapter position at click time.
         holder.rlChalllenge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mChallengetClick.challangeClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION)
+                    mChallengetClick.challangeClick(pos);
             }
         });
 
@@ -269,14 +271,18 @@ public class ChallengeADSRecyclerViewAdapter extends RecyclerView.Adapter<Challe
         holder.rlYourAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                myADCancelClick.myADCancelClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION)
+                    myADCancelClick.myADCancelClick(pos);
             }
         });
 
         holder.rlChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mChatClick.chatClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION)
+                    mChatClick.chatClick(pos);
             }
         });
 
@@ -285,7 +291,7 @@ public class ChallengeADSRecyclerViewAdapter extends RecyclerView.Adapter<Challe
 
 
     public void addItem(ChallengeAdsModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -305,16 +311,17 @@ public class ChallengeADSRecyclerViewAdapter extends RecyclerView.Adapter<Challe
     }
 
     /**
-     * An empty URL leaves whatever image the view already holds. Otherwise the default avatar
-     * shows while loading and on error.
+     * An empty URL shows the default avatar. Otherwise the default avatar shows while loading and
+     * on error.
      */
     private void loadImage(CircularNetworkImageView imgIcon, String imageUrl) {
+        imgIcon.setDefaultImageResId(R.drawable.default_user_avatar);
+        imgIcon.setErrorImageResId(R.drawable.default_user_avatar);
         if (imageUrl.equals("")) {
+            imgIcon.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
         } else {
             ImageLoader mImageLoader;
             mImageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-            mImageLoader.get(imageUrl, ImageLoader.getImageListener(imgIcon,
-                    R.drawable.default_user_avatar, R.drawable.default_user_avatar));
             imgIcon.setImageUrl(imageUrl, mImageLoader);
         }
     }
