@@ -211,7 +211,9 @@ public class ChallangeAdsFragment extends Fragment implements ChallengeADSRecycl
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "" + error.getMessage());
                 if (withProgress) {
-                    if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                    if (getActivity() == null) {
+                        // No screen left to show a message on.
+                    } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                         Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                     } else if (error instanceof AuthFailureError) {
                         Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -337,7 +339,9 @@ public class ChallangeAdsFragment extends Fragment implements ChallengeADSRecycl
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "" + error.getMessage());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -409,7 +413,9 @@ public class ChallangeAdsFragment extends Fragment implements ChallengeADSRecycl
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "" + error.getMessage());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -528,7 +534,9 @@ public class ChallangeAdsFragment extends Fragment implements ChallengeADSRecycl
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "" + error.getMessage());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
