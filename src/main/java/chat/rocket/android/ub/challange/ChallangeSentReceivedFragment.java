@@ -371,7 +371,9 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "Error: " + error.getMessage());
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
                 dialog.dismiss();
             }
         }){
@@ -421,7 +423,9 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "Error: " + error.getMessage());
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
                 dialog.dismiss();
             }
         }){
@@ -672,7 +676,9 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "Error: " + error.getMessage());
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                }
                 dialog.dismiss();
             }
         }){
@@ -878,7 +884,9 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "Error: " + error.getMessage());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -1292,7 +1300,9 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
@@ -1512,7 +1522,9 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                    // No screen left to show a message on.
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
