@@ -85,6 +85,8 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 	MyProgressDialog progressDialog;
 	final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
 	private DrawerLayout drawerLayout;
+	private Timer statusTimer;
+	private ValueAnimator chatAnimator, myMatchesAnimator;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_matches_activity);
@@ -600,10 +602,11 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Marks the user online at once and again after TWO_MINUTES. The delayed write runs on the
-		// Timer's own thread, not the main thread.
+		// Marks the user online at once and again after TWO_MINUTES unless paused first. The
+		// delayed write runs on the Timer's own thread, not the main thread.
 		Utility.putStringIntInPreferences(AppConstant.ONLINE, AppConstant.AWAY_ONLINE_KEY, this);
 		try {
+			if (statusTimer != null) statusTimer.cancel();
 			Timer timer1 = new Timer();
 			timer1.schedule(new TimerTask() {
 
@@ -614,6 +617,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 
 				}
 			}, AppConstant.TWO_MINUTES);
+			statusTimer = timer1;
 
 		} catch (Exception e) {
 		}
@@ -625,6 +629,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 		super.onPause();
 
 		try {
+			if (statusTimer != null) statusTimer.cancel();
 			Timer timer1 = new Timer();
 			timer1.schedule(new TimerTask() {
 				@Override
@@ -633,6 +638,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 					Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, MyMatchesActivity.this);
 				}
 			}, AppConstant.TWO_MINUTES);
+			statusTimer = timer1;
 
 		} catch (Exception e) {
 		}
@@ -644,7 +650,14 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 		// Same delayed away write as onPause. The task holds a reference to this activity until it
 		// runs.
 		super.onDestroy();
+		unregisterReceiver(chatIndicationRecever);
+		unregisterReceiver(myMatchIndicationRecever);
+		unregisterReceiver(myChallengerequestNoIndicationReceiver);
+		unregisterReceiver(myChallengeMatchNoIndicationReceiver);
+		if (chatAnimator != null) chatAnimator.cancel();
+		if (myMatchesAnimator != null) myMatchesAnimator.cancel();
 		try {
+			if (statusTimer != null) statusTimer.cancel();
 			Timer timer1 = new Timer();
 			timer1.schedule(new TimerTask() {
 				@Override
@@ -653,6 +666,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 					Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, MyMatchesActivity.this);
 				}
 			}, AppConstant.TWO_MINUTES);
+			statusTimer = timer1;
 
 		} catch (Exception e) {
 		}
@@ -663,7 +677,9 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 	private void checkChatIndication() {
 		// When the new-message flag is set, the chat button pulses from background_color to
 		// light_green every second, forever. Otherwise the animator runs between two equal colors,
-		// so the background stays steady. Each call starts a new animator.
+		// so the background stays steady. Each call cancels the previous animator and starts a new
+		// one.
+		if (chatAnimator != null) chatAnimator.cancel();
 		if (Utility.getBooleanFromPreferences(AppConstant.NEW_ROCKET_MESSAGE_KEY, MyMatchesActivity.this) == true) {
 			mImgChatIndication.setVisibility(View.GONE);
 
@@ -672,6 +688,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 			int colorFrom = getResources().getColor(R.color.background_color);
 			int colorTo = getResources().getColor(R.color.light_green);
 			ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+			chatAnimator = colorAnimation;
 			colorAnimation.setDuration(1000); // milliseconds
 			colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -690,6 +707,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 			int colorFrom = getResources().getColor(R.color.background_color);
 			int colorTo = getResources().getColor(R.color.background_color);
 			ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+			chatAnimator = colorAnimation;
 			colorAnimation.setDuration(1000); // milliseconds
 			colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -708,6 +726,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 	private void checkMyMatchesIndication() {
 		// Same pattern as checkChatIndication, but on the My Matches button, pulsing from black to
 		// light_green when the flag is set.
+		if (myMatchesAnimator != null) myMatchesAnimator.cancel();
 		if (Utility.getBooleanFromPreferences(AppConstant.MY_MATCHES_MESSAGE_KEY, this) == true) {
 			mImgMtmatchesIndication.setVisibility(View.GONE);
 
@@ -715,6 +734,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 			int colorFrom = getResources().getColor(R.color.black);
 			int colorTo = getResources().getColor(R.color.light_green);
 			ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+			myMatchesAnimator = colorAnimation;
 			colorAnimation.setDuration(1000); // milliseconds
 			colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -733,6 +753,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 			int colorFrom = getResources().getColor(R.color.black);
 			int colorTo = getResources().getColor(R.color.black);
 			ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+			myMatchesAnimator = colorAnimation;
 			colorAnimation.setDuration(1000); // milliseconds
 			colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
