@@ -371,6 +371,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                                         // registration reloads this fragment's list through
                                         // onBackStackChanged. The same call runs on every
                                         // navigation to registration from this fragment.
+                                        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(LeagueNewChildFragment.this);
                                         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(LeagueNewChildFragment.this);
                                         fragmentTransaction.replace(R.id.rl_child_container, fragment);
                                         fragmentTransaction.addToBackStack("TournamentRegistrationFragment");
@@ -397,7 +398,8 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                 // In Volley, NoConnectionError is a subclass of NetworkError. It has to be tested
                 // before the NetworkError branch or it would get that text. Error types not listed
                 // here show no toast but still hide the progress view.
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), "AuthFailureError", Toast.LENGTH_LONG).show();
@@ -499,6 +501,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                                 fragment.setArguments(bundle);
 
 
+                                getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(LeagueNewChildFragment.this);
                                 getActivity().getSupportFragmentManager().addOnBackStackChangedListener(LeagueNewChildFragment.this);
 
                                 fragmentTransaction.replace(R.id.rl_child_container, fragment);
@@ -532,7 +535,8 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), "AuthFailureError", Toast.LENGTH_LONG).show();
@@ -977,7 +981,8 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), "AuthFailureError", Toast.LENGTH_LONG).show();
@@ -1216,6 +1221,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                         bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_MEMBER_STRING_KEY, memberString);
                         bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_MAX_WINNER_KEY, max_winners);
                         fragment.setArguments(bundle);
+                        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(LeagueNewChildFragment.this);
                         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(LeagueNewChildFragment.this);
                         fragmentTransaction.replace(R.id.rl_child_container, fragment);
                         fragmentTransaction.addToBackStack("TournamentRegistrationFragment");
@@ -1310,7 +1316,8 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), "AuthFailureError", Toast.LENGTH_LONG).show();
@@ -1346,6 +1353,9 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
      */
     private void getJsonRequestTournaments() {
         paidTournamentsList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         // platform and bracket_or_pool are cleared before sending, so taps made while the request
         // is in flight see "" rather than values from an earlier load. An empty platform routes
         // the join button to the ID lookup, and an empty bracket_or_pool sends the bracket tab to
@@ -1453,7 +1463,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                                     String current_time_str = items.getString("current_time_str");
                                     String qualifier = items.getString("qualifier");
                                     String isRegistered = items.getString("is_registered");
-                                    items.getString("team_size");
+                                    String childTeamSize = items.getString("team_size");
 
                                     Log.d("check", "id          " + id);
                                     Log.d("check", "title       " + title);
@@ -1466,9 +1476,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                                     Log.d("check", "date        " + date);
                                     Log.d("check", "prize       " + prize);
 
-                                    // Every row receives the parent's team_size read from "data",
-                                    // not a value of its own.
-                                    TournamentsModel model = new TournamentsModel(id, title, game, image, platform, fee, participants, max_participants, date, prize, "false", match_type, coinRegistration, coins_needed, prizeCoins, thumbnail, series, qualifier_icon, start_time_str, current_time_str, qualifier, "", isRegistered, team_size,bonus_cash_percentage, type, max_winners);
+                                    TournamentsModel model = new TournamentsModel(id, title, game, image, platform, fee, participants, max_participants, date, prize, "false", match_type, coinRegistration, coins_needed, prizeCoins, thumbnail, series, qualifier_icon, start_time_str, current_time_str, qualifier, "", isRegistered, childTeamSize,bonus_cash_percentage, type, max_winners);
 
                                     // Row colour pattern. limitColor marks the next index that
                                     // gets colour 0, and changeLimit alternates 3, 1, 3, 1 after
@@ -1810,7 +1818,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
         if (paidTournamentsList.size() > 0) {
             mTvNoData.setVisibility(View.INVISIBLE);
         } else {
-            mTvNoData.setVisibility(View.INVISIBLE);
+            mTvNoData.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1896,6 +1904,12 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
         getJsonRequestTournaments();
     }
 
+    @Override
+    public void onDestroy() {
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroy();
+    }
+
     /**
      * platform starts as "", so equals calls before any load do not throw. bracket_or_pool stays
      * null until getJsonRequestTournaments sets it to "".
@@ -1973,6 +1987,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                                 fragment.setArguments(bundle);
 
 
+                                getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(LeagueNewChildFragment.this);
                                 getActivity().getSupportFragmentManager().addOnBackStackChangedListener(LeagueNewChildFragment.this);
 
                                 fragmentTransaction.replace(R.id.rl_child_container, fragment);
@@ -2003,7 +2018,8 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), "AuthFailureError", Toast.LENGTH_LONG).show();
@@ -2165,7 +2181,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
         }
 
         final EditText et_network_id_other = (EditText) dialogFilter.findViewById(R.id.et_network_id_other);
-        Utility.setFont(et_where_to_find_network_id, getActivity());
+        Utility.setFont(et_network_id_other, getActivity());
 
         if (platform.equalsIgnoreCase("ps3") || platform.equalsIgnoreCase("ps4") ) {
             etNetworkId.setHint(getResources().getString(R.string.enter_playStation_Network_ID_of_PS4));
@@ -2345,6 +2361,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
 
                                 // Registered before the commit, as on the other registration
                                 // paths, so the list reloads on return.
+                                getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(LeagueNewChildFragment.this);
                                 getActivity().getSupportFragmentManager().addOnBackStackChangedListener(LeagueNewChildFragment.this);
 
                                 fragmentTransaction.addToBackStack("TournamentRegistrationFragment");
@@ -2361,7 +2378,8 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), "AuthFailureError", Toast.LENGTH_LONG).show();
