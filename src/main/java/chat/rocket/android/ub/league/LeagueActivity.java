@@ -100,6 +100,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
 
     private ChatIndicationReceiver chatIndicationRecever;
     private MyMatchesIndicationReceiver myMatchIndicationRecever;
+    private ValueAnimator chatAnimation, myMatchesAnimation;
 
     RelativeLayout mRlAiel, mRlAbout, mRlRules, rl_notify_me;
 
@@ -136,6 +137,15 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         intentFilterm.addAction(AppConstant.MY_Matches_indication);
         myMatchIndicationRecever = new MyMatchesIndicationReceiver();
         registerReceiver(myMatchIndicationRecever, intentFilterm);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(chatIndicationRecever);
+        unregisterReceiver(myMatchIndicationRecever);
+        if (chatAnimation != null) chatAnimation.cancel();
+        if (myMatchesAnimation != null) myMatchesAnimation.cancel();
     }
 
     /**
@@ -717,7 +727,9 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
             rlChat.setBackgroundResource(R.drawable.background_black_selector);
             int colorFrom = getResources().getColor(R.color.black);
             int colorTo = getResources().getColor(R.color.light_green);
+            if (chatAnimation != null) chatAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            chatAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -738,7 +750,9 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
             rlChat.setBackgroundResource(R.drawable.background_black_selector);
             int colorFrom = getResources().getColor(R.color.background_color);
             int colorTo = getResources().getColor(R.color.background_color);
+            if (chatAnimation != null) chatAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            chatAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -775,7 +789,9 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
             rlMyMatches.setBackgroundResource(R.color.black);
             int colorFrom = getResources().getColor(R.color.black);
             int colorTo = getResources().getColor(R.color.light_green);
+            if (myMatchesAnimation != null) myMatchesAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            myMatchesAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -793,7 +809,9 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
             rlMyMatches.setBackgroundResource(R.drawable.background_black_selector);
             int colorFrom = getResources().getColor(R.color.background_color);
             int colorTo = getResources().getColor(R.color.background_color);
+            if (myMatchesAnimation != null) myMatchesAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            myMatchesAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
