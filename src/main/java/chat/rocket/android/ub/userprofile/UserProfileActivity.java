@@ -100,6 +100,7 @@ public class UserProfileActivity extends DrawerActivity {
     private MyMatchesIndicationReceiver myMatchIndicationRecever;
 
     private ChatIndicationReceiver chatIndicationRecever;
+    private ValueAnimator chatAnimation, myMatchesAnimation;
 
     private RecyclerView recycler_view_gameStats;
     private RecyclerView.Adapter mAdapterGameStats;
@@ -504,7 +505,9 @@ public class UserProfileActivity extends DrawerActivity {
             // ArgbEvaluator blends each colour channel separately. Over 1000 ms the background
             // goes from background_color to light_green. With INFINITE repeats in the default
             // restart mode, it jumps back and pulses once per second.
+            if (chatAnimation != null) chatAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            chatAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -527,7 +530,9 @@ public class UserProfileActivity extends DrawerActivity {
             int colorTo = getResources().getColor(R.color.background_color);
             // From and to are the same colour here, so each frame sets an unchanged
             // background_color.
+            if (chatAnimation != null) chatAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            chatAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -569,6 +574,8 @@ public class UserProfileActivity extends DrawerActivity {
         // exactly once.
         unregisterReceiver(chatIndicationRecever);
         unregisterReceiver(myMatchIndicationRecever);
+        if (chatAnimation != null) chatAnimation.cancel();
+        if (myMatchesAnimation != null) myMatchesAnimation.cancel();
     }
 
     private class MyMatchesIndicationReceiver extends BroadcastReceiver {
@@ -587,7 +594,9 @@ public class UserProfileActivity extends DrawerActivity {
 
             int colorFrom = getResources().getColor(R.color.black);
             int colorTo = getResources().getColor(R.color.light_green);
+            if (myMatchesAnimation != null) myMatchesAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            myMatchesAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -612,7 +621,9 @@ public class UserProfileActivity extends DrawerActivity {
 
             int colorFrom = getResources().getColor(R.color.background_color);
             int colorTo = getResources().getColor(R.color.background_color);
+            if (myMatchesAnimation != null) myMatchesAnimation.cancel();
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            myMatchesAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
