@@ -27,11 +27,11 @@ public class LeagueRankPrizeRecyclerViewAdapter extends RecyclerView.Adapter<Lea
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<RankPrizeModel> tournamentList;
     /**
-     * Static, so a listener set through any instance replaces it for every adapter of this class.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtRank,txtPrize;
         ImageView imgRsCoin;
@@ -53,7 +53,6 @@ public class LeagueRankPrizeRecyclerViewAdapter extends RecyclerView.Adapter<Lea
     }
 
     public void setOnItemClickListener(MyTournamentClickListener myClickListener) {
-        // Writes the shared static field, not a per-instance one.
         this.myClickListener = myClickListener;
     }
 
@@ -115,9 +114,7 @@ public class LeagueRankPrizeRecyclerViewAdapter extends RecyclerView.Adapter<Lea
     }
 
     public void addItem(RankPrizeModel dataObj, int index) {
-        // The object is always appended at the end. The index only goes to the change
-        // notification, so it has to equal the size before the add.
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
