@@ -27,10 +27,10 @@ public class LeagueRankDynamicPrizeRecyclerViewAdapter extends RecyclerView
     Activity mContext;
     private final ArrayList<DynamicRankPrizeModel> tournamentList;
     /**
-     * Static, so the listener set most recently on any instance is the one used for every
-     * instance. It must be set before a row can be clicked.
+     * Held per adapter instance, so the listener serves only this adapter's rows. It must be set
+     * before a row can be clicked.
      */
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
     public LeagueRankDynamicPrizeRecyclerViewAdapter(ArrayList<DynamicRankPrizeModel> myDataset, Activity context, LeagueOverviewNativeFragment myTournamentsFragment) {
         tournamentList = myDataset;
         this.mContext =context;
@@ -88,11 +88,10 @@ public class LeagueRankDynamicPrizeRecyclerViewAdapter extends RecyclerView
     }
 
     /**
-     * The item is always appended to the end. index is used only for the notification, so callers
-     * pass the list's previous size.
+     * Inserts at index and notifies that same index.
      */
     public void addItem(DynamicRankPrizeModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -107,7 +106,7 @@ public class LeagueRankDynamicPrizeRecyclerViewAdapter extends RecyclerView
     }
 
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtRank;
 
