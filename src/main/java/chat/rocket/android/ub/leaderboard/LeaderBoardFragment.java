@@ -673,7 +673,9 @@ LeaderboardRecyclerViewAdapter.JoinNowClick
                     Log.e("check", "result " + result);
                 } catch (Exception e) {
                 }
-                if("true".equals(result))
+                if (getActivity() == null) {
+                }
+                else if("true".equals(result))
                 {
                     Toast.makeText(getActivity(),"Joined successfully",Toast.LENGTH_LONG).show();
                     rl_join_leaderboard.setVisibility(View.VISIBLE);
@@ -697,7 +699,8 @@ LeaderboardRecyclerViewAdapter.JoinNowClick
                 Log.e("check", "Error: " + error.getMessage());
                 // Volley error types not listed here show no toast, but the progress view is still
                 // hidden below.
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(),R.string.time_out_error_msg,Toast.LENGTH_LONG).show();
 
                 } else if (error instanceof AuthFailureError) {
