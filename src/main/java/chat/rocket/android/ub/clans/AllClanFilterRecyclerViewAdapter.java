@@ -99,15 +99,17 @@ public class AllClanFilterRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     }
 
     /**
-     * Every listener captures the position at bind time, so callers get the index the row had when
-     * it was last bound.
+     * Every listener reads the holder's current position at click time.
      */
-    private void populateItemRows(ItemViewHolder holder, final int position) {
+    private void populateItemRows(final ItemViewHolder holder, final int position) {
 
         holder.rlRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rowClick.onRowClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    rowClick.onRowClick(pos);
+                }
             }
         });
 
@@ -127,14 +129,20 @@ public class AllClanFilterRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         holder.rlJoinNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                joinNowClick.onJoinNowClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    joinNowClick.onJoinNowClick(pos);
+                }
             }
         });
 
         holder.rlChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chatClick.onChatClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    chatClick.onChatClick(pos);
+                }
             }
         });
 
@@ -155,12 +163,12 @@ public class AllClanFilterRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     }
 
     /**
-     * url must be non-null. An empty url returns at once and leaves the view's current image in
-     * place.
+     * url must be non-null. An empty url clears the view's image and returns at once.
      */
     private void loadImage(NetworkImageView imageView, String url) {
 
         if (url.equals("")) {
+            imageView.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
         }
         // The fixed default-clan URL is never fetched; the bundled default_clan drawable is shown
@@ -174,10 +182,8 @@ public class AllClanFilterRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             // default_game_tournament_icon serves as both the placeholder and the error image.
             // setImageUrl then ties the URL to the NetworkImageView.
             final ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-            imageLoader.get(url,
-                    ImageLoader.getImageListener(imageView,
-                            R.drawable.default_game_tournament_icon,
-                            R.drawable.default_game_tournament_icon));
+            imageView.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+            imageView.setErrorImageResId(R.drawable.default_game_tournament_icon);
             imageView.setImageUrl(url, imageLoader);
         }
 
