@@ -36,17 +36,16 @@ public class CreateClanRecyclerViewAdapter extends RecyclerView.Adapter<CreateCl
     CreateClanRecyclerViewAdapter.ChatClick mChatClick;
     CreateClanRecyclerViewAdapter.ChallangeClick mChallengetClick;
     /**
-     * Static, so one listener is shared by every instance of this adapter, and setting it on one
-     * instance replaces it for all.
+     * Held per adapter instance, so the listener serves only this adapter's rows.
      */
-    private static CreateClanRecyclerViewAdapter.MyFriendClickListener myClickListener;
+    private CreateClanRecyclerViewAdapter.MyFriendClickListener myClickListener;
 
     public CreateClanRecyclerViewAdapter(ArrayList<NotificationModel> tournamentList, Activity context) {
         this.tournamentList = tournamentList;
         this.mContext = context;
     }
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         Animation animBlink;
         TextView txtName;
@@ -104,7 +103,10 @@ public class CreateClanRecyclerViewAdapter extends RecyclerView.Adapter<CreateCl
         holder.txtChalllenge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mChallengetClick.challangeClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    mChallengetClick.challangeClick(pos);
+                }
             }
         });
         // INVISIBLE keeps the challenge view's space, so the row layout does not shift.
@@ -112,7 +114,10 @@ public class CreateClanRecyclerViewAdapter extends RecyclerView.Adapter<CreateCl
         holder.imgChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mChatClick.chatClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    mChatClick.chatClick(pos);
+                }
             }
         });
         // The preference is read on every bind. Both branches set the checkbox because holders are
@@ -141,11 +146,10 @@ public class CreateClanRecyclerViewAdapter extends RecyclerView.Adapter<CreateCl
     }
 
     /**
-     * index only drives the change notification. The item is always appended at the end, so pass
-     * the size before the add (3 for a list of 3).
+     * Inserts at index and notifies that same index.
      */
     public void addItem(NotificationModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -163,19 +167,18 @@ public class CreateClanRecyclerViewAdapter extends RecyclerView.Adapter<CreateCl
     }
 
     /**
-     * Urlimage must not be null, because equals is called on it. An empty string returns without
-     * touching the view. The default icon shows while loading and on error.
+     * Urlimage must not be null, because equals is called on it. An empty string clears the view.
+     * The default icon shows while loading and on error.
      */
     private void loadImage(CircularNetworkImageView pv_image, String Urlimage) {
         if (Urlimage.equals("")) {
+            pv_image.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
         }
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext)
                 .getImageLoader();
-        imageLoader.get(Urlimage,
-                ImageLoader.getImageListener(pv_image,
-                        R.drawable.default_game_tournament_icon,
-                        R.drawable.default_game_tournament_icon));
+        pv_image.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+        pv_image.setErrorImageResId(R.drawable.default_game_tournament_icon);
         pv_image.setImageUrl(Urlimage, imageLoader);
     }
     public interface MyFriendClickListener {
