@@ -26,11 +26,11 @@ public class GameBadgeRecyclerViewAdapter extends RecyclerView.Adapter<GameBadge
         .DataObjectHolder> {
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<GameBadgeModel> tournamentList;
-    private static ChallengeClickListener myClickListener;
+    private ChallengeClickListener myClickListener;
     Activity mContext;
 
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View
             .OnClickListener {
         NetworkImageView imgGame;
         RelativeLayout rlContainer;
@@ -93,7 +93,7 @@ public class GameBadgeRecyclerViewAdapter extends RecyclerView.Adapter<GameBadge
     }
 
     public void addItem(GameBadgeModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -115,15 +115,16 @@ public class GameBadgeRecyclerViewAdapter extends RecyclerView.Adapter<GameBadge
 
     private void loadImage(NetworkImageView view, String uri) {
 
-        // An empty uri skips loading, so the view keeps its old image.
+        // An empty uri clears the view, so a recycled row does not keep its old image.
         if(uri.equals("")){
+            view.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             return;
         }
         ImageLoader imageLoader;
         imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
         // White is shown while loading and on error. setImageUrl then ties the view to this URL.
-        imageLoader.get(uri, ImageLoader.getImageListener(view,
-                R.color.white, R.color.white));
+        view.setDefaultImageResId(R.color.white);
+        view.setErrorImageResId(R.color.white);
 
 
         view.setImageUrl(uri, imageLoader);
