@@ -25,11 +25,11 @@ public class ClanProfileRecyclerViewAdapter extends RecyclerView.Adapter<ClanPro
         .DataObjectHolder> {
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<ProfileClanModel> tournamentList;
-    private static ChallengeClickListener myClickListener;
+    private ChallengeClickListener myClickListener;
     Activity mContext;
 
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View
             .OnClickListener {
         TextView txt_serial,txt_clan_name,txt_role;
 
@@ -94,7 +94,7 @@ public class ClanProfileRecyclerViewAdapter extends RecyclerView.Adapter<ClanPro
     }
 
     public void addItem(ProfileClanModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
