@@ -228,7 +228,9 @@ public class MyChallengeListRecyclerViewAdapter extends RecyclerView.Adapter<MyC
         userViewHolder.btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mCancelClick.cancelClick(position);
+                int pos = userViewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION)
+                    mCancelClick.cancelClick(pos);
             }
         });
 
@@ -236,7 +238,9 @@ public class MyChallengeListRecyclerViewAdapter extends RecyclerView.Adapter<MyC
             @Override
             public void onClick(View view) {
 
-                mAcceptClick.acceptClick(position);
+                int pos = userViewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION)
+                    mAcceptClick.acceptClick(pos);
             }
         });
 
@@ -244,7 +248,9 @@ public class MyChallengeListRecyclerViewAdapter extends RecyclerView.Adapter<MyC
             @Override
             public void onClick(View view) {
 
-                mDeclineClick.declineClick(position);
+                int pos = userViewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION)
+                    mDeclineClick.declineClick(pos);
             }
         });
 
@@ -252,7 +258,9 @@ public class MyChallengeListRecyclerViewAdapter extends RecyclerView.Adapter<MyC
             @Override
             public void onClick(View view) {
 
-                mScoreReportClick.scorereportClick(position);
+                int pos = userViewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION)
+                    mScoreReportClick.scorereportClick(pos);
             }
         });
 
@@ -260,7 +268,9 @@ public class MyChallengeListRecyclerViewAdapter extends RecyclerView.Adapter<MyC
             @Override
             public void onClick(View view) {
 
-                mRulesClick.rulesClick(position);
+                int pos = userViewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION)
+                    mRulesClick.rulesClick(pos);
             }
         });
 
@@ -291,7 +301,7 @@ public class MyChallengeListRecyclerViewAdapter extends RecyclerView.Adapter<MyC
     }
 
     public void addItem(ChallengeListModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -386,10 +396,13 @@ public class MyChallengeListRecyclerViewAdapter extends RecyclerView.Adapter<MyC
     }
 
     private void loadImage(final NetworkImageView header_image, String imageUrl) {
-        if (imageUrl.equals("")) return;
         ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        mImageLoader.get(imageUrl, ImageLoader.getImageListener(header_image,
-                R.drawable.default_profile, R.drawable.default_profile));
+        header_image.setDefaultImageResId(R.drawable.default_profile);
+        header_image.setErrorImageResId(R.drawable.default_profile);
+        if (imageUrl.equals("")) {
+            header_image.setImageUrl(null, mImageLoader);
+            return;
+        }
         header_image.setImageUrl(imageUrl, mImageLoader);
     }
 
