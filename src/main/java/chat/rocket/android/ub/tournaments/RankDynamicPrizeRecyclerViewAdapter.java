@@ -23,9 +23,9 @@ public class RankDynamicPrizeRecyclerViewAdapter extends RecyclerView
         .DataObjectHolder> {
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     /**
-     * Static, so the last listener set is used by every instance of this adapter.
+     * Each instance of this adapter keeps its own listener.
      */
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
     Activity mContext;
     private final ArrayList<DynamicRankPrizeModel> tournamentList;
 
@@ -36,7 +36,7 @@ public class RankDynamicPrizeRecyclerViewAdapter extends RecyclerView
 
 
     public void setOnItemClickListener(MyTournamentClickListener myClickListener) {
-        RankDynamicPrizeRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     @Override
@@ -95,11 +95,8 @@ public class RankDynamicPrizeRecyclerViewAdapter extends RecyclerView
 
     }
 
-    /**
-     * Always appends, so index must be the old size for the notification to match.
-     */
     public void addItem(DynamicRankPrizeModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -114,7 +111,7 @@ public class RankDynamicPrizeRecyclerViewAdapter extends RecyclerView
     }
 
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtRank, txt_prize_distribution, txt_min_prize_distribution;
 
@@ -131,7 +128,7 @@ public class RankDynamicPrizeRecyclerViewAdapter extends RecyclerView
 
         @Override
         public void onClick(View v) {
-            // Uses the shared static listener for every row.
+            // Uses this adapter's own listener.
             myClickListener.onItemClick(getPosition(), v);
         }
     }
