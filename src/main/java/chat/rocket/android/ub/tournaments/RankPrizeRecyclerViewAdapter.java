@@ -24,12 +24,12 @@ public class RankPrizeRecyclerViewAdapter extends RecyclerView.Adapter<RankPrize
         .DataObjectHolder> {
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<RankPrizeModel> tournamentList;
-    private static MyTournamentClickListener myClickListener;
+    private MyTournamentClickListener myClickListener;
 
     Activity mContext;
 
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder implements View
+    public class DataObjectHolder extends RecyclerView.ViewHolder implements View
             .OnClickListener {
         TextView txtRank;
         TextView txtPrize;
@@ -118,7 +118,7 @@ public class RankPrizeRecyclerViewAdapter extends RecyclerView.Adapter<RankPrize
     }
 
     public void addItem(RankPrizeModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
