@@ -17,18 +17,17 @@ import com.android.volley.toolbox.NetworkImageView;
 import java.util.ArrayList;
 
 /**
- * Lists pools as numbered rows with trimmed start and end times and reports row taps to one shared
- * listener.
+ * Lists pools as numbered rows with trimmed start and end times and reports row taps to this
+ * adapter's listener.
  */
 public class PoolRecyclerViewAdapter extends RecyclerView
         .Adapter<PoolRecyclerViewAdapter
         .DataObjectHolder> {
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     /**
-     * Static, so the most recent setOnItemClickListener call applies to every instance of this
-     * adapter.
+     * Each instance of this adapter keeps its own listener.
      */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
     Activity mContext;
     private final ArrayList<PoolModel> brackettList;
 
@@ -39,7 +38,7 @@ public class PoolRecyclerViewAdapter extends RecyclerView
 
 
     public void setOnItemClickListener(MyClickListener myClickListener) {
-        PoolRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     @Override
@@ -99,11 +98,8 @@ public class PoolRecyclerViewAdapter extends RecyclerView
 
     }
 
-    /**
-     * The item is always appended, so index must be the old size for the notification to match.
-     */
     public void addItem(PoolModel dataObj, int index) {
-        brackettList.add(dataObj);
+        brackettList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -121,7 +117,7 @@ public class PoolRecyclerViewAdapter extends RecyclerView
     }
 
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtTitle, txtStartDate, txtEndDate;
 
@@ -137,7 +133,7 @@ public class PoolRecyclerViewAdapter extends RecyclerView
 
         @Override
         public void onClick(View v) {
-            // Reports the holder's adapter position to the shared static listener.
+            // Reports the holder's adapter position to this adapter's listener.
             myClickListener.onItemClick(getPosition(), v);
         }
     }
