@@ -69,12 +69,8 @@ public class ParticipantsRecyclerViewAdapter extends RecyclerView
         loadImage(holder.imgUser, participantsList.get(position).getAvatar());
     }
 
-    /**
-     * Always appends at the end, while the notification uses index. The two agree only when index
-     * equals the size before the call, e.g. 3 for a list of 3.
-     */
     public void addItem(ParticipantsModel dataObj, int index) {
-        participantsList.add(dataObj);
+        participantsList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -93,14 +89,17 @@ public class ParticipantsRecyclerViewAdapter extends RecyclerView
     private void loadImage(NetworkImageView imageView, String imgUrl) {
         String url = imgUrl;
 
-        // A null avatar throws here. An empty one returns early, so a recycled cell keeps the
-        // image from its previous binding.
-        if (url.equals("")) return;
-        Log.d("check", "URL " + url);
+        // A null avatar throws here. An empty one shows the default profile picture instead of the
+        // image from the cell's previous binding.
         ImageLoader imageLoader;
         imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        imageLoader.get(url,
-                ImageLoader.getImageListener(imageView, R.drawable.default_profile, android.R.drawable.ic_dialog_alert));
+        imageView.setDefaultImageResId(R.drawable.default_profile);
+        imageView.setErrorImageResId(android.R.drawable.ic_dialog_alert);
+        if (url.equals("")) {
+            imageView.setImageUrl(null, imageLoader);
+            return;
+        }
+        Log.d("check", "URL " + url);
         imageView.setImageUrl(url, imageLoader);
 
     }
