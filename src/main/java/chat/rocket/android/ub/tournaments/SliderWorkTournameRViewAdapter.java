@@ -84,7 +84,7 @@ public class SliderWorkTournameRViewAdapter extends RecyclerView.Adapter<SliderW
     }
 
     public void addItem(SliderModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -105,19 +105,20 @@ public class SliderWorkTournameRViewAdapter extends RecyclerView.Adapter<SliderW
 
 
     /**
-     * An empty uri returns without loading, so a recycled view keeps the image it showed before.
+     * An empty uri shows white instead of the image a recycled view showed before.
      */
     private void loadImage(NetworkImageView view, String uri) {
 
-        if(uri.equals("")){
-            return;
-        }
         ImageLoader imageLoader;
         // The loader comes from CustomVolleyRequest for this activity's context.
         imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
         // White is shown both while the image loads and if loading fails.
-        imageLoader.get(uri, ImageLoader.getImageListener(view,
-                R.color.white, R.color.white));
+        view.setDefaultImageResId(R.color.white);
+        view.setErrorImageResId(R.color.white);
+        if(uri.equals("")){
+            view.setImageUrl(null, imageLoader);
+            return;
+        }
 
 
         // Binding the URL to the NetworkImageView lets Volley drop the request when the view is
