@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -149,12 +150,17 @@ public class ParticipantsFragment extends Fragment {
                             String name = jsonO.getString("name");
 
                             // Items added before a parse failure stay in the list; items after the
-                            // failing one are dropped.
+                            // failing one are dropped. The failure is logged and a message tells
+                            // the user the list may be incomplete.
                             participantsList.add(new ParticipantsModel(avatar, name));
                         }
                     }
 
                 } catch (Exception e) {
+                    Log.e("check", "Participants parse error", e);
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
+                    }
                 }
 
                 if (result.equals("true")) {
