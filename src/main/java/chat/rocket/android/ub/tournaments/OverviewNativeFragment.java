@@ -380,7 +380,8 @@ public class OverviewNativeFragment extends Fragment {
                 // NoConnectionError is a subclass of Volley's NetworkError, so it must be tested
                 // before the NetworkError branch. Timeouts and lost connections share one message.
                 // Any other VolleyError shows no toast but still hides the progress view.
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                     Toast.makeText(getActivity(), "Time out error",
                             Toast.LENGTH_LONG).show();
