@@ -552,7 +552,8 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
                         // be tested before NetworkError to get the timeout message. A plain
                         // VolleyError matches no branch: no toast is shown, but the progress view
                         // is still hidden.
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                             Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
@@ -796,7 +797,8 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                             Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
@@ -961,6 +963,9 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
 
     private void getJsonRequestTournaments() {
         paidTournamentsList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         // Both values are reset before sending. Until the response arrives, Join Now sees platform
         // "" (not "pc") and goes through the platform-ID check, and the bracket tab sees "" and
         // asks for pools.
@@ -1634,7 +1639,8 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                             Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
@@ -1998,7 +2004,8 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
 
                             Toast.makeText(getActivity(), "Time out error", Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
