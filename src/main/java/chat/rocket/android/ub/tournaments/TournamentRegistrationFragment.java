@@ -414,7 +414,8 @@ public class TournamentRegistrationFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.e("check", "" + error.getCause());
                 Log.e("check", "" + error.getMessage());
-                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                if (getActivity() == null) {
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Toast.makeText(getActivity(), R.string.time_out_error_msg, Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
                     Toast.makeText(getActivity(), R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
