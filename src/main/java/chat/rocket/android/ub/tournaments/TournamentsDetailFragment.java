@@ -1176,7 +1176,8 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(),
                                     "Time out error",
                                     Toast.LENGTH_LONG).show();
@@ -1314,7 +1315,8 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(),
                                     "Time out error",
                                     Toast.LENGTH_LONG).show();
@@ -1649,7 +1651,8 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(),
                                     "Time out error",
                                     Toast.LENGTH_LONG).show();
@@ -1775,7 +1778,8 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(),
                                     "Time out error",
                                     Toast.LENGTH_LONG).show();
@@ -2085,7 +2089,8 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(),
                                     "Time out error",
                                     Toast.LENGTH_LONG).show();
@@ -2212,7 +2217,8 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(),
                                     "Time out error",
                                     Toast.LENGTH_LONG).show();
