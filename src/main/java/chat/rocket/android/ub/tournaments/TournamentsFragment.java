@@ -496,6 +496,12 @@ public class TournamentsFragment extends Fragment implements FragmentManager.OnB
         amateurTournamentsList.clear();
         proTournamentsList.clear();
         sliderListTournaent.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
+        if (mAdapterSliderTournament != null) {
+            mAdapterSliderTournament.notifyDataSetChanged();
+        }
         progressDialog.showProgressView(getActivity());
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
@@ -1008,7 +1014,8 @@ public class TournamentsFragment extends Fragment implements FragmentManager.OnB
                         // In Volley, NoConnectionError is a subclass of NetworkError. It must be
                         // tested before NetworkError to get the timeout message. Error types not
                         // listed here show no toast.
-                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (getActivity() == null) {
+                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(getActivity(),
                                     "Time out error",
                                     Toast.LENGTH_LONG).show();
