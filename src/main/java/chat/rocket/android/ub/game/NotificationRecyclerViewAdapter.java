@@ -28,16 +28,15 @@ import java.util.ArrayList;
 public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<NotificationRecyclerViewAdapter.DataObjectHolder> {
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     /**
-     * Static, so one listener is shared by every instance of this adapter. The last call to
-     * setOnItemClickListener applies to all of them.
+     * Each instance of this adapter keeps its own listener.
      */
-    private static MyFriendClickListener myClickListener;
+    private MyFriendClickListener myClickListener;
     Activity mContext;
     private final ArrayList<NotificationModel> tournamentList;
     ChatClick mChatClick;
     ChallangeClick mChallengetClick;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         TextView txtName;
         CircularNetworkImageView imgGame;
@@ -113,7 +112,7 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Notifi
     }
 
     public void addItem(NotificationModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
@@ -128,16 +127,17 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Notifi
     }
 
     /**
-     * An empty URL leaves the view as it is, and a null URL throws on equals. The default avatar
+     * An empty URL shows the default avatar, and a null URL throws on equals. The default avatar
      * shows while loading and on error.
      */
     private void loadImage(CircularNetworkImageView path, String image) {
+        ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
+        path.setDefaultImageResId(R.drawable.default_user_avatar);
+        path.setErrorImageResId(R.drawable.default_user_avatar);
         if (image.equals("")) {
+            path.setImageUrl(null, imageLoader);
             return;
         }
-        ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        imageLoader.get(image, ImageLoader.getImageListener(path,
-                R.drawable.default_user_avatar, R.drawable.default_user_avatar));
         path.setImageUrl(image, imageLoader);
 
 
