@@ -32,15 +32,14 @@ public class NotificationSoundRecyclerViewAdapter extends RecyclerView.Adapter<N
     private static final String LOG_TAG = "MyRecyclerViewAdapter";
     private final ArrayList<NotificationModel> tournamentList;
     /**
-     * This field is static, so one listener serves every instance of this adapter. Each call to
-     * setOnItemClickListener replaces it for all of them.
+     * Each instance of this adapter keeps its own listener.
      */
-    private static MyFriendClickListener myClickListener;
+    private MyFriendClickListener myClickListener;
     ChallangeClick mChallengetClick;
     ChatClick mChatClick;
     Activity mContext;
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
                                          implements View.OnClickListener{
 
 
@@ -86,7 +85,7 @@ public class NotificationSoundRecyclerViewAdapter extends RecyclerView.Adapter<N
 
     public void setOnItemClickListener(MyFriendClickListener myClickListener) {
 
-        NotificationSoundRecyclerViewAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     /**
@@ -136,11 +135,13 @@ public class NotificationSoundRecyclerViewAdapter extends RecyclerView.Adapter<N
 
 
 
-        // The position is captured at bind time and is the value both callbacks receive.
+        // Both callbacks receive the row's current adapter position, read at tap time.
         holder.txtChalllenge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mChallengetClick.challangeClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION)
+                    mChallengetClick.challangeClick(pos);
             }
         });
 
@@ -151,7 +152,9 @@ public class NotificationSoundRecyclerViewAdapter extends RecyclerView.Adapter<N
             @Override
             public void onClick(View v) {
 
-                mChatClick.chatClick(position);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION)
+                    mChatClick.chatClick(pos);
 
             }
         });
@@ -178,12 +181,8 @@ public class NotificationSoundRecyclerViewAdapter extends RecyclerView.Adapter<N
 
     }
 
-    /**
-     * The item is always appended, so index must equal the size before the call for the
-     * notification to match the list.
-     */
     public void addItem(NotificationModel dataObj, int index) {
-        tournamentList.add(dataObj);
+        tournamentList.add(index, dataObj);
         notifyItemInserted(index);
     }
 
