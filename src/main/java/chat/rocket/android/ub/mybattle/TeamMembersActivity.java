@@ -146,6 +146,9 @@ public class TeamMembersActivity extends AppCompatActivity implements ListViewAd
         listPlatformId.clear();
         listPlatformName.clear();
         listPlatformValue.clear();
+        if (listAdapterNetwork != null) {
+            listAdapterNetwork.notifyDataSetChanged();
+        }
 
         progressDialog.showProgressView(TeamMembersActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AllUrl.MAIN_URL,
@@ -231,7 +234,7 @@ public class TeamMembersActivity extends AppCompatActivity implements ListViewAd
     public void editClick(String position) {
         Log.d("check", "position " + position);
         // position is a decimal string index into the parallel lists. A non-numeric value throws
-        // NumberFormatException, and an index from before a reload can go out of bounds.
+        // NumberFormatException.
         String networkName = listPlatformName.get(Integer.parseInt(position));
         String networkNameValue = listPlatformValue.get(Integer.parseInt(position));
         Log.d("check", "platformName " + networkName);
