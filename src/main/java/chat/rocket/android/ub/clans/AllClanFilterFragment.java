@@ -212,8 +212,7 @@ public class AllClanFilterFragment extends Fragment implements AllClanFilterRecy
 
         Log.d("check", "page " + page);
 
-        final Handler handler = loadMoreHandler;
-        handler.postDelayed(new Runnable() {
+        loadMoreHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 

@@ -403,10 +403,7 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
                     Log.d("check", "dobYear " + dobYear);
 
                     int ageDiff = currentYear - dobYear;
-                    int dobMonth = Integer.parseInt(dateOfBirth.substring(5, 7));
-                    int dobDay = Integer.parseInt(dateOfBirth.substring(8, 10));
-                    if (c.get(Calendar.MONTH) + 1 < dobMonth
-                            || (c.get(Calendar.MONTH) + 1 == dobMonth && c.get(Calendar.DAY_OF_MONTH) < dobDay)) {
+                    if (birthdayStillToCome(c, dateOfBirth)) {
                         ageDiff--;
                     }
                     Log.d("check", "ageDiff " + ageDiff);
@@ -503,10 +500,7 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
                     Log.d("check", "dobYear " + dobYear);
 
                     int ageDiff = currentYear - dobYear;
-                    int dobMonth = Integer.parseInt(dateOfBirth.substring(5, 7));
-                    int dobDay = Integer.parseInt(dateOfBirth.substring(8, 10));
-                    if (c.get(Calendar.MONTH) + 1 < dobMonth
-                            || (c.get(Calendar.MONTH) + 1 == dobMonth && c.get(Calendar.DAY_OF_MONTH) < dobDay)) {
+                    if (birthdayStillToCome(c, dateOfBirth)) {
                         ageDiff--;
                     }
                     Log.d("check", "ageDiff " + ageDiff);
@@ -1171,6 +1165,17 @@ public class LoginActActivity extends AppCompatActivity implements View.OnClickL
             mGoogleApiClient.disconnect();
             mGoogleApiClient.connect();
         }
+    }
+
+    /**
+     * Whether the birthday of dateOfBirth (yyyy-mm-dd) is still to come in today's year, so a
+     * difference of years counts one too many.
+     */
+    private static boolean birthdayStillToCome(Calendar today, String dateOfBirth) {
+        int month = today.get(Calendar.MONTH) + 1;
+        int dobMonth = Integer.parseInt(dateOfBirth.substring(5, 7));
+        int dobDay = Integer.parseInt(dateOfBirth.substring(8, 10));
+        return month < dobMonth || (month == dobMonth && today.get(Calendar.DAY_OF_MONTH) < dobDay);
     }
 
     @Override

@@ -111,13 +111,6 @@ public class BankDetailsActivity extends AppCompatActivity{
                 String ifsc = txtIFSC.getText().toString();
                 String panNo = txtPanNo.getText().toString();
                 String namePan = txtNameOnPan.getText().toString();
-                Log.d("check","accountHolderName empty "+holderName.isEmpty());
-                Log.d("check","accountNo empty "+accountNo.isEmpty());
-                Log.d("check","bankName empty "+bankName.isEmpty());
-                Log.d("check","branch empty "+branch.isEmpty());
-                Log.d("check","ifsc empty "+ifsc.isEmpty());
-                Log.d("check","panNo empty "+panNo.isEmpty());
-                Log.d("check","nameOnPan empty "+namePan.isEmpty());
                 updateBankDetailJsonObjectRequest(holderName,accountNo,bankName,branch,ifsc,panNo,namePan);
             }
         });
@@ -150,13 +143,6 @@ public class BankDetailsActivity extends AppCompatActivity{
                         String pan_number = jArray.getString("pan_number");
                         String name_on_pan_card = jArray.getString("name_on_pan_card");
 
-                        Log.d("check","account_holder_name empty "+account_holder_name.isEmpty());
-                        Log.d("check","account_number empty "+account_number.isEmpty());
-                        Log.d("check","bank_name empty "+bank_name.isEmpty());
-                        Log.d("check","branch empty "+branch.isEmpty());
-                        Log.d("check","ifsc_code empty "+ifsc_code.isEmpty());
-                        Log.d("check","pan_number empty "+pan_number.isEmpty());
-                        Log.d("check","name_on_pan_card empty "+name_on_pan_card.isEmpty());
                         txtAccountHolderName.setText(account_holder_name);
                         txtAccountNo.setText(account_number);
                         txtBankName.setText(bank_name);

@@ -43,14 +43,13 @@ public class MatchVideoRecyclerViewAdapter extends RecyclerView.Adapter<MatchVid
 
 
 
-    public static class DataObjectHolder extends RecyclerView.ViewHolder
+    public class DataObjectHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener
 
     {
         RelativeLayout rlContainer;
         TextView txtName;
         NetworkImageView imgUser;
-        MatchVideoRecyclerViewAdapter owner;
 
         public DataObjectHolder(View itemView){
             super(itemView);
@@ -66,8 +65,8 @@ public class MatchVideoRecyclerViewAdapter extends RecyclerView.Adapter<MatchVid
         @Override
         public void onClick(View v) {
             // The position is taken at tap time and indexes the list passed to the constructor.
-            if (owner != null && owner.myClickListener != null) {
-                owner.myClickListener.onItemClick(getPosition(), v);
+            if (myClickListener != null) {
+                myClickListener.onItemClick(getPosition(), v);
             }
         }
     }
@@ -85,7 +84,6 @@ public class MatchVideoRecyclerViewAdapter extends RecyclerView.Adapter<MatchVid
                 .inflate(R.layout.participant_view_item, parent, false);
 
         MatchVideoRecyclerViewAdapter.DataObjectHolder dataObjectHolder = new MatchVideoRecyclerViewAdapter.DataObjectHolder(view);
-        dataObjectHolder.owner = this;
         return dataObjectHolder;
     }
 
