@@ -56,9 +56,11 @@ public class PoolRecyclerViewAdapter extends RecyclerView
 
 
         holder.txtTitle.setText("uPOOL " + (position + 1) + "/u".toUpperCase());
+        holder.txtStartDate.setText(brackettList.get(position).getStart_time());
+        holder.txtEndDate.setText(brackettList.get(position).getEnd_time());
         try {
-            // Keeps characters 4 to 25. A shorter time throws, and the row keeps the text it held
-            // before.
+            // Keeps characters 4 to 25. A shorter time throws, and the row shows the full time
+            // instead.
             holder.txtStartDate.setText((brackettList.get(position).getStart_time()).substring(4, 26));
             holder.txtEndDate.setText((brackettList.get(position).getEnd_time()).substring(4, 26));
         } catch (IndexOutOfBoundsException e) {
