@@ -103,6 +103,9 @@ public class RankPrizeRecyclerViewAdapter extends RecyclerView.Adapter<RankPrize
 
 
 
+        holder.txtPrize.setText("");
+        holder.imgRsCoin.setImageDrawable(null);
+
         // A cash value of "0" means a coin prize, so the coin count and coin icon are shown.
         if(tournamentList.get(position).getCash().equals("0")){
             holder.txtPrize.setText(""+tournamentList.get(position).getCoins());
