@@ -583,6 +583,7 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
 
                         fragment.setArguments(bundle);
 
+                        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentsDetailFragment.this);
                         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(TournamentsDetailFragment.this);
                         transaction.replace(R.id.rl_scrollcontainer_tournament_details, fragment);
                         transaction.addToBackStack("TournamentRegistrationFragment");
@@ -634,6 +635,7 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
 
                         fragment.setArguments(bundle);
 
+                        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentsDetailFragment.this);
                         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(TournamentsDetailFragment.this);
                         transaction.replace(R.id.rl_scrollcontainer_tournament_details, fragment);
                         transaction.addToBackStack("TournamentRegistrationFragment");
@@ -1288,6 +1290,7 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
 
                                 fragment.setArguments(bundle);
 
+                                getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentsDetailFragment.this);
                                 getActivity().getSupportFragmentManager().addOnBackStackChangedListener(TournamentsDetailFragment.this);
                                 transaction.replace(R.id.rl_scrollcontainer_tournament_details, fragment);
                                 transaction.addToBackStack("TournamentRegistrationFragment");
@@ -1492,7 +1495,7 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
         }
 
         final EditText et_network_id_other = (EditText) dialogFilter.findViewById(R.id.et_network_id_other);
-        Utility.setFont(etWhereToFindNetworkId, getActivity());
+        Utility.setFont(et_network_id_other, getActivity());
 
         final EditText etNetworkId = (EditText) dialogFilter.findViewById(R.id.et_network_id);
         Utility.setFont(etNetworkId, getActivity());
@@ -1638,6 +1641,7 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
                                 fragment.setArguments(bundle);
                                 transaction.replace(R.id.rl_scrollcontainer_tournament_details, fragment);
 
+                                getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentsDetailFragment.this);
                                 getActivity().getSupportFragmentManager().addOnBackStackChangedListener(TournamentsDetailFragment.this);
                                 transaction.addToBackStack("TournamentRegistrationFragment");
                                 transaction.commit();
@@ -2018,6 +2022,9 @@ public class TournamentsDetailFragment extends Fragment implements FragmentManag
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (getActivity() != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(this);
+        }
         Log.d("check", "onDestroy");
     }
 
