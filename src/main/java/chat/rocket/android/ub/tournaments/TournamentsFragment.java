@@ -441,6 +441,9 @@ public class TournamentsFragment extends Fragment implements FragmentManager.OnB
         LinearLayoutManager horizontalLayoutManagaerSliderTorBanner
                 = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mRecyclerViewSliderTournament.setLayoutManager(horizontalLayoutManagaerSliderTorBanner);
+        mAdapter = new MyRecyclerViewAdapter(paidTournamentsList,
+                getActivity(), TournamentsFragment.this);
+        mRecyclerView.setAdapter(mAdapter);
 
     }
 
@@ -887,6 +890,7 @@ public class TournamentsFragment extends Fragment implements FragmentManager.OnB
 
                                                     mFragment.setArguments(bundle);
                                                     transaction.replace(R.id.rl_tournaments_container, mFragment);
+                                                    getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentsFragment.this);
                                                     getActivity().getSupportFragmentManager().addOnBackStackChangedListener(TournamentsFragment.this);
                                                     transaction.addToBackStack("TournamentDetail");
                                                     transaction.commit();
@@ -902,6 +906,7 @@ public class TournamentsFragment extends Fragment implements FragmentManager.OnB
 
                                                     mFragment.setArguments(bundle);
                                                     transaction.replace(R.id.rl_tournaments_container, mFragment);
+                                                    getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentsFragment.this);
                                                     getActivity().getSupportFragmentManager().addOnBackStackChangedListener(TournamentsFragment.this);
                                                     transaction.addToBackStack("ChildTournament");
                                                     transaction.commit();
@@ -961,6 +966,7 @@ public class TournamentsFragment extends Fragment implements FragmentManager.OnB
 
                                                 mFragment.setArguments(bundle);
                                                 transaction.replace(R.id.rl_tournaments_container, mFragment);
+                                                getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentsFragment.this);
                                                 getActivity().getSupportFragmentManager().addOnBackStackChangedListener(TournamentsFragment.this);
                                                 transaction.addToBackStack("TournamentDetail");
                                                 transaction.commit();
@@ -976,6 +982,7 @@ public class TournamentsFragment extends Fragment implements FragmentManager.OnB
 
                                                 mFragment.setArguments(bundle);
                                                 transaction.replace(R.id.rl_tournaments_container, mFragment);
+                                                getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentsFragment.this);
                                                 getActivity().getSupportFragmentManager().addOnBackStackChangedListener(TournamentsFragment.this);
                                                 transaction.addToBackStack("ChildTournament");
                                                 transaction.commit();
@@ -1103,6 +1110,7 @@ public class TournamentsFragment extends Fragment implements FragmentManager.OnB
 
             mFragment.setArguments(bundle);
             transaction.replace(R.id.rl_tournaments_container, mFragment);
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentsFragment.this);
             getActivity().getSupportFragmentManager().addOnBackStackChangedListener(TournamentsFragment.this);
             transaction.addToBackStack("TournamentDetail");
             transaction.commit();
@@ -1118,6 +1126,7 @@ public class TournamentsFragment extends Fragment implements FragmentManager.OnB
 
             mFragment.setArguments(bundle);
             transaction.replace(R.id.rl_tournaments_container, mFragment);
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentsFragment.this);
             getActivity().getSupportFragmentManager().addOnBackStackChangedListener(TournamentsFragment.this);
             transaction.addToBackStack("ChildTournament");
             transaction.commit();
@@ -1184,6 +1193,14 @@ public class TournamentsFragment extends Fragment implements FragmentManager.OnB
     public void onAttach(Context context) {
         super.onAttach(context);
         Log.d("mcheck", "onAttach tournament listr");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getActivity() != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentsFragment.this);
+        }
+        super.onDestroyView();
     }
 
     @Override
