@@ -31,6 +31,7 @@ public class HttpConnection {
             // A null or empty query sends no body and leaves the method as GET.
             if (query != null && !query.isEmpty()) {
                 request.setRequestMethod("POST");
+                request.setDoOutput(true);
                 request.setRequestProperty("Content-Type", "application/json");
                 OutputStream os = request.getOutputStream();
                 os.write(query.getBytes());
