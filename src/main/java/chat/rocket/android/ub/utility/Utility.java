@@ -144,14 +144,15 @@ public class Utility {
 
     /**
      * Encodes the characters a URL may not hold as they are (spaces, for example) and returns the
-     * result; its toString() is the URL text. A string that is not a URL comes back unchanged.
+     * result; escapes already in it (%20, for example) stay as they are. Its toString() is the URL
+     * text. A string that is not a URL comes back unchanged.
      */
     public static String convertToUrl(String urlString) {
         try {
             URL url = new URL(urlString);
             URI uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(),
                     url.getPath(), url.getQuery(), url.getRef());
-            return uri.toURL().toString();
+            return uri.toURL().toString().replaceAll("%25([0-9A-Fa-f]{2})", "%$1");
         } catch (Exception e) {
             Log.e("check", "convertToUrl " + e.getMessage());
             return urlString;
