@@ -85,6 +85,15 @@ public class ManageWalletActivity extends DrawerActivity {
             selectedTab = "1";
         }
         findByIds();
+        if (savedInstanceState != null) {
+            amountToRecharge = savedInstanceState.getInt("amount_to_recharge", 0);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("amount_to_recharge", amountToRecharge);
     }
 
     @Override
@@ -426,6 +435,9 @@ public class ManageWalletActivity extends DrawerActivity {
                             JSONObject jObj = new JSONObject(response);
                             access_token = jObj.getString("access_token");
                         } catch (Exception e) {
+                            progressDialog.hideProgressView();
+                            showToast(getString(R.string.failed_pls_try_again));
+                            return;
                         }
                         progressDialog.hideProgressView();
                         Random rand = new Random();
@@ -469,15 +481,17 @@ public class ManageWalletActivity extends DrawerActivity {
         String purpose = "Wallet recharge";
         Order order = new Order(accessToken, transaction_Id, name, email, phone, amount, purpose);
         order.setWebhook("http://your.server.com/webhook/");
-        order.isValid();
-        if (!order.isValidTransactionID()) {
-            showToast("Transaction is Invalid");
-        }
-        if (!order.isValidRedirectURL()) {
-            showToast("Redirection URL is invalid");
-        }
-        if (!order.isValidWebhook()) {
-            showToast("Webhook URL is invalid");
+        if (!order.isValid()) {
+            if (!order.isValidTransactionID()) {
+                showToast("Transaction is Invalid");
+            }
+            if (!order.isValidRedirectURL()) {
+                showToast("Redirection URL is invalid");
+            }
+            if (!order.isValidWebhook()) {
+                showToast("Webhook URL is invalid");
+            }
+            return;
         }
         progressDialog.showProgressView(this);
 
