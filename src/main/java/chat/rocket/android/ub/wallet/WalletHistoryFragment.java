@@ -54,7 +54,7 @@ public class WalletHistoryFragment extends Fragment {
 
     /**
      * Fills both lists in place, never replacing them, because the adapters hold these same list
-     * objects. Any JSON error, such as a missing key or a wrong type, stops parsing silently and
+     * objects. Any JSON error, such as a missing key or a wrong type, stops parsing, is logged and
      * keeps the rows added so far.
      */
     private void walletListfromResponse() {
@@ -159,6 +159,7 @@ public class WalletHistoryFragment extends Fragment {
 
 
         } catch (Exception ex) {
+            Log.e("check", "wallet history parse failed", ex);
         }
 
 
