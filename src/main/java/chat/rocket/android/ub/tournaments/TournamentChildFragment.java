@@ -952,6 +952,7 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
                     // The listener is added before the commit, so pushing the registration screen
                     // itself triggers a refresh. It is registered on the activity's fragment
                     // manager and stays there until removed.
+                    getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentChildFragment.this);
                     getActivity().getSupportFragmentManager().addOnBackStackChangedListener(TournamentChildFragment.this);
                     ft.replace(R.id.rl_child_container, fragment);
                     ft.addToBackStack("TournamentRegistrationFragment");
@@ -1384,6 +1385,8 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
 
         };
 
+        postRequest.setShouldCache(false);
+
         RetryPolicy policy = new DefaultRetryPolicy(Utility.TIMEOUT,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -1543,6 +1546,14 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
         getJsonRequestTournaments();
     }
 
+    @Override
+    public void onDestroy() {
+        if (getActivity() != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(this);
+        }
+        super.onDestroy();
+    }
+
 
     private void getJsonRequestPlatformId() {
         progressDialog.showProgressView(getActivity());
@@ -1609,6 +1620,7 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
                                 bundle.putString(AppConstant.TOURNAMENT_REGISTER_TOURNAMENT_MEMBER_STRING_KEY, memberString);
                                 fragment.setArguments(bundle);
 
+                                getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentChildFragment.this);
                                 getActivity().getSupportFragmentManager().addOnBackStackChangedListener(TournamentChildFragment.this);
                                 ft.replace(R.id.rl_child_container, fragment);
                                 ft.addToBackStack("TournamentRegistrationFragment");
@@ -1823,7 +1835,7 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
         }
 
         final EditText et_network_id_other = (EditText) dialogFilter.findViewById(R.id.et_network_id_other);
-        Utility.setFont(etWhereToFindNetworkId, getActivity());
+        Utility.setFont(et_network_id_other, getActivity());
 
         if (platform.equalsIgnoreCase("ps3") || platform.equalsIgnoreCase("ps4")) {
             etNetworkId.setHint(getResources().getString(R.string.enter_playStation_Network_ID_of_PS4));
@@ -1987,6 +1999,7 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
                                 ft.replace(R.id.rl_child_container, fragment);
                                 // The listener is added before the commit, as on the other join
                                 // paths, so this push also triggers a refresh.
+                                getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(TournamentChildFragment.this);
                                 getActivity().getSupportFragmentManager().addOnBackStackChangedListener(TournamentChildFragment.this);
                                 ft.addToBackStack("TournamentRegistrationFragment");
                                 ft.commit();
