@@ -85,10 +85,10 @@ public class GameBadgeRecyclerViewAdapter extends RecyclerView.Adapter<GameBadge
         if(Utility.getIntFromPreferences(AppConstant.BADGE_SELECTED_KEY,mContext) == position){
 
             // Both branches set a colour, so a recycled row never keeps the previous row's
-            // highlight. The colour goes on the root view reached from imgGame.
-            holder.imgGame.getRootView().setBackgroundColor(mContext.getResources().getColor(R.color.black));
+            // highlight. The colour goes on the row's own item view.
+            holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.black));
         }else{
-            holder.imgGame.getRootView().setBackgroundColor(mContext.getResources().getColor(R.color.red));
+            holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.red));
         }
     }
 
