@@ -766,6 +766,8 @@ public class UserProfileActivity extends DrawerActivity {
                     }
 
                 } catch (Exception exception){
+                    Log.e("check", "" + exception);
+                    Toast.makeText(UserProfileActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
 
                 }
                 // UI updates run even when parsing failed. Whatever was parsed before the failure
