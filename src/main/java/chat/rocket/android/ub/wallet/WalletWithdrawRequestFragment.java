@@ -129,7 +129,11 @@ public class WalletWithdrawRequestFragment extends Fragment implements WithdrawR
                     }
 
                 } catch (Exception e) {
-
+                    Log.e("check", "parse error " + e);
+                    result = "false";
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Could not load withdraw requests", Toast.LENGTH_LONG).show();
+                    }
                 }
 
                 try {
@@ -208,7 +212,9 @@ public class WalletWithdrawRequestFragment extends Fragment implements WithdrawR
                     Log.e("check", "result " + result);
 
                 }catch (Exception e){
-
+                    Log.e("check", "parse error " + e);
+                    result = "false";
+                    message = "Could not cancel the request";
                 }
 
                 progressDialog.hideProgressView();
