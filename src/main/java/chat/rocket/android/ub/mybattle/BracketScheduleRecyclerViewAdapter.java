@@ -61,9 +61,9 @@ public class BracketScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Bra
         // The stored key holds a 0-based position. A match is painted black and every other row
         // red, so this read happens again on every bind.
         if (Utility.getIntFromPreferences(AppConstant.BRACKET_SCHEDULE_SELECTED_KEY, mContext) == position) {
-            holder.txtBracket.getRootView().setBackgroundColor(mContext.getResources().getColor(R.color.black));
+            holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.black));
         } else {
-            holder.txtBracket.getRootView().setBackgroundColor(mContext.getResources().getColor(R.color.red));
+            holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.red));
         }
     }
 
