@@ -220,11 +220,11 @@ public class MatchScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Match
         }
 
         // Rows alternate colours: even positions (0, 2, 4…) are white and odd ones gray. The
-        // colour goes on the root view of rlContainer.
+        // colour goes on the row's own item view.
         if (position % 2 == 0) {
-            holder.rlContainer.getRootView().setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         } else {
-            holder.rlContainer.getRootView().setBackgroundColor(mContext.getResources().getColor(R.color.gray_color));
+            holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.gray_color));
         }
 
     }
