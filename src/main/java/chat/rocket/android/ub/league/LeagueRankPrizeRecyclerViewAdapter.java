@@ -96,6 +96,8 @@ public class LeagueRankPrizeRecyclerViewAdapter extends RecyclerView.Adapter<Lea
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
         // Rank is one-based, so position 0 shows "1".
         holder.txtRank.setText("" + (position+1));
+        holder.txtPrize.setText("");
+        holder.imgRsCoin.setImageDrawable(null);
         // Prize values are compared as text, so only the exact string "0" counts as zero. "0.0" or
         // "00" does not.
         if (tournamentList.get(position).getCash().equals("0")) {
