@@ -102,6 +102,9 @@ public class ChallengeSendFragmentFrirnds extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.challange_request_fragment, container, false);
+        if (savedInstanceState != null) {
+            amountToRecharge = savedInstanceState.getInt("amount_to_recharge", 0);
+        }
         Log.d("check", "gameId " + gameId);
         userIdChallenge = getArguments().getString(AppConstant.USER_ID_CHALLENGE_KEY);
         userNameChallenge = getArguments().getString(AppConstant.USER_NAME_CHALLENGE_KEY);
@@ -1120,15 +1123,17 @@ public class ChallengeSendFragmentFrirnds extends Fragment {
         String purpose = "Wallet recharge";
         Order order = new Order(accessToken, transaction_Id, name, email, phone, amount, purpose);
         order.setWebhook("http://your.server.com/webhook/");
-        order.isValid();
-        if (!order.isValidTransactionID()) {
-            showToast("Transaction is Invalid");
-        }
-        if (!order.isValidRedirectURL()) {
-            showToast("Redirection URL is invalid");
-        }
-        if (!order.isValidWebhook()) {
-            showToast("Webhook URL is invalid");
+        if (!order.isValid()) {
+            if (!order.isValidTransactionID()) {
+                showToast("Transaction is Invalid");
+            }
+            if (!order.isValidRedirectURL()) {
+                showToast("Redirection URL is invalid");
+            }
+            if (!order.isValidWebhook()) {
+                showToast("Webhook URL is invalid");
+            }
+            return;
         }
         final MyCustomDialog dialog = new MyCustomDialog(getActivity());
         dialog.setCancelable(false);
@@ -1191,6 +1196,12 @@ public class ChallengeSendFragmentFrirnds extends Fragment {
         Intent intent = new Intent(getActivity(), PaymentDetailsActivity.class);
         intent.putExtra("order", order);
         startActivityForResult(intent, 9);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("amount_to_recharge", amountToRecharge);
     }
 
     //Toast method
@@ -1284,6 +1295,9 @@ public class ChallengeSendFragmentFrirnds extends Fragment {
                             jObj = new JSONObject(response);
                             access_token = jObj.getString("access_token");
                         } catch (Exception e) {
+                            progressDialog.hideProgressView();
+                            if (getActivity() != null) showToast(getString(R.string.failed_pls_try_again));
+                            return;
                         }
                         try {
                             Random rand = new Random();
