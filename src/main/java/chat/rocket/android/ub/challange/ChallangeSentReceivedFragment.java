@@ -110,6 +110,9 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.challenger_tournamnet_fragment, container, false);
+        if (savedInstanceState != null) {
+            amountToRecharge = savedInstanceState.getInt("amount_to_recharge", 0);
+        }
         progressDialog = new MyProgressDialog();
         userIdFromPreference();
 
@@ -1064,6 +1067,9 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
                     jObj = new JSONObject(response.toString());
                     access_token = jObj.getString("access_token");
                 } catch (Exception e) {
+                    dialog.dismiss();
+                    if (getActivity() != null) showToast(getString(R.string.failed_pls_try_again));
+                    return;
                 }
                 try {
                     Random rand = new Random();
@@ -1117,16 +1123,18 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
         final Order order = new Order(accessToken, transactionId, buyerName, buyerEmail, buyerPhone, amount, "Wallet recharge");
 
         order.setWebhook("http://your.server.com/webhook/");
-        order.isValid();
-        if (!order.isValidTransactionID())
-            showToast("Transaction is Invalid");
+        if (!order.isValid()) {
+            if (!order.isValidTransactionID())
+                showToast("Transaction is Invalid");
 
-        if (!order.isValidRedirectURL()) {
-            showToast("Redirection URL is invalid");
+            if (!order.isValidRedirectURL()) {
+                showToast("Redirection URL is invalid");
+            }
+
+            if (!order.isValidWebhook())
+                showToast("Webhook URL is invalid");
+            return;
         }
-
-        if (!order.isValidWebhook())
-            showToast("Webhook URL is invalid");
 
         final MyCustomDialog dialog = new MyCustomDialog(getActivity());
         dialog.setCancelable(false);
@@ -1188,6 +1196,12 @@ public class ChallangeSentReceivedFragment extends Fragment implements Challenge
         Intent intent = new Intent(getActivity(), PaymentDetailsActivity.class);
         intent.putExtra("order", order);
         startActivityForResult(intent, 9);   //Request code can be anything
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("amount_to_recharge", amountToRecharge);
     }
 
     private void showToast(String message) {
