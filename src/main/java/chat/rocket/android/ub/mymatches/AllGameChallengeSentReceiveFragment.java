@@ -102,6 +102,9 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.challange_sent_receive_fragment, container, false);
+        if (savedInstanceState != null) {
+            amountToRecharge = savedInstanceState.getInt("amount_to_recharge", 0);
+        }
         progressDialog = new MyProgressDialog();
 
         if (Utility.getIntFromPreferences(AppConstant.AD_SHOW_KEY, getActivity()) >= 2) {
@@ -1416,6 +1419,9 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
         if (!order.isValidWebhook()) {
             showToast("Webhook URL is invalid");
         }
+        if (!isValidOrder) {
+            return;
+        }
         final MyCustomDialog dialog = new MyCustomDialog(getActivity());
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1475,6 +1481,12 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
         Intent intent = new Intent(getActivity(), PaymentDetailsActivity.class);
         intent.putExtra("order", order);
         startActivityForResult(intent, 9);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("amount_to_recharge", amountToRecharge);
     }
 
     private void showToast(String message) {
@@ -1560,6 +1572,9 @@ public class AllGameChallengeSentReceiveFragment extends Fragment implements
                             jObj = new JSONObject(response);
                             access_token = jObj.getString("access_token");
                         } catch (Exception e) {
+                            progressDialog.hideProgressView();
+                            if (getActivity() != null) showToast(getString(R.string.failed_pls_try_again));
+                            return;
                         }
                         try {
                             int random = new Random().nextInt(100000);
