@@ -1271,8 +1271,8 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
             }
         };
 
-        // Same retry policy as the other requests. This request leaves Volley's cache setting at
-        // its default instead of turning caching off.
+        strReq.setShouldCache(false);
+        // Same retry policy as the other requests.
         strReq.setRetryPolicy(new DefaultRetryPolicy(Utility.TIMEOUT, 1, 1.0F));
         MyApplication.getInstance().addToRequestQueue(strReq);
     }
