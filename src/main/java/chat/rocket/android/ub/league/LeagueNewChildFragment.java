@@ -1748,6 +1748,7 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
             }
         };
 
+        stringRequest.setShouldCache(false);
         // One retry at the same timeout; a retry resends the POST.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(Utility.TIMEOUT, 1, 1f));
         MyApplication.getInstance().addToRequestQueue(stringRequest);
