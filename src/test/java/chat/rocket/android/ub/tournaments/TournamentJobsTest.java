@@ -90,6 +90,17 @@ public class TournamentJobsTest extends AppTest {
     }
 
     @Test
+    public void listTabsStayUsableWhenTheListCannotLoad() {
+        // Offline: the list request fails. The next test starts the backend again.
+        server.stop();
+        server = null;
+        View v = openList(101, "demo", "11").getView();
+        v.findViewById(R.id.rl_all).performClick();
+        v.findViewById(R.id.rl_fun).performClick();
+        assertEquals(0, ((RecyclerView) v.findViewById(R.id.my_recycler_view_tournaments)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void listRowsShowTheirMatchType() {
         View v = openList(101, "demo", "13").getView();
         RecyclerView list = v.findViewById(R.id.my_recycler_view_tournaments);
