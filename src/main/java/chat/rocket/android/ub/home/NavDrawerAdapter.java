@@ -126,12 +126,13 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void loadImage(CircularNetworkImageView view, String url) {
         if (url == null || url.equals("")) {
+            view.setImageUrl(null, CustomVolleyRequest.getInstance(mContext).getImageLoader());
             view.setImageResource(R.drawable.default_user_avatar);
             return;
         }
         ImageLoader imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        imageLoader.get(url, ImageLoader.getImageListener(view,
-                R.drawable.default_user_avatar, R.drawable.default_user_avatar));
+        view.setDefaultImageResId(R.drawable.default_user_avatar);
+        view.setErrorImageResId(R.drawable.default_user_avatar);
         view.setImageUrl(url, imageLoader);
     }
 }
