@@ -178,7 +178,8 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
         }
         ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
 
-        mImageLoader.get(url, ImageLoader.getImageListener(imgPlatfrom, R.drawable.default_game_tournament_icon, R.drawable.default_game_tournament_icon));
+        imgPlatfrom.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+        imgPlatfrom.setErrorImageResId(R.drawable.default_game_tournament_icon);
 
         imgPlatfrom.setImageUrl(url, mImageLoader);
     }
