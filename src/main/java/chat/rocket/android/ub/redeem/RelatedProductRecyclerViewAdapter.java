@@ -175,8 +175,8 @@ public class RelatedProductRecyclerViewAdapter extends RecyclerView.Adapter<Rela
         }
 
         ImageLoader mImageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
-        mImageLoader.get(url,
-                ImageLoader.getImageListener(imageView, R.drawable.default_game_tournament_icon, R.drawable.default_game_tournament_icon));
+        imageView.setDefaultImageResId(R.drawable.default_game_tournament_icon);
+        imageView.setErrorImageResId(R.drawable.default_game_tournament_icon);
         imageView.setImageUrl(url, mImageLoader);
     }
 }
