@@ -30,7 +30,7 @@ public class ShutdownReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d("check", "ShutdownReceiver UB");
         // The stored user id is cast to int before being sent as text.
-        int deleteUser = (int) Utility.getIntFromPreferences(AppConstant.USER_ID_KEY,context);
+        int deleteUser = Utility.getIntFromPreferences(AppConstant.USER_ID_KEY,context);
         // Concatenation with an empty string gives the decimal form, so 42 is sent as "42".
         removeonlineUser(""+deleteUser,context);
 

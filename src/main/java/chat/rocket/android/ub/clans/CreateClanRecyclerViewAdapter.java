@@ -133,7 +133,7 @@ public class CreateClanRecyclerViewAdapter extends RecyclerView.Adapter<CreateCl
         Animation animBlink = AnimationUtils.loadAnimation(mContext, R.anim.blink);
 
         DisplayMetrics dm = new DisplayMetrics();
-        ((Activity)mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         int height = dm.heightPixels;
         int width = dm.widthPixels;

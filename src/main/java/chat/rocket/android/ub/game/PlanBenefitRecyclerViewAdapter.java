@@ -52,7 +52,7 @@ public class PlanBenefitRecyclerViewAdapter extends RecyclerView.Adapter<PlanBen
             txt_benefit_title = (TextView) itemView.findViewById(R.id.txt_benefit_title);
             txt_benefit_no = (TextView) itemView.findViewById(R.id.txt_benefit_no);
             txt_benefit_duration = (TextView) itemView.findViewById(R.id.txt_benefit_duration);
-            viewBotton = (View) itemView.findViewById(R.id.view_bottom);
+            viewBotton = itemView.findViewById(R.id.view_bottom);
             Log.i(LOG_TAG, "Adding Listener");
             itemView.setOnClickListener(this);
         }
@@ -214,7 +214,7 @@ public class PlanBenefitRecyclerViewAdapter extends RecyclerView.Adapter<PlanBen
             calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.getTimeInMillis()));
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-            Date currenTimeZone = (Date) calendar.getTime();
+            Date currenTimeZone = calendar.getTime();
             return sdf.format(currenTimeZone);
         } catch (Exception e) {
         }

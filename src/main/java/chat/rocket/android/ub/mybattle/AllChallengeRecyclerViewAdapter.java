@@ -409,7 +409,7 @@ public class AllChallengeRecyclerViewAdapter extends RecyclerView.Adapter<AllCha
             SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM hh:mm a");
             // Formatting in GMT keeps the offset added above from being applied a second time.
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-            Date currenTimeZone = (Date) calendar.getTime();
+            Date currenTimeZone = calendar.getTime();
             return sdf.format(currenTimeZone);
         } catch (Exception e) {
         }

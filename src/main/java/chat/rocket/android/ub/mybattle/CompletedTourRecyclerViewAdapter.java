@@ -263,7 +263,7 @@ public class CompletedTourRecyclerViewAdapter
             calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.getTimeInMillis()));
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM hh:mm a");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-            Date currenTimeZone = (Date) calendar.getTime();
+            Date currenTimeZone = calendar.getTime();
             return sdf.format(currenTimeZone);
         }catch (Exception e) {
         }

@@ -174,7 +174,7 @@ public class RoundScheduleRecyclerViewAdapter extends RecyclerView.Adapter<Round
             calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.getTimeInMillis()));
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-            Date currenTimeZone = (Date) calendar.getTime();
+            Date currenTimeZone = calendar.getTime();
             return sdf.format(currenTimeZone);
         }catch (Exception e) {
         }

@@ -576,7 +576,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 	}
 
 	public View myGetView(String text) {
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater
+		LayoutInflater inflater = LayoutInflater
 				.from(this);
 		// The view is inflated without a parent. TabLayout attaches it when the tab is added.
 		View customView = inflater.inflate(R.layout.tab_item_with_text, null, false);

@@ -158,7 +158,7 @@ public class PlatformIdActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                PlatfotmModel model = (PlatfotmModel) listAdapter.getItem(position);
+                PlatfotmModel model = listAdapter.getItem(position);
                 model.toggleChecked();
                 ListModelHolder holder = (ListModelHolder) view.getTag();
                 holder.getCheckBox().setChecked(model.isChecked());

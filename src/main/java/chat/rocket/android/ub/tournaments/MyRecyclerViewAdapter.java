@@ -390,9 +390,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        float wi = (float) dm.heightPixels / (float) dm.ydpi;
+        float wi = (float) dm.heightPixels / dm.ydpi;
 
-        float wx = (float) dm.widthPixels / (float) dm.xdpi;
+        float wx = (float) dm.widthPixels / dm.xdpi;
 
         double screenDiagonal = Math.sqrt(wx * wx + wi * wi);
 
