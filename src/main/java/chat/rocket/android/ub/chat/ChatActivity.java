@@ -389,7 +389,7 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 SharedPreferences pref = getApplicationContext()
-                        .getSharedPreferences("ultimate_battle_shared_preference", 0); // 0 - for private mode
+                        .getSharedPreferences("ultimate_battle_shared_preference", Context.MODE_PRIVATE);
                 String RegId = pref.getString("regId", null);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("act", AllUrl.ADMIN_USERNAME_ACT_URL_JsonObj);

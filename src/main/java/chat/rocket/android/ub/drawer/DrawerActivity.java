@@ -203,16 +203,16 @@ public class DrawerActivity extends AppCompatActivity implements NavDrawerAdapte
         try {
             // The first number is the id that drawerItemOnClick switches on, not the row's
             // position. Rows appear in the order they are added, so ids need not be contiguous.
-            drawerList.add(new DrawerModelClass(0, "Home", 16));
-            drawerList.add(new DrawerModelClass(13, "Friends", 16));
-            drawerList.add(new DrawerModelClass(15, "Clans", 16));
-            drawerList.add(new DrawerModelClass(1, "Manage Profile", 16));
-            drawerList.add(new DrawerModelClass(14, "Notifications", 16));
-            drawerList.add(new DrawerModelClass(2, "Manage Wallet", 16));
-            drawerList.add(new DrawerModelClass(12, "How it Works?", 16));
-            drawerList.add(new DrawerModelClass(11, "Feedback", 16));
-            drawerList.add(new DrawerModelClass(9, "Terms of Use", 16));
-            drawerList.add(new DrawerModelClass(6, "Logout", 16));
+            drawerList.add(new DrawerModelClass(AppConstant.HOME, "Home", 16));
+            drawerList.add(new DrawerModelClass(AppConstant.FRIENDS, "Friends", 16));
+            drawerList.add(new DrawerModelClass(AppConstant.CLANS, "Clans", 16));
+            drawerList.add(new DrawerModelClass(AppConstant.MANAGE_PROFILE, "Manage Profile", 16));
+            drawerList.add(new DrawerModelClass(AppConstant.NOTIFICATION, "Notifications", 16));
+            drawerList.add(new DrawerModelClass(AppConstant.MANAGE_WALLET, "Manage Wallet", 16));
+            drawerList.add(new DrawerModelClass(AppConstant.HOW_IT_WORKS, "How it Works?", 16));
+            drawerList.add(new DrawerModelClass(AppConstant.FEEDBACK, "Feedback", 16));
+            drawerList.add(new DrawerModelClass(AppConstant.TERMS_OF_USE, "Terms of Use", 16));
+            drawerList.add(new DrawerModelClass(AppConstant.LOGOUT, "Logout", 16));
 
             Log.e("check", "drawer list size " + drawerList.size());
             Log.e("check", "drawer list size " + drawerList.size());
@@ -270,7 +270,7 @@ public class DrawerActivity extends AppCompatActivity implements NavDrawerAdapte
         Log.e("check", "Id " + drawerList.get(position).getId());
         Log.e("check", "position " + position);
         switch (model.getId()) {
-            case 0:
+            case AppConstant.HOME:
                 Intent intentHome = new Intent(this, GameActivity.class);
                 intentHome.putExtra(AppConstant.WHICH_TAB_KEY, "0");
                 // NEW_TASK with CLEAR_TASK removes every screen below, so the new screen becomes
@@ -280,41 +280,41 @@ public class DrawerActivity extends AppCompatActivity implements NavDrawerAdapte
                 finish();
                 closeDrawer();
                 break;
-            case 1:
+            case AppConstant.MANAGE_PROFILE:
                 Intent intentManageProfile = new Intent(this, ManageProfileActivity.class);
                 startActivity(intentManageProfile);
                 closeDrawer();
                 break;
-            case 2:
+            case AppConstant.MANAGE_WALLET:
                 Intent intentManageWallet = new Intent(this, ManageWalletActivity.class);
                 startActivity(intentManageWallet);
                 closeDrawer();
 
                 break;
-            case 3:
+            case AppConstant.PERSONAL_DEATILS:
                 Intent intentBankDetails = new Intent(this, PersonalDetailsActivity.class);
                 startActivity(intentBankDetails);
                 closeDrawer();
 
                 break;
-            case 4:
+            case AppConstant.PLATFORM_DEATILS:
                 Intent intentPlatformId = new Intent(this, PlatformIdActivity.class);
                 startActivity(intentPlatformId);
                 closeDrawer();
                 break;
-            case 5:
+            case AppConstant.BANK_DEATILS:
                 Intent intentBankDetails2 = new Intent(this, BankDetailsActivity.class);
                 startActivity(intentBankDetails2);
                 closeDrawer();
                 break;
-            case 6:
+            case AppConstant.LOGOUT:
                 // These flags are written before the server call. If the call fails, they stay set
                 // while the user remains signed in on this screen.
                 Utility.putBooleanInPreferences(true, AppConstant.LOGOUT_PRESS_KEY, this);
                 Utility.putBooleanInPreferences(false, AppConstant.GOOGLE_LOGIN_KEY, this);
                 removeDeviceId();
                 break;
-            case 7:
+            case AppConstant.MY_BATTLES:
                 Intent intentHomeScreenBookNow = new Intent(this, HomeOldActivity.class);
                 intentHomeScreenBookNow.putExtra(AppConstant.WHICH_TAB_KEY, "2");
                 intentHomeScreenBookNow.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -322,44 +322,44 @@ public class DrawerActivity extends AppCompatActivity implements NavDrawerAdapte
                 finish();
                 closeDrawer();
                 break;
-            case 8:
+            case AppConstant.ARCHIVE:
                 Intent intentMyBookings = new Intent(this, ArchiveActivity.class);
                 startActivity(intentMyBookings);
                 closeDrawer();
                 break;
-            case 9:
+            case AppConstant.TERMS_OF_USE:
                 Intent intentTerms = new Intent(this, TermOfuseActivity.class);
                 startActivity(intentTerms);
                 closeDrawer();
                 break;
-            case 10:
+            case AppConstant.HOW_TO_PLAY:
                 Intent intentHowToPlay = new Intent(this, HowToPlayActivity.class);
                 startActivity(intentHowToPlay);
                 closeDrawer();
                 break;
-            case 11:
+            case AppConstant.FEEDBACK:
                 Intent intentFeedback = new Intent(this, FeedbackActivity.class);
                 startActivity(intentFeedback);
                 closeDrawer();
                 break;
-            case 12:
+            case AppConstant.HOW_IT_WORKS:
                 Intent intentHow = new Intent(this, HowItWorksActivity.class);
                 startActivity(intentHow);
                 closeDrawer();
                 break;
-            case 13:
+            case AppConstant.FRIENDS:
                 Intent intentFriend = new Intent(this, ManageFriendsActivity.class);
                 startActivity(intentFriend);
                 closeDrawer();
                 break;
 
-            case 14:
+            case AppConstant.NOTIFICATION:
                 Intent intentNoti = new Intent(this, NotificationSoundActivity.class);
                 startActivity(intentNoti);
                 closeDrawer();
                 break;
 
-            case 15:
+            case AppConstant.CLANS:
                 Intent intentClans = new Intent(this, ClanActivity.class);
                 startActivity(intentClans);
                 closeDrawer();

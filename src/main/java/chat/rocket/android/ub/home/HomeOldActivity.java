@@ -339,7 +339,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
     }
 
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ultimate_battle_shared_preference", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ultimate_battle_shared_preference", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         Log.e("firebase", "Firebase reg id: " + regId);
@@ -594,7 +594,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
         Log.e("check", "Id " + drawerList.get(position).getId());
         Log.e("check", "position " + position);
         switch (drawerModelClass.getId()) {
-            case 0:
+            case AppConstant.HOME:
                 Intent intent = new Intent(HomeOldActivity.this, GameActivity.class);
                 intent.putExtra(AppConstant.WHICH_TAB_KEY, "0");
                 startActivity(intent);
@@ -602,69 +602,69 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
                 closeDrawer();
                 break;
 
-            case 1:
+            case AppConstant.MANAGE_PROFILE:
                 startActivity(new Intent(HomeOldActivity.this, ManageProfileActivity.class));
                 closeDrawer();
                 break;
-            case 2:
+            case AppConstant.MANAGE_WALLET:
                 startActivity(new Intent(HomeOldActivity.this, ManageWalletActivity.class));
                 closeDrawer();
                 break;
-            case 3:
+            case AppConstant.PERSONAL_DEATILS:
                 startActivity(new Intent(HomeOldActivity.this, PersonalDetailsActivity.class));
                 closeDrawer();
                 break;
-            case 4:
+            case AppConstant.PLATFORM_DEATILS:
                 startActivity(new Intent(HomeOldActivity.this, PlatformIdActivity.class));
                 closeDrawer();
                 break;
-            case 5:
+            case AppConstant.BANK_DEATILS:
                 startActivity(new Intent(HomeOldActivity.this, BankDetailsActivity.class));
                 closeDrawer();
                 break;
-            case 6:
+            case AppConstant.LOGOUT:
                 Utility.putBooleanInPreferences(true, AppConstant.LOGOUT_PRESS_KEY, HomeOldActivity.this);
                 Utility.putBooleanInPreferences(false, AppConstant.GOOGLE_LOGIN_KEY, HomeOldActivity.this);
                 removeDeviceId();
 
                 break;
-            case 7:
+            case AppConstant.MY_BATTLES:
                 Intent intent7 = new Intent(HomeOldActivity.this, HomeOldActivity.class);
                 intent7.putExtra(AppConstant.WHICH_TAB_KEY, "2");
                 startActivity(intent7);
                 HomeOldActivity.this.finish();
                 closeDrawer();
                 break;
-            case 8:
+            case AppConstant.ARCHIVE:
                 startActivity(new Intent(HomeOldActivity.this, ArchiveActivity.class));
                 closeDrawer();
                 break;
-            case 9:
+            case AppConstant.TERMS_OF_USE:
                 startActivity(new Intent(HomeOldActivity.this, TermOfuseActivity.class));
                 closeDrawer();
                 break;
-            case 10:
+            case AppConstant.HOW_TO_PLAY:
                 startActivity(new Intent(HomeOldActivity.this, HowToPlayActivity.class));
                 closeDrawer();
                 break;
-            case 11:
+            case AppConstant.FEEDBACK:
                 startActivity(new Intent(HomeOldActivity.this, FeedbackActivity.class));
                 closeDrawer();
                 break;
-            case 12:
+            case AppConstant.HOW_IT_WORKS:
                 startActivity(new Intent(HomeOldActivity.this, HowItWorksActivity.class));
                 closeDrawer();
                 break;
 
-            case 13:
+            case AppConstant.FRIENDS:
                 startActivity(new Intent(HomeOldActivity.this, ManageFriendsActivity.class));
                 closeDrawer();
                 break;
-            case 14:
+            case AppConstant.NOTIFICATION:
                 startActivity(new Intent(HomeOldActivity.this, NotificationSoundActivity.class));
                 closeDrawer();
                 break;
-            case 15:
+            case AppConstant.CLANS:
                 startActivity(new Intent(HomeOldActivity.this, ClanActivity.class));
                 closeDrawer();
                 break;
@@ -716,16 +716,16 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
 
         try {
 
-            drawerList.add(new DrawerModelClass(0, "Home", DRAWER_ELEMENT_TEXT_SIZE));
-            drawerList.add(new DrawerModelClass(13, "Friends", DRAWER_ELEMENT_TEXT_SIZE));
-            drawerList.add(new DrawerModelClass(15, "Clans", DRAWER_ELEMENT_TEXT_SIZE));
-            drawerList.add(new DrawerModelClass(1, "Manage Profile", DRAWER_ELEMENT_TEXT_SIZE));
-            drawerList.add(new DrawerModelClass(14, "Notifications", DRAWER_ELEMENT_TEXT_SIZE));
-            drawerList.add(new DrawerModelClass(2, "Manage Wallet", DRAWER_ELEMENT_TEXT_SIZE));
-            drawerList.add(new DrawerModelClass(12, "How it Works?", DRAWER_ELEMENT_TEXT_SIZE));
-            drawerList.add(new DrawerModelClass(11, "Feedback", DRAWER_ELEMENT_TEXT_SIZE));
-            drawerList.add(new DrawerModelClass(9, "Terms of Use", DRAWER_ELEMENT_TEXT_SIZE));
-            drawerList.add(new DrawerModelClass(6, "Logout", DRAWER_ELEMENT_TEXT_SIZE));
+            drawerList.add(new DrawerModelClass(AppConstant.HOME, "Home", DRAWER_ELEMENT_TEXT_SIZE));
+            drawerList.add(new DrawerModelClass(AppConstant.FRIENDS, "Friends", DRAWER_ELEMENT_TEXT_SIZE));
+            drawerList.add(new DrawerModelClass(AppConstant.CLANS, "Clans", DRAWER_ELEMENT_TEXT_SIZE));
+            drawerList.add(new DrawerModelClass(AppConstant.MANAGE_PROFILE, "Manage Profile", DRAWER_ELEMENT_TEXT_SIZE));
+            drawerList.add(new DrawerModelClass(AppConstant.NOTIFICATION, "Notifications", DRAWER_ELEMENT_TEXT_SIZE));
+            drawerList.add(new DrawerModelClass(AppConstant.MANAGE_WALLET, "Manage Wallet", DRAWER_ELEMENT_TEXT_SIZE));
+            drawerList.add(new DrawerModelClass(AppConstant.HOW_IT_WORKS, "How it Works?", DRAWER_ELEMENT_TEXT_SIZE));
+            drawerList.add(new DrawerModelClass(AppConstant.FEEDBACK, "Feedback", DRAWER_ELEMENT_TEXT_SIZE));
+            drawerList.add(new DrawerModelClass(AppConstant.TERMS_OF_USE, "Terms of Use", DRAWER_ELEMENT_TEXT_SIZE));
+            drawerList.add(new DrawerModelClass(AppConstant.LOGOUT, "Logout", DRAWER_ELEMENT_TEXT_SIZE));
 
             Log.e("check", "drawer list size " + drawerList.size());
         } catch (Exception e) {
@@ -1341,7 +1341,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 /*************Added extra parameters**************/
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("ultimate_battle_shared_preference", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("ultimate_battle_shared_preference", Context.MODE_PRIVATE);
                 String regId = pref.getString("regId", null);
                 Log.d("check", "regId " + regId);
                 Map<String, String> params = new HashMap<String, String>();
@@ -1415,7 +1415,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 /*************Added extra parameters**************/
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("ultimate_battle_shared_preference", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("ultimate_battle_shared_preference", Context.MODE_PRIVATE);
                 String regId = pref.getString("regId", null);
                 Map<String, String> params = new HashMap<String, String>();
 
@@ -1659,7 +1659,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 /*************Added extra parameters**************/
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("ultimate_battle_shared_preference", 0);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("ultimate_battle_shared_preference", Context.MODE_PRIVATE);
                 String regId = pref.getString("regId", null);
                 Map<String, String> params = new HashMap<String, String>();
 
