@@ -98,17 +98,17 @@ import chat.rocket.android.ub.wallet.ManageWalletActivity;
  */
 public class CoreJobsTest extends AppTest {
 
-    private final int presenceDelay = AppConstant.TWO_MINUTES;
+    private final int presenceDelay = AppConstant.PRESENCE_DELAY_MILLIS;
 
     @Before
     public void shortPresenceDelay() {
         // The hub's delayed online/away pings fire within the test, not in a later one.
-        AppConstant.TWO_MINUTES = 50;
+        AppConstant.PRESENCE_DELAY_MILLIS = 50;
     }
 
     @After
     public void signOutOfSdks() {
-        AppConstant.TWO_MINUTES = presenceDelay;
+        AppConstant.PRESENCE_DELAY_MILLIS = presenceDelay;
         // The sign-in stand-ins keep their signed-in user in static state.
         Auth.GoogleSignInApi.signOut(null);
         LoginManager.getInstance().logOut();

@@ -490,8 +490,8 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
     @Override
     protected void onResume() {
         super.onResume();
-        // Marks ONLINE at once on resume, and writes ONLINE again after AppConstant.TWO_MINUTES
-        // unless paused first.
+        // Marks ONLINE at once on resume, and writes ONLINE again after
+        // AppConstant.PRESENCE_DELAY_MILLIS unless paused first.
         Utility.putStringIntInPreferences(AppConstant.ONLINE, AppConstant.AWAY_ONLINE_KEY, ChatActivity.this);
         try {
             if (statusTimer != null) statusTimer.cancel();
@@ -504,7 +504,7 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
                     Log.d("check", "call ofter 20 second");
                     Utility.putStringIntInPreferences(AppConstant.ONLINE, AppConstant.AWAY_ONLINE_KEY, ChatActivity.this);
                 }
-            }, AppConstant.TWO_MINUTES);
+            }, AppConstant.PRESENCE_DELAY_MILLIS);
         } catch (Exception e) {
 
         }
@@ -610,8 +610,8 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
         super.onPause();
 
         try {
-            // Writes AWAY only after AppConstant.TWO_MINUTES, on a Timer thread rather than the
-            // main thread.
+            // Writes AWAY only after AppConstant.PRESENCE_DELAY_MILLIS, on a Timer thread rather than
+            // the main thread.
             if (statusTimer != null) statusTimer.cancel();
             final Timer timer = new Timer();
             statusTimer = timer;
@@ -622,7 +622,7 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
                     Log.d("check", "call ofter 2 min");
                     Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, ChatActivity.this);
                 }
-            }, AppConstant.TWO_MINUTES);
+            }, AppConstant.PRESENCE_DELAY_MILLIS);
         } catch (Exception e) {
 
         }
@@ -652,7 +652,7 @@ public class ChatActivity extends AppCompatActivity implements FragmentManager.O
                     Log.d("check", "call ofter 2 min");
                     Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, ChatActivity.this);
                 }
-            }, AppConstant.TWO_MINUTES);
+            }, AppConstant.PRESENCE_DELAY_MILLIS);
         } catch (Exception e) {
 
         }

@@ -769,10 +769,10 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
                 GameActivity.this);
 
         try {
-            Timer timerTwoMinutes;
-            TimerTask timerTaskTwoMinutes;
+            Timer presenceTimer;
+            TimerTask presenceTask;
 
-            timerTaskTwoMinutes = new TimerTask() {
+            presenceTask = new TimerTask() {
                 @Override
                 public void run() {
                     Log.d("check", "call ofter 20 second");
@@ -783,9 +783,9 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
             };
 
             if (statusTimer != null) statusTimer.cancel();
-            timerTwoMinutes = new Timer();
-            timerTwoMinutes.schedule(timerTaskTwoMinutes, AppConstant.TWO_MINUTES);
-            statusTimer = timerTwoMinutes;
+            presenceTimer = new Timer();
+            presenceTimer.schedule(presenceTask, AppConstant.PRESENCE_DELAY_MILLIS);
+            statusTimer = presenceTimer;
         } catch (Exception e) {
 
         }
@@ -970,9 +970,9 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiverOTP);
         try {
-            Timer timerTwoMinutes;
-            TimerTask timerTaskTwoMinutes;
-            timerTaskTwoMinutes = new TimerTask() {
+            Timer presenceTimer;
+            TimerTask presenceTask;
+            presenceTask = new TimerTask() {
                 @Override
                 public void run() {
                     Log.d("check", "call ofter 20 second");
@@ -982,9 +982,9 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
                 }
             };
             if (statusTimer != null) statusTimer.cancel();
-            timerTwoMinutes = new Timer();
-            timerTwoMinutes.schedule(timerTaskTwoMinutes, AppConstant.TWO_MINUTES);
-            statusTimer = timerTwoMinutes;
+            presenceTimer = new Timer();
+            presenceTimer.schedule(presenceTask, AppConstant.PRESENCE_DELAY_MILLIS);
+            statusTimer = presenceTimer;
         } catch (Exception e) {
 
         }
@@ -1000,9 +1000,9 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
         if (myMatchesAnimation != null) myMatchesAnimation.cancel();
 
         try {
-            Timer timerTwoMinutes;
-            TimerTask timerTaskTwoMinutes;
-            timerTaskTwoMinutes = new TimerTask() {
+            Timer presenceTimer;
+            TimerTask presenceTask;
+            presenceTask = new TimerTask() {
                 @Override
                 public void run() {
                     Log.d("check", "call ofter 20 second");
@@ -1012,9 +1012,9 @@ public class GameActivity extends DrawerActivity implements FragmentManager.OnBa
                 }
             };
             if (statusTimer != null) statusTimer.cancel();
-            timerTwoMinutes = new Timer();
-            timerTwoMinutes.schedule(timerTaskTwoMinutes, AppConstant.TWO_MINUTES);
-            statusTimer = timerTwoMinutes;
+            presenceTimer = new Timer();
+            presenceTimer.schedule(presenceTask, AppConstant.PRESENCE_DELAY_MILLIS);
+            statusTimer = presenceTimer;
         } catch (Exception e) {
 
         }

@@ -797,7 +797,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
                     Utility.putStringIntInPreferences(AppConstant.ONLINE, AppConstant.AWAY_ONLINE_KEY, HomeOldActivity.this);
                     addOnlineUser("" + userId);
                 }
-            }, AppConstant.TWO_MINUTES);
+            }, AppConstant.PRESENCE_DELAY_MILLIS);
         } catch (Exception e) {
         }
 
@@ -1265,7 +1265,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
                     Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, HomeOldActivity.this);
 
                 }
-            }, AppConstant.TWO_MINUTES);
+            }, AppConstant.PRESENCE_DELAY_MILLIS);
         } catch (Exception e) {
         }
 
@@ -1292,7 +1292,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
                     Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, HomeOldActivity.this);
 
                 }
-            }, AppConstant.TWO_MINUTES);
+            }, AppConstant.PRESENCE_DELAY_MILLIS);
         } catch (Exception e) {
         }
     }

@@ -602,7 +602,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Marks the user online at once and again after TWO_MINUTES unless paused first. The
+		// Marks the user online at once and again after PRESENCE_DELAY_MILLIS unless paused first. The
 		// delayed write runs on the Timer's own thread, not the main thread.
 		Utility.putStringIntInPreferences(AppConstant.ONLINE, AppConstant.AWAY_ONLINE_KEY, this);
 		try {
@@ -616,7 +616,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 					Utility.putStringIntInPreferences(AppConstant.ONLINE, AppConstant.AWAY_ONLINE_KEY, MyMatchesActivity.this);
 
 				}
-			}, AppConstant.TWO_MINUTES);
+			}, AppConstant.PRESENCE_DELAY_MILLIS);
 			statusTimer = timer1;
 
 		} catch (Exception e) {
@@ -625,7 +625,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 
 	@Override
 	protected void onPause() {
-		// Marks the user away only after the TWO_MINUTES delay, not immediately.
+		// Marks the user away only after the PRESENCE_DELAY_MILLIS delay, not immediately.
 		super.onPause();
 
 		try {
@@ -637,7 +637,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 					Log.d("check", "call ofter 20 second");
 					Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, MyMatchesActivity.this);
 				}
-			}, AppConstant.TWO_MINUTES);
+			}, AppConstant.PRESENCE_DELAY_MILLIS);
 			statusTimer = timer1;
 
 		} catch (Exception e) {
@@ -665,7 +665,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 					Log.d("check", "call ofter 20 second");
 					Utility.putStringIntInPreferences(AppConstant.AWAY, AppConstant.AWAY_ONLINE_KEY, MyMatchesActivity.this);
 				}
-			}, AppConstant.TWO_MINUTES);
+			}, AppConstant.PRESENCE_DELAY_MILLIS);
 			statusTimer = timer1;
 
 		} catch (Exception e) {

@@ -158,7 +158,7 @@ public class AppConstant {
     public static String MY_CHALLENGE_REQUEST_indication = "MY_CHALLENGE_REQUEST_indication";
     public static String MY_CHALLENGE_MATCH_indication = "MY_CHALLENGE_MATCH_indication";
 
-    public static int TWO_MINUTES = 1000 * 60;
+    public static int PRESENCE_DELAY_MILLIS = 1000 * 60;
 
     /*
      Firebase Notification msg
