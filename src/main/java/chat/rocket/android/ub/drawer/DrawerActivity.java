@@ -292,8 +292,8 @@ public class DrawerActivity extends AppCompatActivity implements NavDrawerAdapte
 
                 break;
             case AppConstant.PERSONAL_DEATILS:
-                Intent intentBankDetails = new Intent(this, PersonalDetailsActivity.class);
-                startActivity(intentBankDetails);
+                Intent intentPersonalDetails = new Intent(this, PersonalDetailsActivity.class);
+                startActivity(intentPersonalDetails);
                 closeDrawer();
 
                 break;
@@ -303,8 +303,8 @@ public class DrawerActivity extends AppCompatActivity implements NavDrawerAdapte
                 closeDrawer();
                 break;
             case AppConstant.BANK_DEATILS:
-                Intent intentBankDetails2 = new Intent(this, BankDetailsActivity.class);
-                startActivity(intentBankDetails2);
+                Intent intentBankDetails = new Intent(this, BankDetailsActivity.class);
+                startActivity(intentBankDetails);
                 closeDrawer();
                 break;
             case AppConstant.LOGOUT:
@@ -315,16 +315,16 @@ public class DrawerActivity extends AppCompatActivity implements NavDrawerAdapte
                 removeDeviceId();
                 break;
             case AppConstant.MY_BATTLES:
-                Intent intentHomeScreenBookNow = new Intent(this, HomeOldActivity.class);
-                intentHomeScreenBookNow.putExtra(AppConstant.WHICH_TAB_KEY, "2");
-                intentHomeScreenBookNow.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intentHomeScreenBookNow);
+                Intent intentLeaderboard = new Intent(this, HomeOldActivity.class);
+                intentLeaderboard.putExtra(AppConstant.WHICH_TAB_KEY, "2");
+                intentLeaderboard.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intentLeaderboard);
                 finish();
                 closeDrawer();
                 break;
             case AppConstant.ARCHIVE:
-                Intent intentMyBookings = new Intent(this, ArchiveActivity.class);
-                startActivity(intentMyBookings);
+                Intent intentArchive = new Intent(this, ArchiveActivity.class);
+                startActivity(intentArchive);
                 closeDrawer();
                 break;
             case AppConstant.TERMS_OF_USE:

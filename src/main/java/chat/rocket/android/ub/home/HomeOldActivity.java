@@ -629,9 +629,9 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
 
                 break;
             case AppConstant.MY_BATTLES:
-                Intent intent7 = new Intent(HomeOldActivity.this, HomeOldActivity.class);
-                intent7.putExtra(AppConstant.WHICH_TAB_KEY, "2");
-                startActivity(intent7);
+                Intent intentLeaderboard = new Intent(HomeOldActivity.this, HomeOldActivity.class);
+                intentLeaderboard.putExtra(AppConstant.WHICH_TAB_KEY, "2");
+                startActivity(intentLeaderboard);
                 HomeOldActivity.this.finish();
                 closeDrawer();
                 break;
