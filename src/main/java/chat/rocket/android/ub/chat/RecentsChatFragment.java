@@ -203,15 +203,15 @@ public class RecentsChatFragment extends Fragment implements NewRecentChatRecycl
                                         String friendshipStatus = friendList.get(position).getFriendshipStatus();
                                         String url = AllUrl.DIRECT_CHAT_URL_JsonObj + "+&me=" + Utility.getStringFromPreferences(AppConstant.USER_NAME_KEY, getActivity()) + "&recipient=" + username;
                                         Log.d("check", "url " + url);
-                                        Intent projectsIntent = new Intent(getActivity(), ChatUserActivity.class);
-                                        projectsIntent.putExtra("CHAT_ACTIVITY_URL_KEY", url);
-                                        projectsIntent.putExtra("CHAT_ACTIVITY_ID_KEY", frirndId);
-                                        projectsIntent.putExtra("CHAT_ACTIVITY_USERNAME_KEY", username);
-                                        projectsIntent.putExtra("CHAT_ACTIVITY_NAME_KEY", name);
-                                        projectsIntent.putExtra("CHAT_ACTIVITY_IMAGE_KEY", image);
-                                        projectsIntent.putExtra("CHAT_ACTIVITY_FRIRNDSHIP_STATUS_KEY", friendshipStatus);
+                                        Intent chatIntent = new Intent(getActivity(), ChatUserActivity.class);
+                                        chatIntent.putExtra("CHAT_ACTIVITY_URL_KEY", url);
+                                        chatIntent.putExtra("CHAT_ACTIVITY_ID_KEY", frirndId);
+                                        chatIntent.putExtra("CHAT_ACTIVITY_USERNAME_KEY", username);
+                                        chatIntent.putExtra("CHAT_ACTIVITY_NAME_KEY", name);
+                                        chatIntent.putExtra("CHAT_ACTIVITY_IMAGE_KEY", image);
+                                        chatIntent.putExtra("CHAT_ACTIVITY_FRIRNDSHIP_STATUS_KEY", friendshipStatus);
                                         // Here We go to chat
-                                        startActivity(projectsIntent);
+                                        startActivity(chatIntent);
                                     }
                                 });
 
@@ -319,15 +319,15 @@ public class RecentsChatFragment extends Fragment implements NewRecentChatRecycl
         String friendshipStatus = friendList.get(postion).getFriendshipStatus();
         String url = AllUrl.DIRECT_CHAT_URL_JsonObj + "+&me=" + Utility.getStringFromPreferences(AppConstant.USER_NAME_KEY, getActivity()) + "&recipient=" + username;
         Log.d("check", "url " + url);
-        Intent projectsIntent = new Intent(getActivity(), ChatUserActivity.class);
-        projectsIntent.putExtra("CHAT_ACTIVITY_URL_KEY", url);
-        projectsIntent.putExtra("CHAT_ACTIVITY_ID_KEY", frirndId);
-        projectsIntent.putExtra("CHAT_ACTIVITY_USERNAME_KEY", username);
-        projectsIntent.putExtra("CHAT_ACTIVITY_NAME_KEY", name);
-        projectsIntent.putExtra("CHAT_ACTIVITY_IMAGE_KEY", image);
-        projectsIntent.putExtra("CHAT_ACTIVITY_FRIRNDSHIP_STATUS_KEY", friendshipStatus);
+        Intent chatIntent = new Intent(getActivity(), ChatUserActivity.class);
+        chatIntent.putExtra("CHAT_ACTIVITY_URL_KEY", url);
+        chatIntent.putExtra("CHAT_ACTIVITY_ID_KEY", frirndId);
+        chatIntent.putExtra("CHAT_ACTIVITY_USERNAME_KEY", username);
+        chatIntent.putExtra("CHAT_ACTIVITY_NAME_KEY", name);
+        chatIntent.putExtra("CHAT_ACTIVITY_IMAGE_KEY", image);
+        chatIntent.putExtra("CHAT_ACTIVITY_FRIRNDSHIP_STATUS_KEY", friendshipStatus);
         // Here We go to chat
-        startActivity(projectsIntent);
+        startActivity(chatIntent);
 
 
     }
@@ -802,15 +802,15 @@ public class RecentsChatFragment extends Fragment implements NewRecentChatRecycl
                                         String friendshipStatus = friendList.get(position).getFriendshipStatus();
                                         String url = AllUrl.DIRECT_CHAT_URL_JsonObj + "+&me=" + Utility.getStringFromPreferences(AppConstant.USER_NAME_KEY, getActivity()) + "&recipient=" + username;
                                         Log.d("check", "url " + url);
-                                        Intent projectsIntent = new Intent(getActivity(), ChatUserActivity.class);
-                                        projectsIntent.putExtra("CHAT_ACTIVITY_URL_KEY", url);
-                                        projectsIntent.putExtra("CHAT_ACTIVITY_ID_KEY", frirndId);
-                                        projectsIntent.putExtra("CHAT_ACTIVITY_USERNAME_KEY", username);
-                                        projectsIntent.putExtra("CHAT_ACTIVITY_NAME_KEY", name);
-                                        projectsIntent.putExtra("CHAT_ACTIVITY_IMAGE_KEY", image);
-                                        projectsIntent.putExtra("CHAT_ACTIVITY_FRIRNDSHIP_STATUS_KEY", friendshipStatus);
+                                        Intent chatIntent = new Intent(getActivity(), ChatUserActivity.class);
+                                        chatIntent.putExtra("CHAT_ACTIVITY_URL_KEY", url);
+                                        chatIntent.putExtra("CHAT_ACTIVITY_ID_KEY", frirndId);
+                                        chatIntent.putExtra("CHAT_ACTIVITY_USERNAME_KEY", username);
+                                        chatIntent.putExtra("CHAT_ACTIVITY_NAME_KEY", name);
+                                        chatIntent.putExtra("CHAT_ACTIVITY_IMAGE_KEY", image);
+                                        chatIntent.putExtra("CHAT_ACTIVITY_FRIRNDSHIP_STATUS_KEY", friendshipStatus);
                                         // Here We go to chat
-                                        startActivity(projectsIntent);
+                                        startActivity(chatIntent);
                                     }
                                 });
                             } else {

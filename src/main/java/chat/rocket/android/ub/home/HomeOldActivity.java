@@ -398,8 +398,8 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
             @Override
             public void onClick(View v) {
                 Log.d("check", "Bell");
-                Intent broadCastIntent = new Intent(HomeOldActivity.this, NotificationBellActivity.class);
-                startActivity(broadCastIntent);
+                Intent notificationsIntent = new Intent(HomeOldActivity.this, NotificationBellActivity.class);
+                startActivity(notificationsIntent);
             }
         });
 

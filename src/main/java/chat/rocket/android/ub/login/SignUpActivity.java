@@ -259,11 +259,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_sign_in:
-                Intent intentResendActivity = new Intent(SignUpActivity.this, LoginActActivity.class);
+                Intent intentLogin = new Intent(SignUpActivity.this, LoginActActivity.class);
                 // If a LoginActActivity is already on the back stack, CLEAR_TOP removes the
                 // activities above it and brings that one forward instead of stacking a new one.
-                intentResendActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentResendActivity);
+                intentLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intentLogin);
                 finish();
                 break;
             case R.id.txt_forgot_pass:
@@ -632,8 +632,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     logger.logEvent("fb_mobile_complete_registration", params);
 
                     Toast.makeText(SignUpActivity.this, R.string.registered_successfully_pls_login, Toast.LENGTH_LONG).show();
-                    Intent intentWaitActivity = new Intent(SignUpActivity.this, LoginActActivity.class);
-                    startActivity(intentWaitActivity);
+                    Intent intentLogin = new Intent(SignUpActivity.this, LoginActActivity.class);
+                    startActivity(intentLogin);
                     // Finishing removes the filled-in form from the back stack, so Back from the
                     // login screen does not return here.
                     finish();
