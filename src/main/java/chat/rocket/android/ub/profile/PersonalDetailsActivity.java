@@ -129,20 +129,20 @@ public class PersonalDetailsActivity extends AppCompatActivity {
         mSpCountry = (Spinner)findViewById(R.id.sp_country);
         mSpCountry.setPopupBackgroundResource(R.color.input_field);
         testArrayCountry = getResources().getStringArray(R.array.countries_array_country);
-        MySpinnerAdapter mHourRateAdpter = new MySpinnerAdapter(PersonalDetailsActivity.this, R.layout.sp_item_hour_rate_custom, testArrayCountry);
-        mSpCountry.setAdapter(mHourRateAdpter);
+        MySpinnerAdapter mCountryAdapter = new MySpinnerAdapter(PersonalDetailsActivity.this, R.layout.sp_item_hour_rate_custom, testArrayCountry);
+        mSpCountry.setAdapter(mCountryAdapter);
 
         mSpAge = (Spinner)findViewById(R.id.sp_age);
         mSpAge.setPopupBackgroundResource(R.color.input_field);
         testArrayAge = getResources().getStringArray(R.array.age_array);
-        MySpinnerAdapter mAgeRateAdpter = new MySpinnerAdapter(PersonalDetailsActivity.this, R.layout.sp_item_hour_rate_custom, testArrayAge);
-        mSpAge.setAdapter(mAgeRateAdpter);
+        MySpinnerAdapter mAgeAdapter = new MySpinnerAdapter(PersonalDetailsActivity.this, R.layout.sp_item_hour_rate_custom, testArrayAge);
+        mSpAge.setAdapter(mAgeAdapter);
 
         mSpTshirt = (Spinner)findViewById(R.id.sp_tshirt_size);
         mSpTshirt.setPopupBackgroundResource(R.color.input_field);
         testArrayTshirt = getResources().getStringArray(R.array.tshirt_size_array);
-        MySpinnerAdapter mTshirtRateAdpter = new MySpinnerAdapter(PersonalDetailsActivity.this, R.layout.sp_item_hour_rate_custom, testArrayTshirt);
-        mSpTshirt.setAdapter(mTshirtRateAdpter);
+        MySpinnerAdapter mTshirtAdapter = new MySpinnerAdapter(PersonalDetailsActivity.this, R.layout.sp_item_hour_rate_custom, testArrayTshirt);
+        mSpTshirt.setAdapter(mTshirtAdapter);
 
         mBtnUpdate = (Button)findViewById(R.id.btn_update);
         Utility.setFontBold(mBtnUpdate,PersonalDetailsActivity.this);

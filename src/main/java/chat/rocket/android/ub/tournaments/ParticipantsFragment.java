@@ -80,10 +80,10 @@ public class ParticipantsFragment extends Fragment {
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ParticipantsFragment tournamentDetailsFragment = new ParticipantsFragment();
+                ParticipantsFragment participantsFragment = new ParticipantsFragment();
                 FragmentManager manager = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
-                ft.remove(tournamentDetailsFragment);
+                ft.remove(participantsFragment);
                 ft.commit();
                 // Navigates back by popping the top back-stack entry; the pop is carried out
                 // asynchronously by the FragmentManager.
