@@ -217,6 +217,20 @@ public class ChallengeRequestFragment extends Fragment {
         // id is -1, the lookup returns null and getText throws.
         radioSexButton = view.findViewById(radioGroup.getCheckedRadioButtonId());
         Log.d("check", "sex " + radioSexButton.getText().toString());
+        // The custom option sends the typed amount and shows its field; the fixed one sends "100".
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                radioSexButton = group.findViewById(checkedId);
+                if (checkedId == R.id.radioButtonCustomAmount) {
+                    radioValue = "custom";
+                    rlCustom.setVisibility(View.VISIBLE);
+                } else {
+                    radioValue = "100";
+                    rlCustom.setVisibility(View.GONE);
+                }
+            }
+        });
 
 
         Button button = view.findViewById(R.id.btn_cancel_request);
