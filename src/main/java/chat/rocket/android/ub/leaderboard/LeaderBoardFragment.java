@@ -340,9 +340,8 @@ LeaderboardRecyclerViewAdapter.JoinNowClick
 
 
             // Splitting with limit -1 keeps trailing empty parts, so "500:300:" gives
-            // ["500","300",""]. Element i is handed to leaderboard row i, so there must be at
-            // least as many shares as rows. An extra row throws here, the loop stops and the rows
-            // added so far are still shown by the block below.
+            // ["500","300",""]. Element i is handed to leaderboard row i; rows past the last
+            // share win nothing and get "0".
             String[] num= prize_distribution.split("\\:", -1);
 
 
@@ -371,7 +370,7 @@ LeaderboardRecyclerViewAdapter.JoinNowClick
                 Log.d("check","game_id       "+game_id);
                 Log.d("check","profile_pic   "+profile_pic);
 
-                LeaderboardModel tournamentList = new LeaderboardModel(points, user_id, user_nicename, game_id, profile_pic, display_name,"",num[i]);
+                LeaderboardModel tournamentList = new LeaderboardModel(points, user_id, user_nicename, game_id, profile_pic, display_name,"",i < num.length ? num[i] : "0");
                 leaderBoardList.add(tournamentList);
 
             }

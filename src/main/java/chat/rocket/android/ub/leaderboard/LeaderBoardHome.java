@@ -227,10 +227,11 @@ public class LeaderBoardHome extends Fragment implements FragmentManager.OnBackS
                                 Log.d("check", "game_id       " + game_id);
                                 Log.d("check", "profile_pic   " + profile_pic);
 
-                                // Rows and prizes pair by index, so the first row gets entry 0.
-                                // The split uses limit -1, which keeps trailing empties:
-                                // "500:300:" gives three entries, and the last one is empty.
-                                String prize = prize_distribution_array[i];
+                                // Rows and prizes pair by index, so the first row gets entry 0,
+                                // and rows past the last entry win nothing ("0"). The split uses
+                                // limit -1, which keeps trailing empties: "500:300:" gives three
+                                // entries, and the last one is empty.
+                                String prize = i < prize_distribution_array.length ? prize_distribution_array[i] : "0";
                                 // Creating object for model class and setting values
                                 LeaderboardModel tournamentModel = new LeaderboardModel(points, user_id, user_nicename, game_id, profile_pic, "", "", prize);
                                 //Adding object to arraylist
