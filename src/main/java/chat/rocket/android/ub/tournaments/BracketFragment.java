@@ -160,7 +160,9 @@ public class BracketFragment extends Fragment {
     }
 
     private void hideUnhideMyBattle() {
-        if(positionOfMyBattle>-1){
+        // A marked entry whose rounds could not be read was never listed, so its index is past
+        // the list and the bar stays hidden.
+        if(positionOfMyBattle>-1 && positionOfMyBattle<bracketList.size()){
             rlMyBattle.setVisibility(View.VISIBLE);
         }else {
             rlMyBattle.setVisibility(View.GONE);
@@ -189,8 +191,7 @@ public class BracketFragment extends Fragment {
             @Override
             public void onClick( View v) {
                 Log.d("check","position at my battle "+positionOfMyBattle);
-                // This bar is visible only when positionOfMyBattle is above -1, so the index here
-                // points into bracketList.
+                // This bar is visible only when positionOfMyBattle points into bracketList.
                 openDialogBracketUnit("",positionOfMyBattle);
             }
         });
