@@ -972,6 +972,9 @@ public class LeagueChildFragment extends Fragment implements View.OnClickListene
                         participation_close_time = jsonObject.getString("participation_close_time");
 
                         JSONArray jsonA = jObj.getJSONArray("child");
+                        // Cleared again on arrival: a resume and a back stack change can
+                        // each start a load, and both answers would otherwise add their rows.
+                        paidTournamentsList.clear();
 
                         Log.e("check", "jsonA " + jsonA.toString());
                         // Both counters start at zero for every response, so the colour pattern

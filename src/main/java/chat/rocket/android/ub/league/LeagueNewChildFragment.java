@@ -1419,6 +1419,9 @@ public class LeagueNewChildFragment extends Fragment implements View.OnClickList
 
 
                                 JSONArray jsonArray = jObj.getJSONArray("child");
+                                // Cleared again on arrival: a resume and a back stack change can
+                                // each start a load, and both answers would otherwise add their rows.
+                                paidTournamentsList.clear();
                                 Log.e("check", "jsonA " + jsonArray.toString());
 
                                 int limitColor = 0;

@@ -1037,6 +1037,9 @@ public class TournamentChildFragment extends Fragment implements View.OnClickLis
                                 memberString = jsonObjectBanner.getString("clan_members");
 
                                 JSONArray jsonA = jObj.getJSONArray("child");
+                                // Cleared again on arrival: a resume and a back stack change can
+                                // each start a load, and both answers would otherwise add their rows.
+                                paidTournamentsList.clear();
                                 Log.e("check", "jsonA " + jsonA.toString());
                                 // setColor holds the next index that gets color 0, and counter
                                 // switches the step between 3 and 1. Worked through: j=0 gets 0
