@@ -150,6 +150,7 @@ public class FreeTournamentActivity extends DrawerActivity
                                     Log.d("check", "maxParticipants " + maxParticipants);
                                     Log.d("check", "date        " + date);
                                     Log.d("check", "prize       " + prize);
+                                    paidTournamentsList.add(new TournamentsModel(id, title, game, image, platform, jsonO.optInt("fee"), participants, maxParticipants, date, prize));
                                 }
 
                             }
@@ -262,6 +263,7 @@ public class FreeTournamentActivity extends DrawerActivity
                                     Log.d("check", "maxParticipants " + maxParticipants);
                                     Log.d("check", "date        " + date);
                                     Log.d("check", "prize       " + prize);
+                                    freeTournamentsList.add(new TournamentsModel(id, title, game, image, platform, jsonO.optInt("fee"), participants, maxParticipants, date, prize));
                                 }
 
                             }

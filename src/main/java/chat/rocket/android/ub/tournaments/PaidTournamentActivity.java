@@ -142,6 +142,7 @@ public class PaidTournamentActivity extends DrawerActivity {
                             Log.d("check", "maxParticipants " + max_participants);
                             Log.d("check", "date        " + date);
                             Log.d("check", "prize       " + prize);
+                            paidTournamentsList.add(new TournamentsModel(id, title, game, image, platform, jsonO.optInt("fee"), participants, max_participants, date, prize));
                         }
                     }
 
@@ -249,6 +250,7 @@ public class PaidTournamentActivity extends DrawerActivity {
                             Log.d("check", "maxParticipants " + max_participants);
                             Log.d("check", "date        " + date);
                             Log.d("check", "prize       " + prize);
+                            freeTournamentsList.add(new TournamentsModel(id, title, game, image, platform, jsonO.optInt("fee"), participants, max_participants, date, prize));
                         }
                     }
 

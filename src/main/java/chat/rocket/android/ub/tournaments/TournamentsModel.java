@@ -60,6 +60,15 @@ public class TournamentsModel {
     }
 
     /**
+     * Used for the plain free and paid lists, whose rows carry only these ten fields.
+     */
+    public TournamentsModel(int id, String title, String game, String image, String platform, int fee, int participants,
+                            int maxParticipants, String date, int prize) {
+        this(id, title, game, image, platform, fee, participants, maxParticipants, date, prize, "false", "",
+                0, 0, 0, "", "", "", "", "", "", "", "", "", "");
+    }
+
+    /**
      * Used for the main tournament list. other_prize (the server's other_prize text) comes before
      * bonusPer.
      */
