@@ -71,6 +71,8 @@ public class ChallengeADSRecyclerViewAdapter extends RecyclerView.Adapter<Challe
         RelativeLayout rlChalllenge, rlYourAds, rlChat;
         ImageView imgChat;
         ImageView imgOnlineAwayOffline;
+        // The "Awaiting User" colour fade of the row now bound here, cancelled on the next bind.
+        ValueAnimator joinAnimation;
 
         public DataObjectHolder(View itemView) {
             super(itemView);
@@ -122,6 +124,9 @@ public class ChallengeADSRecyclerViewAdapter extends RecyclerView.Adapter<Challe
         // Holders are recycled, so both branches below set the visibility of all three layouts and
         // the join label, or a row would keep the previous row's state.
         String id = tournamentList.get(position).getUserid();
+        if (holder.joinAnimation != null) {
+            holder.joinAnimation.cancel();
+        }
 
         // The stored user id is an int and the model id a String, so the int is turned into text
         // first. For example, a stored 42 matches only "42".
@@ -139,9 +144,10 @@ public class ChallengeADSRecyclerViewAdapter extends RecyclerView.Adapter<Challe
 
             int colorFrom = mContext.getResources().getColor(R.color.black);
             int colorTo = mContext.getResources().getColor(R.color.light_green);
-            // Fades the label from black to light green over one second, repeating forever. The
-            // listener writes into this holder's label for as long as it runs.
+            // Fades the label from black to light green over one second, repeating until the
+            // holder is bound again.
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            holder.joinAnimation = colorAnimation;
             colorAnimation.setDuration(1000); // milliseconds
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -166,6 +172,7 @@ public class ChallengeADSRecyclerViewAdapter extends RecyclerView.Adapter<Challe
 
             holder.txt_join_here.setVisibility(View.VISIBLE);
             holder.txt_join_here.setText("Join here");
+            holder.txt_join_here.setTextColor(mContext.getResources().getColor(R.color.black));
 
             holder.rlYourAds.setVisibility(View.GONE);
             holder.rlChalllenge.setVisibility(View.VISIBLE);
