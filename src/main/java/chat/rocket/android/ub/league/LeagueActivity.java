@@ -101,6 +101,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
     private ChatIndicationReceiver chatIndicationRecever;
     private MyMatchesIndicationReceiver myMatchIndicationRecever;
     private ValueAnimator chatAnimation, myMatchesAnimation;
+    private CountDownTimer launchTimer;
 
     RelativeLayout mRlAiel, mRlAbout, mRlRules, rl_notify_me;
 
@@ -146,6 +147,7 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
         unregisterReceiver(myMatchIndicationRecever);
         if (chatAnimation != null) chatAnimation.cancel();
         if (myMatchesAnimation != null) myMatchesAnimation.cancel();
+        if (launchTimer != null) launchTimer.cancel();
     }
 
     /**
@@ -498,8 +500,8 @@ public class LeagueActivity extends AppCompatActivity implements View.OnClickLis
                                 // ticking every 1,000 ms. Android's CountDownTimer calls onFinish
                                 // at once when the length is zero or negative, so a league that
                                 // has already launched skips straight to the "Registration
-                                // Started" state.
-                                new CountDownTimer((launch_date_unix-now_unix)*1000, 1000)
+                                // Started" state. onDestroy cancels it.
+                                launchTimer = new CountDownTimer((launch_date_unix-now_unix)*1000, 1000)
                                 {
 
                                     public void onTick(long millisUntilFinished) {
