@@ -413,6 +413,7 @@ public class MyMatchesActivity extends DrawerActivity implements FragmentManager
 						} else if (error instanceof ParseError) {
 							Toast.makeText(MyMatchesActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
 						}
+						progressDialog.hideProgressView();
 					}
 				}
 		) {
