@@ -302,11 +302,13 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
 
     private void webViewChatWork() {
         webViewChat = (WebView) findViewById(R.id.web_view_chat);
-        String url = "https://www.battle-app.example/flyzoo/?user_id=106&login_id=" + Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity.this) + "&password=" + Utility.getStringFromPreferences(AppConstant.USER_P_KEY, HomeOldActivity.this);
-        startWebView(url, webViewChat);
+        String url = "https://www.battle-app.example/flyzoo/?user_id=106";
+        // The sign-in goes in the POST body, so the password stays out of the address.
+        String login = "login_id=" + Utility.getIntFromPreferences(AppConstant.USER_ID_KEY, HomeOldActivity.this) + "&password=" + Uri.encode(Utility.getStringFromPreferences(AppConstant.USER_P_KEY, HomeOldActivity.this));
+        startWebView(url, login, webViewChat);
     }
 
-    private void startWebView(String url, WebView webView) {
+    private void startWebView(String url, String postData, WebView webView) {
 
         // Links are opened inside the same webview
         webView.setWebViewClient(new WebViewClient() {
@@ -329,7 +331,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
         webView.getSettings().setJavaScriptEnabled(true);
 
         //Load url in webview
-        webView.loadUrl(url);
+        webView.postUrl(url, postData.getBytes());
 
     }
 
@@ -1408,6 +1410,7 @@ public class HomeOldActivity extends AppCompatActivity implements TournamentsInt
                     Toast.makeText(HomeOldActivity.this, R.string.there_was_an_issue_pls, Toast.LENGTH_LONG).show();
                     //Indicates that the server response could not be parsed
                 }
+                progressDialog.hideProgressView();
             }
         }) {
 
