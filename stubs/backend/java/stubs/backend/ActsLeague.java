@@ -82,7 +82,6 @@ final class ActsLeague {
                     "current_time", dateTime(s.now()), "leaderboardjoin", contains(b.optJSONArray("joined"), uid) ? "yes" : "no"));
             List<JSONObject> entries = objs(b.optJSONArray("entries"));
             entries.sort((x, y) -> Integer.compare(y.optInt("points"), x.optInt("points")));
-            int places = str(b, "prize_distribution").split(":").length;
             JSONArray rows = new JSONArray();
             int pos = 0;
             for (JSONObject e : entries) {
@@ -94,9 +93,7 @@ final class ActsLeague {
                 JSONObject row = o("points", String.valueOf(e.optInt("points")), "user_id", str(u, "id"),
                         "user_nicename", str(u, "username"), "game_id", str(b, "game_id"), "profile_pic", str(u, "avatar"),
                         "display_name", name(u));
-                if (rows.length() < places) {
-                    rows.put(row);
-                }
+                rows.put(row);
                 if (current == null && str(u, "id").equals(uid)) {
                     current = row;
                     put(current, "position", String.valueOf(pos));

@@ -15,9 +15,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -160,6 +162,23 @@ public class GameJobsTest extends AppTest {
         String url = shadowOf((WebView) dialogWith(R.id.webview).findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "/ubchat/android-chat.php?act=direct_chat"));
         assertTrue(url, url.endsWith("&me=demo&recipient=support"));
+    }
+
+    @Test
+    public void reportIssueFromMyMatchesOfflineClosesItsProgress() {
+        signIn(101, "demo");
+        MyMatchesActivity m = Robolectric.buildActivity(MyMatchesActivity.class).setup().get();
+        settle();
+        // Offline: the admin lookup fails. The next test starts the backend again.
+        server.stop();
+        server = null;
+        m.findViewById(R.id.img_report_issue).performClick();
+        waitFor(() -> context().getString(R.string.time_out_error_msg).equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            ViewGroup content = d.findViewById(android.R.id.content);
+            assertFalse(d.isShowing() && content.getChildAt(0) instanceof ProgressBar);
+        }
     }
 
     @Test
@@ -617,6 +636,12 @@ public class GameJobsTest extends AppTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 5);
         row(grid, 4).findViewById(R.id.rl_join_now).performClick();
         assertEquals("805", pref(AppConstant.PRODUCT_ID_KEY));
+        // prices sort as numbers: 1000 ranks above 500
+        ((Spinner) store.findViewById(R.id.sp_sorting)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) store.findViewById(R.id.sp_sorting)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("520 DIAMONDS", text(row(grid, 0), R.id.txt_title));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,8 +25,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import chat.rocket.android.AppTest;
 import chat.rocket.android.R;
@@ -152,7 +157,8 @@ public class LeagueJobsTest extends AppTest {
         hub.findViewById(R.id.txt_featured).performClick();
         Intent league = shadowOf(hub).getNextStartedActivity();
         assertEquals(LeagueActivity.class.getName(), league.getComponent().getClassName());
-        LeagueActivity a = Robolectric.buildActivity(LeagueActivity.class, league).setup().get();
+        ActivityController<LeagueActivity> page = Robolectric.buildActivity(LeagueActivity.class, league).setup();
+        LeagueActivity a = page.get();
         RecyclerView grid = a.findViewById(R.id.recycler_view_challenge);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
         assertEquals("\u20b9 70,000", text(a.getWindow().getDecorView(), R.id.txt_prize));
@@ -165,6 +171,12 @@ public class LeagueJobsTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rules_form).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.aiel_form).getVisibility());
         assertTrue(text(a.getWindow().getDecorView(), R.id.txt_rules).contains("One account per player"));
+
+        // closing the page stops its countdown
+        String left = text(a.getWindow().getDecorView(), R.id.txt_timer);
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, text(a.getWindow().getDecorView(), R.id.txt_timer));
     }
 
     @Test
@@ -423,6 +435,9 @@ public class LeagueJobsTest extends AppTest {
     @Test
     public void l14_leaderboardsShowOneTabPerBoardWithRanking() {
         HomeOldActivity h = openLeaderboards();
+        // the chat panel signs in with a POST body: the password stands in no web address
+        String chat = shadowOf((WebView) h.findViewById(R.id.web_view_chat)).getLastLoadedUrl();
+        assertFalse(chat, chat != null && chat.contains("password"));
         TabLayout boards = h.findViewById(R.id.tabLayout);
         assertEquals(2, boards.getTabCount());
         // the board picker sits above the pages
@@ -500,5 +515,9 @@ public class LeagueJobsTest extends AppTest {
         assertEquals("510", text(direct, R.id.txt_current_user_points));
         assertEquals("--", text(direct, R.id.txt_current_user_prize));
         assertEquals("@demo", text(direct, R.id.txt_current_user_username));
+        // four players, three prizes: the fourth row is listed and wins nothing
+        layout(h);
+        String rows = allText(direct.findViewById(R.id.my_recycler_view_leaderboard));
+        assertTrue(rows, rows.contains("@blaze") && rows.contains("\u20B9 0"));
     }
 }
